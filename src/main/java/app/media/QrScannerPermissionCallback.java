@@ -1,0 +1,36 @@
+package app.media;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.js.MiniAppJsBridge;
+
+import hk.com.pelterel.talvizo.MPInterface;
+import hk.com.pelterel.talvizo.listeners.MPPermissionCallback;
+import hk.com.pelterel.talvizo.model.MPConfig;
+import hk.com.pelterel.talvizo.model.responses.MPNativeAPIErrorResponse;
+
+public final class QrScannerPermissionCallback implements MPPermissionCallback {
+    public final Object mpInterface;
+
+    public QrScannerPermissionCallback(MPInterface mpInterface) {
+        this.mpInterface = mpInterface;
+    }
+
+    @Override
+    public final void onGranted(String permission) {
+        MPInterface mpInterface = (MPInterface) this.mpInterface;
+        String title = MPConfig.getCameraPermissionName(mpInterface.getLanguage());
+        String identifier = "camera";
+        QrScannerHandler action = new QrScannerHandler(this);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new PermissionRequestTask(mpInterface, identifier, action, title));
+    }
+
+    @Override
+    public final void onDenied(String permission, boolean isPermanent) {
+        MPInterface mpInterface = (MPInterface) this.mpInterface;
+        MiniAppJsBridge mpJavascriptInterface = mpInterface.getMpJavascriptInterface();
+        mpJavascriptInterface.sendNativeApiError(MPNativeAPIErrorResponse.getPermissionDeniedResponse(permission, "QR Code Scanner"));
+    }
+}

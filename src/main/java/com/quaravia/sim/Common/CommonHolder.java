@@ -1,0 +1,8 @@
+package com.quaravia.sim.Common;
+
+/**
+ * Declares no members; it serves only as a shared supertype.
+ */
+public abstract class CommonHolder {
+
+}

@@ -1,0 +1,73 @@
+package com.quaravia.sim.birdieNetwork.ApiRequest
+
+import com.zalsalia.Config
+import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.Common.AppError
+import com.quaravia.sim.Common.BaseActivity
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.birdieNetwork.Common.ApiCallback
+import com.quaravia.sim.birdieNetwork.Common.ApiError
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import org.json.JSONObject
+
+class TouchKeyLoginCallback(
+    private val callback: CommonCallback,
+    private val activity: BaseActivity,
+    private val app: BirdieApplication
+) : ApiCallback {
+
+    override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
+        // A cached result is not parsed or stored; the caller just gets success with null.
+        if (isCachedResult) {
+            callback.onSuccess(null)
+            return
+        }
+
+        val root: JSONObject = obj as JSONObject
+
+        val commLanguage = root.getString("language")
+        val session = root.getString("session")
+
+        // save the session id
+        SpData.setCommunicationLanguage(activity, commLanguage)
+        SpData.setSession(activity, session)
+        // The username is fixed, and the login type is recorded as OTT, the same as
+        // OttLoginCallback.
+        SpData.setUsername(activity, "touch")
+        SpData.setSpString(activity, SpData.SP_DATA_LOGIN_TYPE, "OTT")
+
+        if (Config.MERGE_TRAVEL) {
+            // The travel SIM is added only when the merge flag is on and an ICCID is stored; an
+            // exception is logged and does not stop login.
+            if (SpData.getTravelIccid(app).length > 0) {
+                // perform travel sim add
+                try {
+                    LoginApiRequest.addTravelSim(app, activity, TouchKeyAddTravelCallback(), SpData.getTravelIccid(app))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        callback.onSuccess(null)
+    }
+
+    override fun onFail() {
+        callback.onFailOkBtnClicked()
+    }
+
+    override fun onFail(
+        app: BirdieApplication,
+        activity: BaseActivity,
+        apiError: ApiError,
+        disableErrorPrompt: Boolean
+    ) {
+        // Too many failed logins goes to onSuccessButFailResult instead of the default handling.
+        if (apiError.error.type === AppError.Type.LOGIN_FAIL_MORE_5_TIMES) {
+            callback.onSuccessButFailResult(null)
+            return
+        }
+
+        super.onFail(app, activity, apiError, disableErrorPrompt)
+    }
+}

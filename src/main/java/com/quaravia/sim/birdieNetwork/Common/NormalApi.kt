@@ -1,0 +1,207 @@
+package com.quaravia.sim.birdieNetwork.Common
+
+import android.os.Build
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.zalsalia.Config
+import com.quaravia.sim.Common.AppError
+import com.quaravia.sim.Common.CommonTools
+import com.quaravia.sim.Common.Utility.ALog
+import com.quaravia.sim.NetworkSingleton
+import com.quaravia.sim.SharedPreferences.SpData
+import org.json.JSONObject
+
+/**
+ * Sends one Volley string request per call; apiData.isGet chooses between GET and POST.
+ */
+object NormalApi {
+
+    fun call(
+        apiData: NormalApiData,
+        callback: ApiCallback,
+        needCache: Boolean = false,
+        disableErrorPrompt: Boolean = false,
+        ignoreStatusFail: Boolean = false
+    ) {
+
+        val app =apiData.app
+        // Without an application the request is dropped and no callback fires.
+        if (app == null) {
+            return
+        }
+
+        // Writes device and app fields into the caller's map, replacing any keys of the same name;
+        // a GET request sends only the URL, so only POST transmits them.
+        if (apiData.params != null) {
+            apiData.params!!["deviceModel"] = Build.MODEL.toString()
+            apiData.params!!["deviceBrand"] = Build.BRAND.toString()
+            apiData.params!!["appBuild"] = "1138"
+            apiData.params!!["app"] = "android"
+            apiData.params!!["appVer"] = "1.117.0"
+            apiData.params!!["OSVer"] = Build.VERSION.RELEASE.toString()
+            apiData.params!!["deviceId"] = SpData.getDeviceId(apiData.app!!).toString()
+            apiData.params!!["session"] = SpData.getSession(apiData.app !!).toString()
+            apiData.params!!["userAgent"] = CommonTools.getAppVersionString()
+        }
+
+        val apiCache: String = ""
+
+        val action =apiData.action
+
+        if (apiCache != "" && needCache) {
+
+            ALog.d("API", "Normal cached Api response: " + apiData.url + " (action = " + apiData.action + ")")
+
+            if (Config.PRINT_DDMS) {
+                ALog.json(apiCache)
+            }
+
+            callback.onSuccess(JSONObject(apiCache), true)
+
+            return
+        }
+
+        if (apiData.isGet) {
+
+            ALog.d("API", "Api call: " + apiData.url)
+
+            val stringRequest = object : StringRequest(Request.Method.GET, apiData.url,
+
+                Response.Listener<String> { responseIn ->
+
+                    if (!apiData.isJson) {
+                        ALog.d("API", "Api response: " + apiData.url + " \n response = " + responseIn)
+                        callback.onSuccess(responseIn)
+                    } else {
+                        val response = JSONObject(responseIn)
+                        ALog.d("API", "Api response: " + apiData.url + " (action = " + apiData.action + ")")
+                        if (Config.PRINT_DDMS) {
+                            // Only the logged copy is re-encoded; the callback receives the parsed
+                            // response unchanged.
+                            ALog.json(response.toString().toByteArray(charset("ISO-8859-1")).toString(charset("UTF-8")))
+                        }
+
+                        // A body without "status" counts as success. Any status other than "OK"
+                        // fails and is recorded with code 200 because the HTTP exchange itself
+                        // succeeded.
+                        if (response.has("status") && "OK" != response.getString("status")) {
+
+                            val e = ApiError()
+                            e.setFromSmc(false)
+                            e.setErrorMessage(response.getString("code"))
+                            e.setError(AppError(AppError.Type.API_ERROR))
+                            e.setAction(apiData.action)
+                            e.setActionNumber(API.getApiCode(apiData.action).toString())
+                            e.setStatusCode("200")
+                            callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+                        } else {
+                            callback.onSuccess(response)
+                        }
+                    }
+                },
+                Response.ErrorListener { error1 ->
+
+                    val e: ApiError = ApiError()
+                    e.setFromSmc(false)
+                    e.setErrorMessage(if (error1.message == null) "" else error1.message)
+                    e.setError(AppError(AppError.Type.API_ERROR))
+                    e.setAction(apiData.action)
+                    e.setActionNumber(API.getApiCode(apiData.action).toString())
+
+                    // Volley leaves networkResponse null when no HTTP reply arrived, such as on a
+                    // timeout, so the status code stays unset.
+                    if (error1.networkResponse != null) {
+                        e.setStatusCode(error1.networkResponse.statusCode.toString())
+                    }
+
+                    // Set on every transport error, including when no HTTP response exists.
+                    e.setServerStatusNot200(true)
+                    callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+                }
+            ) {}
+
+            // A 20-second timeout with zero retries means each request is sent once and the
+            // backoff multiplier never applies.
+            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000,
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+
+            NetworkSingleton.getInstance(apiData.activity).addToRequestQueue(stringRequest)
+        } else {
+            val stringRequest = object : StringRequest(Request.Method.POST, apiData.url,
+
+                Response.Listener<String> { responseIn ->
+                    if (!apiData.isJson) {
+                        ALog.d("API", "Api response: " + apiData.url + " \n response = " + responseIn)
+                        callback.onSuccess(responseIn)
+                    } else {
+                        val response = JSONObject(responseIn)
+
+                        ALog.d("API", "Api response: " + apiData.url + " (action = " + apiData.action + ")")
+
+                        if (Config.PRINT_DDMS) {
+                            ALog.json(response.toString().toByteArray(charset("ISO-8859-1")).toString(charset("UTF-8")))
+                        }
+
+                        // POST also accepts "S", and ignoreStatusFail treats every status as
+                        // success.
+                        if (response.has("status") && (("OK" != response.getString("status")) && ("S" != response.getString("status")) && !ignoreStatusFail)) {
+
+                            val e = ApiError()
+                            e.setFromSmc(false)
+                            e.setErrorMessage(response.getString("code"))
+                            e.setError(AppError(AppError.Type.API_ERROR))
+                            e.setAction(apiData.action)
+                            // If either is missing, the caller gets neither onSuccess nor onFail.
+                            if (apiData.app != null && apiData.activity != null) {
+                                callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+                            }
+                        } else {
+                            callback.onSuccess(response)
+                        }
+                    }
+                },
+                Response.ErrorListener { error1 ->
+                    val e: ApiError = ApiError()
+                    e.setFromSmc(false)
+                    e.setErrorMessage(error1.message ?: "")
+                    e.setError(AppError(AppError.Type.API_ERROR))
+                    e.setAction(apiData.action)
+                    if (error1.networkResponse != null) {
+                        e.setStatusCode(error1.networkResponse.statusCode.toString())
+                    }
+                    e.setActionNumber(API.getApiCode(apiData.action).toString())
+                    e.setServerStatusNot200(true)
+                    callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+                }) {
+                override fun getParams(): Map<String, String> {
+
+                    // The JSON copy is for logging only; Volley form-encodes the returned map as
+                    // the body.
+                    val json = JSONObject(apiData.params)
+
+                    ALog.d("API", "Birdie Api call4: " + apiData.url + " (action = " + apiData.action + ")")
+
+                    if (Config.PRINT_DDMS) {
+
+                        ALog.json(json.toString())
+
+                    }
+
+                    return apiData.params
+                }
+            }
+
+            // Only POST requests carry this tag, so cancelling by "API" leaves GET requests
+            // running.
+            stringRequest.setTag("API")
+
+            stringRequest.setRetryPolicy(DefaultRetryPolicy(20000, 0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+
+            NetworkSingleton.getInstance(apiData.activity).addToRequestQueue(stringRequest)
+        }
+    }
+}
