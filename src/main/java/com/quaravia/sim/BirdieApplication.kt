@@ -38,6 +38,9 @@ import org.json.JSONObject
  */
 lateinit var mThis : BirdieApplication
 
+/** The running application, for code that holds no context. */
+fun app(): BirdieApplication = mThis
+
 class BirdieApplication : Application() {
 
     val LANG_EN_HK = "en-hk"
