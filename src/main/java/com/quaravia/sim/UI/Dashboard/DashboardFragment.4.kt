@@ -23,7 +23,7 @@ import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.R
 import com.quaravia.sim.birdieNetwork.Common.DownloadImage
-import com.quaravia.sim.birdieNetwork.Common.TLSSocketFactory
+import app.util.TlsSocketFactory
 import com.quaravia.sim.databinding.FragmentDashboardBinding
 import java.io.File
 import org.json.JSONObject
@@ -265,8 +265,8 @@ class DashboardFragment : BaseFragment() {
                     },
                     null)
 
-                // Each image gets its own request queue, built on HurlStack with TLSSocketFactory.
-                val requestQueue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                // Each image gets its own request queue, built on HurlStack with TlsSocketFactory.
+                val requestQueue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
                 requestQueue.add(downloadImage)
             }
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import com.quaravia.sim.Model.Account
 import com.quaravia.sim.R
 import com.quaravia.sim.app
 import com.quaravia.sim.birdieNetwork.Common.DownloadImage
-import com.quaravia.sim.birdieNetwork.Common.TLSSocketFactory
+import app.util.TlsSocketFactory
 import com.quaravia.sim.databinding.FragmentDashboardBinding
 import java.io.File
 import org.json.JSONObject
@@ -289,8 +289,8 @@ class DashboardFragment : BaseFragment() {
                                         null
                                     )
                                     // Each download gets its own request queue built on
-                                    // TLSSocketFactory.
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                                    // TlsSocketFactory.
+                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
 
                                     queue.add(imageRequest)
                                 }
@@ -326,7 +326,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
 
                                     queue.add(imageRequest)
                                 }
@@ -362,7 +362,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
                                     queue.add(imageRequest)
                                 }
                             }

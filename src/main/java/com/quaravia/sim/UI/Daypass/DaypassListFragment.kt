@@ -26,7 +26,7 @@ import com.quaravia.sim.birdieNetwork.ApiRequest.ServiceApiRequest
 import com.quaravia.sim.birdieNetwork.Common.API
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import com.quaravia.sim.birdieNetwork.Common.DownloadImage
-import com.quaravia.sim.birdieNetwork.Common.TLSSocketFactory
+import app.util.TlsSocketFactory
 import com.quaravia.sim.databinding.FragmentDaypassListBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -224,7 +224,7 @@ class DaypassListFragment : BaseFragment() {
                     setDaypassBannerImage(file, filename, 0)
                 } else {
                     // Each banner download builds its own RequestQueue, using a HurlStack with
-                    // TLSSocketFactory.
+                    // TlsSocketFactory.
                     val picture = DownloadImage(
                         Request.Method.GET, result,
                         Response.Listener<ByteArray?> { response ->
@@ -255,7 +255,7 @@ class DaypassListFragment : BaseFragment() {
                     )
                     val requestQueue = Volley.newRequestQueue(
                         activity,
-                        HurlStack(null, TLSSocketFactory())
+                        HurlStack(null, TlsSocketFactory())
                     )
                     requestQueue.add(picture)
                 }
@@ -293,7 +293,7 @@ class DaypassListFragment : BaseFragment() {
                     )
                     val requestQueue = Volley.newRequestQueue(
                         activity,
-                        HurlStack(null, TLSSocketFactory())
+                        HurlStack(null, TlsSocketFactory())
                     )
                     requestQueue.add(picture)
                 }
@@ -331,7 +331,7 @@ class DaypassListFragment : BaseFragment() {
                     )
                     val requestQueue = Volley.newRequestQueue(
                         activity,
-                        HurlStack(null, TLSSocketFactory())
+                        HurlStack(null, TlsSocketFactory())
                     )
                     requestQueue.add(picture)
                 }

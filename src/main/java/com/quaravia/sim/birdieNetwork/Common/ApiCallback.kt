@@ -107,12 +107,12 @@ interface ApiCallback {
                         .replace("##1", nickname)
                         .replace("##2", phoneNumber),
                     R.array.setting_change_password_relogin,
-                    errorCode = connectionFailedErrorMessage
+                    errorMessage = connectionFailedErrorMessage
                 )
             } else {
                 (activity as FragmentCallback).showInfoDialog(
                     apiError.error.errorMessage, R.array.setting_change_password_relogin,
-                    errorCode = connectionFailedErrorMessage
+                    errorMessage = connectionFailedErrorMessage
                 )
             }
             return onFail()
@@ -122,7 +122,7 @@ interface ApiCallback {
             if (apiError.error.type == AppError.Type.SESSION_EXPIRE) {
                 (activity as FragmentCallback).showInfoDialog(
                     apiError.error.errorMessage,
-                    errorCode = connectionFailedErrorMessage
+                    errorMessage = connectionFailedErrorMessage
                 )
                 (activity as FragmentCallback).logoutAndBackToLogin()
                 return onFail()
@@ -133,8 +133,7 @@ interface ApiCallback {
         // settings and cancel returns to the dashboard.
         if (R.array.error_133_not_allow == apiError.error.errorMessage) {
             (activity as FragmentCallback).showInfoDialog(
-                msg = 0,
-                msgString = app.error133General.toString().replace(
+                message = app.error133General.toString().replace(
                     "##1",
                     CommonTools.dobToCommonDateFormat(app, app.accountInfo!!.dateCutOver)
                 ), callback = object : DialogOnClickCallback {
@@ -146,7 +145,7 @@ interface ApiCallback {
                         (activity as FragmentCallback).backToDashboard()
                     }
                 },
-                errorCode = connectionFailedErrorMessage
+                errorMessage = connectionFailedErrorMessage
             )
             return onFail()
         }
@@ -164,8 +163,7 @@ interface ApiCallback {
                 // dateCutOver throws here.
                 if (dateCutOver!!.before(currentDate)) {
                     (activity as FragmentCallback).showInfoDialog(
-                        msg = 0,
-                        msgString = app.getTextByLang(R.array.error_general)
+                        message = app.getTextByLang(R.array.error_general)
                             .replace(
                                 "##1",
                                 CommonTools.dobToCommonDateFormat(
@@ -173,12 +171,11 @@ interface ApiCallback {
                                     app.accountInfo!!.dateCutOver
                                 )
                             ),
-                        errorCode = connectionFailedErrorMessage,
+                        errorMessage = connectionFailedErrorMessage,
                     )
                 } else {
                     (activity as FragmentCallback).showInfoDialog(
-                        msg = 0,
-                        msgString = app.getTextByLang(R.array.error_line_not_ready)
+                        message = app.getTextByLang(R.array.error_line_not_ready)
                             .replace(
                                 "##1",
                                 CommonTools.dobToCommonDateFormat(
@@ -186,13 +183,13 @@ interface ApiCallback {
                                     app.accountInfo!!.dateCutOver
                                 )
                             ),
-                        errorCode = connectionFailedErrorMessage,
+                        errorMessage = connectionFailedErrorMessage,
                     )
                 }
             } else {
                 (activity as FragmentCallback).showInfoDialog(
-                    msg = R.array.error_line_not_ready2,
-                    errorCode = connectionFailedErrorMessage,
+                    messageId = R.array.error_line_not_ready2,
+                    errorMessage = connectionFailedErrorMessage,
                 )
             }
             return onFail()
@@ -203,8 +200,8 @@ interface ApiCallback {
             if (apiError.action != "dashboardBanner.json") {
                 ALog.d("ApiCallback","ignore dashboard banner config error")
                 (activity as FragmentCallback).showInfoDialog(
-                    msg = R.array.error_network_error,
-                    errorCode = connectionFailedErrorMessage,
+                    messageId = R.array.error_network_error,
+                    errorMessage = connectionFailedErrorMessage,
                 )
             }
             return onFail()
@@ -217,19 +214,19 @@ interface ApiCallback {
             if (apiError.action != "dashboardBanner.json") {
                 ALog.d("ApiCallback","ignore dashboard banner config error")
                 (activity as FragmentCallback).showInfoDialog(
-                    msg = R.array.error_network_error,
-                    errorCode = connectionFailedErrorMessage,
+                    messageId = R.array.error_network_error,
+                    errorMessage = connectionFailedErrorMessage,
                 )
             }
             return onFail()
         }
         (activity as FragmentCallback).showInfoDialog(
-            msg = if (apiError.action == BirdieSpecific.TFRDATA && apiError.statusCode == "141") {
+            messageId = if (apiError.action == BirdieSpecific.TFRDATA && apiError.statusCode == "141") {
                 R.array.data_transfer_error_over999gb
             } else {
                 apiError.error.errorMessage
             },
-            errorCode = connectionFailedErrorMessage,
+            errorMessage = connectionFailedErrorMessage,
         )
         onFail()
     }

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest
 import com.zalsalia.Config
 import com.quaravia.sim.Common.AppError
 import com.quaravia.sim.Common.CommonTools
+import com.quaravia.sim.Common.FragmentCallback
 import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.NetworkSingleton
 import com.quaravia.sim.SharedPreferences.SpData
@@ -23,7 +24,9 @@ object NormalApi {
         callback: ApiCallback,
         needCache: Boolean = false,
         disableErrorPrompt: Boolean = false,
-        ignoreStatusFail: Boolean = false
+        ignoreStatusFail: Boolean = false,
+        useCache: Boolean = false,
+        showLoading: Boolean = false
     ) {
 
         val app =apiData.app
@@ -31,6 +34,9 @@ object NormalApi {
         if (app == null) {
             return
         }
+
+        // useCache, like needCache, finds no cache; showLoading shows the activity's loading indicator.
+        if (showLoading) (apiData.activity as? FragmentCallback)?.showLoading()
 
         // Writes device and app fields into the caller's map, replacing any keys of the same name;
         // a GET request sends only the URL, so only POST transmits them.
@@ -89,12 +95,12 @@ object NormalApi {
                         if (response.has("status") && "OK" != response.getString("status")) {
 
                             val e = ApiError()
-                            e.setFromSmc(false)
-                            e.setErrorMessage(response.getString("code"))
-                            e.setError(AppError(AppError.Type.API_ERROR))
-                            e.setAction(apiData.action)
-                            e.setActionNumber(API.getApiCode(apiData.action).toString())
-                            e.setStatusCode("200")
+                            e.isFromSmc = false
+                            e.errorMessage = response.getString("code")
+                            e.error = AppError(AppError.Type.API_ERROR)
+                            e.action = apiData.action
+                            e.actionNumber = API.getApiCode(apiData.action).toString()
+                            e.statusCode = "200"
                             callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
                         } else {
                             callback.onSuccess(response)
@@ -104,20 +110,20 @@ object NormalApi {
                 Response.ErrorListener { error1 ->
 
                     val e: ApiError = ApiError()
-                    e.setFromSmc(false)
-                    e.setErrorMessage(if (error1.message == null) "" else error1.message)
-                    e.setError(AppError(AppError.Type.API_ERROR))
-                    e.setAction(apiData.action)
-                    e.setActionNumber(API.getApiCode(apiData.action).toString())
+                    e.isFromSmc = false
+                    e.errorMessage = error1.message ?: ""
+                    e.error = AppError(AppError.Type.API_ERROR)
+                    e.action = apiData.action
+                    e.actionNumber = API.getApiCode(apiData.action).toString()
 
                     // Volley leaves networkResponse null when no HTTP reply arrived, such as on a
                     // timeout, so the status code stays unset.
                     if (error1.networkResponse != null) {
-                        e.setStatusCode(error1.networkResponse.statusCode.toString())
+                        e.statusCode = error1.networkResponse.statusCode.toString()
                     }
 
                     // Set on every transport error, including when no HTTP response exists.
-                    e.setServerStatusNot200(true)
+                    e.serverStatusNot200 = true
                     callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
                 }
             ) {}
@@ -150,10 +156,10 @@ object NormalApi {
                         if (response.has("status") && (("OK" != response.getString("status")) && ("S" != response.getString("status")) && !ignoreStatusFail)) {
 
                             val e = ApiError()
-                            e.setFromSmc(false)
-                            e.setErrorMessage(response.getString("code"))
-                            e.setError(AppError(AppError.Type.API_ERROR))
-                            e.setAction(apiData.action)
+                            e.isFromSmc = false
+                            e.errorMessage = response.getString("code")
+                            e.error = AppError(AppError.Type.API_ERROR)
+                            e.action = apiData.action
                             // If either is missing, the caller gets neither onSuccess nor onFail.
                             if (apiData.app != null && apiData.activity != null) {
                                 callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
@@ -165,15 +171,15 @@ object NormalApi {
                 },
                 Response.ErrorListener { error1 ->
                     val e: ApiError = ApiError()
-                    e.setFromSmc(false)
-                    e.setErrorMessage(error1.message ?: "")
-                    e.setError(AppError(AppError.Type.API_ERROR))
-                    e.setAction(apiData.action)
+                    e.isFromSmc = false
+                    e.errorMessage = error1.message ?: ""
+                    e.error = AppError(AppError.Type.API_ERROR)
+                    e.action = apiData.action
                     if (error1.networkResponse != null) {
-                        e.setStatusCode(error1.networkResponse.statusCode.toString())
+                        e.statusCode = error1.networkResponse.statusCode.toString()
                     }
-                    e.setActionNumber(API.getApiCode(apiData.action).toString())
-                    e.setServerStatusNot200(true)
+                    e.actionNumber = API.getApiCode(apiData.action).toString()
+                    e.serverStatusNot200 = true
                     callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
                 }) {
                 override fun getParams(): Map<String, String> {

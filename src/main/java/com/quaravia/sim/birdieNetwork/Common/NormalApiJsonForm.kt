@@ -70,7 +70,7 @@ object NormalApiJsonForm {
                         val code = response.getString("code")
                         val smcErrorMsg = response.getString("message")
                         val apiError = ApiError()
-                        apiError.fromSmc = true
+                        apiError.isFromSmc = true
                         apiError.errorMessage = smcErrorMsg
                         apiError.error = AppError(AppError.Type.REQUEST_ID_NOT_MATCH)
                         apiError.action = action
@@ -86,7 +86,7 @@ object NormalApiJsonForm {
                         val code = response.getString("code")
                         val smcErrorMsg = response.getString("message")
                         val apiError = ApiError()
-                        apiError.fromSmc = true
+                        apiError.isFromSmc = true
                         apiError.errorMessage = smcErrorMsg
                         apiError.error = AppError(
                             determineSmcErrorCode(
@@ -106,7 +106,7 @@ object NormalApiJsonForm {
             Response.ErrorListener { error ->
                 error.printStackTrace()
                 val apiError = ApiError()
-                apiError.fromSmc = false
+                apiError.isFromSmc = false
                 apiError.errorMessage = error.message?: ""
                 apiError.error = AppError(AppError.Type.API_ERROR)
                 apiError.action = action
@@ -150,7 +150,7 @@ object NormalApiJsonForm {
                     } else {
                         val code = response.getString("code")
                         val apiError = ApiError()
-                        apiError.fromSmc = false
+                        apiError.isFromSmc = false
                         apiError.actionNumber = "213"
                         apiError.statusCode = code
                         callback.onFail(app, activity, apiError, disableErrorPrompt)
@@ -162,7 +162,7 @@ object NormalApiJsonForm {
             Response.ErrorListener { error ->
                 error.printStackTrace()
                 val apiError = ApiError()
-                apiError.fromSmc = false
+                apiError.isFromSmc = false
                 apiError.errorMessage = error.message?: ""
                 apiError.error = AppError(AppError.Type.API_ERROR)
                 apiError.action = ""
@@ -217,7 +217,7 @@ object NormalApiJsonForm {
                         val code = response.getString("error_code")
 
                         val apiError = ApiError()
-                        apiError.fromSmc = true
+                        apiError.isFromSmc = true
                         apiError.errorMessage = code
 
                         callback.onFail(app, activity, apiError, disableErrorPrompt)
@@ -229,7 +229,7 @@ object NormalApiJsonForm {
             Response.ErrorListener { error ->
                 ALog.d("MergeTravel", "Error: " + error)
                 val apiError = ApiError()
-                apiError.fromSmc = false
+                apiError.isFromSmc = false
                 apiError.errorMessage = error.message?: ""
                 apiError.error = AppError(AppError.Type.API_ERROR)
                 error.networkResponse?.let {
