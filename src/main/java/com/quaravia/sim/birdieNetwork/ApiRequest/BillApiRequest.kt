@@ -188,7 +188,7 @@ object BillApiRequest {
 
                 // The bill is stored before the callback fires, so callback code reads the updated
                 // bill info.
-                app.setBillInfo(bill)
+                app.billInfo = bill
 
                 callback.onSuccess(null)
             }

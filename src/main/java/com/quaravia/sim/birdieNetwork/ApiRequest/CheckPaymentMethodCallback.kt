@@ -11,7 +11,7 @@ import org.json.JSONObject
  * prefix; otherwise runs checkPaymentMethod again.
  */
 class CheckPaymentMethodCallback(private val bankDesc: JSONObject?, private val issueBankJson: JSONObject?, private val callback: CommonCallback, private val ccPrefixRuleOpt: JSONArray?, private val rules: JSONObject, private val app: BirdieApplication, private val activity: BaseActivity) : CommonCallback {
-    override fun onSuccess(obj: Any) {
+    override fun onSuccess(obj: Any?) {
 
         var jsonObj = obj as JSONObject
 

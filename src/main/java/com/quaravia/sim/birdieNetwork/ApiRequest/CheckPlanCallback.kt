@@ -10,7 +10,7 @@ import org.json.JSONObject
  * neededPlanCode.
  */
 class CheckPlanCallback(private val validPlans: JSONArray, private val neededPlanCode: String, var json: JSONObject, private val callback: CommonCallback) : CommonCallback {
-    override fun onSuccess(obj: Any) {
+    override fun onSuccess(obj: Any?) {
         val jsonObj = obj as JSONObject
 
         var plans = jsonObj.optJSONArray("plans")

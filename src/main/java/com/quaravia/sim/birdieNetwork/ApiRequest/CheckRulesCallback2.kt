@@ -6,7 +6,7 @@ import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import org.json.JSONObject
 
 class CheckRulesCallback2(private val callback: CommonCallback, var json: JSONObject, private val app: BirdieApplication, private val activity: BaseActivity) : CommonCallback {
-    override fun onSuccess(obj: Any) {
+    override fun onSuccess(obj: Any?) {
 
         val jsonObj = obj as JSONObject
 

@@ -62,7 +62,7 @@ object DashboardApiRequest {
                 // A missing "bills" key counts as no bills, and the loop below then runs zero
                 // times (0..-1 is an empty range).
                 val billCyclesJSONArray: JSONArray = jsonObject.optJSONArray("bills") ?: JSONArray("[]")
-                val billDetailArray: MutableList<BillDetail> = mutableListOf()
+                val billDetailArray = ArrayList<BillDetail>()
                 for (index in 0 .. billCyclesJSONArray.length()-1) {
                     val billAmount = billCyclesJSONArray.getJSONObject(index).getString("amount")
                     val billTotalAmount = billCyclesJSONArray.getJSONObject(index).getString("amount")
@@ -74,7 +74,7 @@ object DashboardApiRequest {
                     // Every bill must carry both charge arrays, even if they are empty.
                     val billChargeBasicJSONArray = billCyclesJSONArray.getJSONObject(index).getJSONArray("charge_basic")
                     val billChargeExtraJSONArray = billCyclesJSONArray.getJSONObject(index).getJSONArray("charge_extra")
-                    val billChargeBasicArray: MutableList<ChargeItem> = mutableListOf()
+                    val billChargeBasicArray = ArrayList<ChargeItem>()
                     // This only skips empty arrays; the range 0..length-1 would already be empty
                     // for them.
                     if (billChargeBasicJSONArray.length() - 1 >=0) {
@@ -94,7 +94,7 @@ object DashboardApiRequest {
                             )
                         }
                     }
-                    val billChargeExtraArray: MutableList<ChargeItem> = mutableListOf()
+                    val billChargeExtraArray = ArrayList<ChargeItem>()
                     if (billChargeExtraJSONArray.length() - 1 >=0) {
                         for (jndex in 0..billChargeExtraJSONArray.length() - 1) {
                             val chargeBasicAmount = billChargeExtraJSONArray.getJSONObject(jndex)
@@ -151,7 +151,6 @@ object DashboardApiRequest {
                                     // "##1" in the message text is replaced with the cut-over
                                     // date, formatted the same way in both branches.
                                     activity.showInfoDialog(
-                                        0,
                                         title = "",
                                         message = app.getTextByLang(R.array.error_general).replace(
                                             "##1",
@@ -164,7 +163,6 @@ object DashboardApiRequest {
                                 } else {
                                     //before cut over
                                     activity.showInfoDialog(
-                                        0,
                                         title = "",
                                         message = app.getTextByLang(R.array.error_line_not_ready).replace(
                                             "##1",
@@ -331,7 +329,7 @@ object DashboardApiRequest {
                 // The "messages" array is required. Every field below is read with getString, so
                 // one message missing a key throws and the list is not replaced.
                 val notificationJsonArray = jsonObject.getJSONArray("messages")
-                val notificationArray = mutableListOf<NotificationInfo>()
+                val notificationArray = ArrayList<NotificationInfo>()
                 for (index in 0 .. notificationJsonArray.length()-1) {
 
                     val notificationObject = notificationJsonArray.getJSONObject(index)

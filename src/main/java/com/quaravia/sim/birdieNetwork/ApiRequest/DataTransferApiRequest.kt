@@ -7,6 +7,7 @@ import com.quaravia.sim.UI.DataTransfer.ActiveUserInfo
 import com.quaravia.sim.birdieNetwork.Common.ApiCallback
 import com.quaravia.sim.birdieNetwork.Common.BirdieSpecific
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import com.quaravia.sim.birdieNetwork.Common.NormalApiJsonForm
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -44,9 +45,9 @@ object DataTransferApiRequest {
         line.put("msisdn", phone)
         lines.put(line)
 
-        val jsonArray = ArrayList<BirdieSpecific.JsonArrayParams>()
+        val jsonArray = ArrayList<NormalApiJsonForm.JsonArrayParams>()
         // The msisdn list is passed as the "lines" JSON array, outside params.
-        jsonArray.add(BirdieSpecific.JsonArrayParams("lines", lines))
+        jsonArray.add(NormalApiJsonForm.JsonArrayParams("lines", lines))
 
         BirdieSpecific.call(app, activity, params, object : ApiCallback {
             override fun onSuccess(result: Any?, isCachedResult: Boolean) {

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * callback.onFailOkBtnClicked().
  */
 class GetGiftboxDiscountCallback(private val callback: CommonCallback) : ApiCallback {
-    override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+    override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
         val jsonObj = obj as JSONObject
 
         callback.onSuccess(jsonObj)

@@ -8,7 +8,7 @@ import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import org.json.JSONObject
 
 /**
- * Saves the next allowed call time under cacheTimeKey and the day-pass flag for mobileInfoId, then
+ * Saves the next allowed call time under cacheTimeKey, the count and the day-pass flag for mobileInfoId, then
  * passes only the stamp count on.
  */
 class GetStampCountCallback(private val app: BirdieApplication,
@@ -28,6 +28,7 @@ class GetStampCountCallback(private val app: BirdieApplication,
         ALog.d("GiftApiRequest", "next call time: $nextCallTime")
 
         SpData.setSpLong(app, cacheTimeKey, nextCallTime)
+        SpData.setSpInt(app, SpData.SP_DATA_STAMP_COUNT + "|" + mobileInfoId.toString(), stampCount)
 
         // A null mobileInfoId still builds a key, ending in "null".
         val spKey = SpData.SP_DATA_STAMP_COUNT_WAS_DAYPASS_REWARD + "|" + mobileInfoId.toString()

@@ -24,15 +24,7 @@ object GiftApiRequest {
         params["action"] = BirdieSpecific.UPDPNMTHPLAN
         params["charge_next_mth_plan"] = nextPlanCode
         params["next_speed_upgrade"] = nextSpeedUpgradeCode
-        BirdieSpecific.call(app, activity, params, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        })
+        BirdieSpecific.call(app, activity, params, ChangeNextMonthPlanCodeCallback(callback))
     }
 
     fun checkPaymentMethod(app: BirdieApplication, activity: BaseActivity, oriRules: JSONObject, callback: CommonCallback) {
@@ -78,43 +70,7 @@ object GiftApiRequest {
 
         val creditCardPrefixRuleOpt = rules.optJSONArray("creditCardPrefix")
         if ((creditCardPrefixRuleOpt?.length() ?:0) > 0) {
-            ServiceApiRequest.getAcctQuerySens(app, activity, object: CommonCallback {
-                override fun onSuccess(result: Any?) {
-                    // A missing or non-object result gives an empty card number to test against
-                    // the prefixes.
-                    val cardNumber = (result as? JSONObject)?.optString("creditCardNo", "") ?: ""
-                    var isPrefixMatched = false
-                    // One matching prefix is enough; the first match ends the scan.
-                    for (i in 0 until creditCardPrefixRuleOpt!!.length()) {
-                        if (cardNumber.startsWith(creditCardPrefixRuleOpt.optString(i))) {
-                            isPrefixMatched = true
-                            break
-                        }
-                    }
-                    if (!isPrefixMatched) {
-                        val ret = JSONObject()
-                        ret.put("isPassed", "N")
-                        if (ccIssueBankNew != null) {
-                            ret.put("reason", PromoFailReason.CREDIT_CARD_NEW)
-                            ret.put("value", ccIssueBankNew)
-                        } else {
-                            ret.put("reason", PromoFailReason.CREDIT_CARD)
-                            ret.put("value", ccIssueBank)
-                        }
-                        callback.onSuccess(ret)
-                        return
-                    }
-                    rules.remove("creditCardPrefix")
-                    // Re-enters with creditCardPrefix removed. The payment method check is already
-                    // settled by then, so the second pass ends in the done branch.
-                    checkPaymentMethod(app, activity, rules, callback)
-                }
-
-                override fun onFail(error: String?) {
-                    // The request error text is dropped; callers receive onFail(null).
-                    callback.onFail(null)
-                }
-            })
+            ServiceApiRequest.getAcctQuerySens(app, activity, CheckPaymentMethodCallback(ccIssueBankNew, ccIssueBank, callback, creditCardPrefixRuleOpt, rules, app, activity))
             // The outcome arrives later through the callback, so the done branch below must not
             // also run.
             return // end
@@ -152,7 +108,7 @@ object GiftApiRequest {
             }
 
             // The plan configuration is fetched before INVALID_PLAN is reported, but its result is
-            // not read. A failed fetch turns the rule failure into onFail(null).
+            // not read. A failed fetch turns the rule failure into onFailOkBtnClicked.
             NormalApiRequest.getAllPlansJsonConfig(app, activity, object: CommonCallback {
                 override fun onSuccess(result: Any?) {
                     val ret = JSONObject()
@@ -162,8 +118,8 @@ object GiftApiRequest {
                     callback.onSuccess(ret)
                 }
 
-                override fun onFail(error: String?) {
-                    callback.onFail(null)
+                override fun onFailOkBtnClicked() {
+                    callback.onFailOkBtnClicked()
                 }
             })
             return // end
@@ -262,7 +218,7 @@ object GiftApiRequest {
                 // Each checker hands back a copy of the rules with its passed rule removed. That
                 // copy replaces json's rules before checkRules re-enters. The removal is what
                 // stops the recursion. callback gets exactly one result: a failure object,
-                // onFail(null), or the final pass.
+                // onFailOkBtnClicked, or the final pass.
                 return GiftApiRequest.checkPaymentMethod(app, activity, rules, object: CommonCallback {
                     override fun onSuccess(result: Any?) {
                         val ret = result as? JSONObject
@@ -274,8 +230,8 @@ object GiftApiRequest {
                         }
                     }
 
-                    override fun onFail(error: String?) {
-                        callback.onFail(null)
+                    override fun onFailOkBtnClicked() {
+                        callback.onFailOkBtnClicked()
                     }
                 })
             }
@@ -297,8 +253,8 @@ object GiftApiRequest {
                         }
                     }
 
-                    override fun onFail(error: String?) {
-                        callback.onFail(null)
+                    override fun onFailOkBtnClicked() {
+                        callback.onFailOkBtnClicked()
                     }
                 })
             }
@@ -532,15 +488,7 @@ object GiftApiRequest {
         apiData.params["mobileInfoId"] = mobileInfoId
         apiData.params["isFromSubscription"] = "N"
         apiData.params["promoCode"] = promoCode
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, ValidatePromoCodeCallback(callback), false, false, true)
     }
 
     /**
@@ -623,15 +571,7 @@ object GiftApiRequest {
         apiData.params["mobileInfoId"] = mobileInfoId
         apiData.params["isFromSubscription"] = "N"
         apiData.params["promoCode"] = promoCode
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, RedeemCodeCallback(callback), false, false, true)
     }
 
     fun reserveCode(app: BirdieApplication, activity: BaseActivity, promoCode: String, promoJson: JSONObject, callback: CommonCallback) {
@@ -654,48 +594,20 @@ object GiftApiRequest {
         apiData.params["isFromSubscription"] = "N"
         apiData.params["promoCode"] = promoCode
         apiData.params["token"] = token
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, ReserveCodeCallback(callback), false, false, true)
     }
 
     fun reserveRedeemDataPromoCode(app: BirdieApplication, activity: BaseActivity, promoCode: String, promoJson: JSONObject, callback: CommonCallback) {
-        // Redeem runs only after reservation succeeds. A reservation failure is reported as
-        // onFail(null).
-        GiftApiRequest.reserveCode(app, activity, promoCode, promoJson, object: CommonCallback{
-            override fun onSuccess(result: Any?) {
-                redeemCode(app, activity, promoCode, promoJson, callback)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(null)
-            }
-        })
+        // Redeem runs only after the reservation answers code 0 / status S; any other answer
+        // goes to onSuccessButFailResult.
+        GiftApiRequest.reserveCode(app, activity, promoCode, promoJson, ReserveRedeemDataPromoCodeCallback(callback, app, activity, promoCode, promoJson))
     }
 
     fun reserveRedeemPlansPromoCode(app: BirdieApplication, activity: BaseActivity, promoCode: String, promoJson: JSONObject, failReasons: ArrayList<PromoFailReason>, callback: CommonCallback) {
-        // A missing isCiticPromo defaults to "_", so only an explicit "Y" stops after reservation
-        // without redeeming.
+        // A missing isCiticPromo defaults to "_"; an explicit "Y" also stores the code on the line
+        // (LINEUPDATE) after redeeming.
         val isCiticPromo = "Y"==promoJson.optString("isCiticPromo", "_")
-        GiftApiRequest.reserveCode(app, activity, promoCode, promoJson, object: CommonCallback{
-            override fun onSuccess(result: Any?) {
-                if (isCiticPromo) {
-                    callback.onSuccess(result)
-                } else {
-                    redeemCode(app, activity, promoCode, promoJson, callback)
-                }
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(null)
-            }
-        })
+        GiftApiRequest.reserveCode(app, activity, promoCode, promoJson, ReserveRedeemPlansPromoCodeCallback(callback, app, activity, promoCode, promoJson, isCiticPromo))
     }
 
     fun getStampCount(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -713,8 +625,7 @@ object GiftApiRequest {
         val stampCountTime = SpData.getSpLong(app, spTimeKey)
         ALog.d("GiftApiRequest", "next call time: $stampCountTime, now: ${System.currentTimeMillis()}")
         // The stored time is an expiry. Until it passes, the stored Int is returned with no
-        // request. This method never writes the cache: a fresh result is passed on unchanged, so
-        // the two paths deliver different types.
+        // request; GetStampCountCallback stores both.
         if (System.currentTimeMillis() < stampCountTime) {
             val stampCountNumber: Int = SpData.getSpInt(app, spCountKey)
             ALog.d("GiftApiRequest", "load stored count: $stampCountNumber")
@@ -734,15 +645,7 @@ object GiftApiRequest {
         apiData.params["mobileInfoId"] = mobileInfoId
         apiData.params["app"] = "android"
         apiData.params["appVersion"] = "1138"
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        })
+        NormalApi.call(apiData, GetStampCountCallback(app, spTimeKey, mobileInfoId, callback))
     }
 
     fun getGiftboxRewardSummary(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -757,15 +660,7 @@ object GiftApiRequest {
         apiData.isJson = true
         apiData.url = API.giftboxRewardSummary
         apiData.params["userId"] = userId
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetGiftboxRewardSummaryCallback(callback), false, false, true)
     }
 
     fun getGiftboxDataReward(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -785,15 +680,7 @@ object GiftApiRequest {
         apiData.params["type"] = "data"
         apiData.params["isGetHistory"] = "N"
         apiData.params["isGetPending"] = "Y"
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetGiftboxDataRewardCallback(callback), false, false, true)
     }
 
     fun getGiftboxDaypassHistory(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -810,15 +697,7 @@ object GiftApiRequest {
         apiData.params["userId"] = userId
         apiData.params["type"] = "daypass"
         apiData.params["isGetHistory"] = "Y"
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetGiftboxDaypassHistoryCallback(callback), false, false, true)
     }
 
     fun getGiftboxDiscount(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -836,15 +715,7 @@ object GiftApiRequest {
         apiData.params["type"] = "discountCoupon"
         apiData.params["isGetHistory"] = "N"
         apiData.params["isGetPending"] = "Y"
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetGiftboxDiscountCallback(callback), false, false, true)
     }
 
     fun getGiftboxDataHistory(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -861,15 +732,7 @@ object GiftApiRequest {
         apiData.params["userId"] = userId
         apiData.params["type"] = "data"
         apiData.params["isGetHistory"] = "Y"
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetGiftboxDataHistoryCallback(callback), false, false, true)
     }
 
     fun getGiftboxDiscountHistory(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -886,30 +749,14 @@ object GiftApiRequest {
         apiData.params["userId"] = userId
         apiData.params["type"] = "discountCoupon"
         apiData.params["isGetHistory"] = "Y"
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetGiftboxDiscountHistoryCallback(callback), false, false, true)
     }
 
     fun queryGiftboxDiscountCoupon(app: BirdieApplication, activity: BaseActivity, rewardItemUuid: String, callback: CommonCallback) {
         val params = HashMap<String, String>()
         params["action"] = BirdieSpecific.CASHCOUPONQUERY
         params["reward_item_uuid"] = rewardItemUuid
-        BirdieSpecific.call(app, activity, params, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        })
+        BirdieSpecific.call(app, activity, params, QueryGiftboxDiscountCouponCallback(callback))
     }
 
     fun getPromotionAvailableAmount(app: BirdieApplication, activity: BaseActivity, promoUuid:String, callback: CommonCallback) {
@@ -922,15 +769,7 @@ object GiftApiRequest {
         apiData.isJson = true
         apiData.url = API.promotionAvailableAmount
         apiData.params["promoUuid"] = promoUuid
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetPromotionAvailableAmountCallback(callback), false, false, true)
     }
 
     fun redeemGiftboxReward(app: BirdieApplication, activity: BaseActivity, uuid: String, token: String, callback: CommonCallback) {
@@ -953,15 +792,7 @@ object GiftApiRequest {
         apiData.params["mobileInfoId"] = mobileInfoId
         apiData.params["rewardUuid"] = uuid
         apiData.params["token"] = token
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        })
+        NormalApi.call(apiData, RedeemGiftboxRewardCallback(callback))
     }
 
     fun getPendingRewardPromocodeList(app: BirdieApplication, activity: BaseActivity, callback: CommonCallback) {
@@ -976,14 +807,6 @@ object GiftApiRequest {
         apiData.isJson = true
         apiData.url = API.pendingRewardPromocodeList
         apiData.params["userId"] = userId
-        NormalApi.call(apiData, object: CommonCallback {
-            override fun onSuccess(result: Any?) {
-                callback.onSuccess(result)
-            }
-
-            override fun onFail(error: String?) {
-                callback.onFail(error)
-            }
-        }, false, false, true)
+        NormalApi.call(apiData, GetPendingRewardPromocodeListCallback(callback), false, false, true)
     }
 }

@@ -121,7 +121,7 @@ object LoginApiRequest {
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.CHANGEOWNEROQUERY
         BirdieSpecific.call(
-            app, activity, params, checkChangeOwnershipOwnerStatusCallback(callback)
+            app, activity, params, CheckChangeOwnershipOwnerStatusCallback(callback)
         )
     }
 
@@ -131,9 +131,9 @@ object LoginApiRequest {
         callback: CommonCallback
     ) {
         // The new-user status query runs first; its result is handled by
-        // ownerStatusWithFormCallback, which wraps the caller's callback.
+        // CheckChangeOwnershipOwnerStatusWithFormCallback, which wraps the caller's callback.
         checkChangeOwnershipNewUserStatus(app, activity,
-            ownerStatusWithFormCallback(app, activity, callback))
+            CheckChangeOwnershipOwnerStatusWithFormCallback(app, activity, callback))
     }
 
     fun checkHkId(
@@ -156,7 +156,7 @@ object LoginApiRequest {
         params["action"] = BirdieSpecific.CHKIDCODE
         params["id_type"] = type
         params["id"] = code
-        BirdieSpecific.call(app, activity, params, checkHkIdCallback(callback))
+        BirdieSpecific.call(app, activity, params, CheckHkIdCallback(callback))
     }
 
     fun checkSession(
@@ -167,7 +167,7 @@ object LoginApiRequest {
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.CHKSESSION
 
-        BirdieSpecific.call(app, activity, params, checkSessionCallback(app, callback))
+        BirdieSpecific.call(app, activity, params, CheckSessionCallback(app, callback))
     }
 
     fun checkSessionForTravel(
@@ -184,13 +184,13 @@ object LoginApiRequest {
 
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.CHKSESSION
-        BirdieSpecific.call(app, activity, params, checkSessionForTravelCallback(callback))
+        BirdieSpecific.call(app, activity, params, CheckSessionForTravelCallback(callback))
     }
 
     fun generateDeviceId(app: BirdieApplication, activity: BaseActivity) {
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.GETDEVICEID
-        BirdieSpecific.call(app, activity, params, generateDeviceIdCallback(app, activity))
+        BirdieSpecific.call(app, activity, params, GenerateDeviceIdCallback(app, activity))
     }
 
     fun getAccountInfo(
@@ -200,9 +200,9 @@ object LoginApiRequest {
         disableErrorPrompt: Boolean = false
     ) {
         // Runs the same account query as refreshAccount, with the caller's callback wrapped by
-        // getAccountInfoCallback.
+        // GetAccountInfoCallback.
         refreshAccount(
-            app, activity, getAccountInfoCallback(app, callback, activity), disableErrorPrompt
+            app, activity, GetAccountInfoCallback(app, callback, activity), disableErrorPrompt
         )
     }
 
@@ -215,7 +215,7 @@ object LoginApiRequest {
         app.pendingInfo = null
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.GETSESSIONINFO
-        BirdieSpecific.call(app, activity, params, sessionInfoCallback(app, activity, callback))
+        BirdieSpecific.call(app, activity, params, SessionInfoCallback(app, activity, callback))
     }
 
     fun getSessionInfoOnly(
@@ -225,7 +225,7 @@ object LoginApiRequest {
     ) {
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.GETSESSIONINFO
-        BirdieSpecific.call(app, activity, params, sessionInfoOnlyCallback(callback))
+        BirdieSpecific.call(app, activity, params, SessionInfoOnlyCallback(callback))
     }
 
     fun loginOTT(
@@ -244,7 +244,7 @@ object LoginApiRequest {
         params["action"] = BirdieSpecific.LOGINOTT
         params["username"] = username
         params["pwd"] = pwd
-        BirdieSpecific.call(app, activity, params, loginOTTCallback(callback, app, activity, username))
+        BirdieSpecific.call(app, activity, params, OttLoginCallback(callback, app, activity, username))
     }
 
     fun loginTouchKey(
@@ -258,7 +258,7 @@ object LoginApiRequest {
         params["action"] = BirdieSpecific.LOGINTOUCHKEY
         params["touch_key"] = touchKey
         BirdieSpecific.call(app, activity, params,
-            loginTouchKeyCallback(callback, activity, app))
+            TouchKeyLoginCallback(callback, activity, app))
     }
 
     fun logout(app: BirdieApplication, activity: BaseActivity) {
@@ -267,7 +267,7 @@ object LoginApiRequest {
         if (SpData.getMobileInfoId(app) == "") return
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.LOGOUT
-        BirdieSpecific.call(app, activity, params, callback = logoutCallback(), disableErrorPrompt = true, needPopLoginUI = false)
+        BirdieSpecific.call(app, activity, params, callback = LogoutCallback(), disableErrorPrompt = true, needPopLoginUI = false)
     }
 
     fun refreshAccount(
@@ -289,7 +289,7 @@ object LoginApiRequest {
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.ACCTQUERY
         BirdieSpecific.call(
-            app, activity, params, refreshAccount2Callback(app, activity, callback),
+            app, activity, params, RefreshAccount2Callback(app, activity, callback),
             disableErrorPrompt = disableErrorPrompt
         )
     }
@@ -303,7 +303,7 @@ object LoginApiRequest {
         val params: MutableMap<String, Any> = HashMap()
         params["action"] = BirdieSpecific.TRAVEL_SIM_REMOVE
         params["iccid"] = iccid
-        BirdieSpecific.call(app, activity, params, removeTravelSimCallback())
+        BirdieSpecific.call(app, activity, params, RemoveTravelSimCallback())
     }
 
     fun updateDeeplinkParams(app: BirdieApplication,
@@ -344,6 +344,6 @@ object LoginApiRequest {
         }
 
         params["action"] = "ACCTUPDATEVE"
-        BirdieSpecific.call(app, activity, params, updateDeeplinkParamsCallback(callback))
+        BirdieSpecific.call(app, activity, params, UpdateDeeplinkParamsCallback(callback))
     }
 }

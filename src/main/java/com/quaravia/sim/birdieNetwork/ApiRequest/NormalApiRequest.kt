@@ -68,7 +68,7 @@ object NormalApiRequest {
         data.put("return_link", returnUrl)
 
         BirdieSpecific.call(app, activity, data, object : ApiCallback {
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                 var json = obj as JSONObject
                 // A response without "ecr" throws JSONException inside onSuccess, and the callback
                 // is not called.
@@ -107,7 +107,7 @@ object NormalApiRequest {
         data.url = API.planDesc()
 
         return NormalApi.call(data, object : ApiCallback {
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
 
                 var json = obj as JSONObject
                 var jsonPlans = json.getJSONArray("plans")
@@ -176,7 +176,7 @@ object NormalApiRequest {
         data.url = API.giftboxConfig()
 
         NormalApi.call(data, object : ApiCallback{
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                 var json = obj as JSONObject
 
                 callback.onSuccess(json)
@@ -211,7 +211,7 @@ object NormalApiRequest {
         data.url = API.banner()
 
         NormalApi.call(data, object : ApiCallback{
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
 
                 var json = obj as JSONObject
                 var jsonBanners = json.getJSONArray("banners")
@@ -348,7 +348,7 @@ object NormalApiRequest {
                 }
 
                 override fun onFailOkBtnClicked() {}
-            }, showLoading = false)
+            })
         }
         else {
             var data = NormalApiData()
@@ -360,7 +360,7 @@ object NormalApiRequest {
             data.url = API.planDesc()
 
             return NormalApi.call(data, object : ApiCallback {
-                override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+                override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                     var json = obj as JSONObject
                     // A response without "plans", or a plan missing "monthPlanCode", "appDesc" or
                     // "type", throws JSONException.
@@ -467,7 +467,7 @@ object NormalApiRequest {
         data.params!!.put("path", url)
 
         return NormalApi.call(data, object : ApiCallback {
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                 var json = obj as JSONObject
                 var imageBase64 = json.optString("imageBase64Src", "")
                 // A missing imageBase64Src decodes to an empty array. BitmapFactory then returns
@@ -493,7 +493,7 @@ object NormalApiRequest {
         data.isJson = true
         data.url = API.slideBannerConfig
         return NormalApi.call(data, object : ApiCallback {
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
 
                 var json = obj as JSONObject
                 app.slideBannerConfig = json
@@ -551,7 +551,7 @@ object NormalApiRequest {
         data.url = "${API.smartAddress}?queryTerm=$keywordEncodeUrl&action=API_QUERY_ADDR&serverMode=PROD&_=$timestamp"
 
         return NormalApi.call(data, object : ApiCallback {
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                 callback.onSuccess(obj)
             }
 
@@ -573,7 +573,7 @@ object NormalApiRequest {
         data.url = API.systemOutage()
 
         NormalApi.call(data, object : ApiCallback{
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                 var json = obj as JSONObject
 
                 callback.onSuccess(json)
@@ -751,7 +751,7 @@ object NormalApiRequest {
             data.params.put("deviceId", deviceId)
 
             return NormalApi.call(data, object : ApiCallback {
-                override fun onSuccess(obj: Any, isCachedResult: Boolean) {}
+                override fun onSuccess(obj: Any?, isCachedResult: Boolean) {}
                 // A registration failure is treated as fatal for the screen: dismissing the alert
                 // finishes the activity.
                 override fun onFail() {
@@ -800,7 +800,7 @@ object NormalApiRequest {
                                 errorDialogFooter.replace("##2", "")
 
 
-                            (activity as FragmentCallback).showInfoDialog(message = apiError.error.errorMessage, footer = errorDialogFooter, callback = object : DialogOnClickCallback {
+                            (activity as FragmentCallback).showInfoDialog(messageId = apiError.error.errorMessage, errorMessage = errorDialogFooter, callback = object : DialogOnClickCallback {
                                 override fun onConfirmClicked() {
                                     activity.finish()
                                 }
@@ -840,7 +840,7 @@ object NormalApiRequest {
             data.params.put("appId", "BIRDIE")
 
             return NormalApi.call(data, object : ApiCallback {
-                override fun onSuccess(obj: Any, isCachedResult: Boolean) {}
+                override fun onSuccess(obj: Any?, isCachedResult: Boolean) {}
                 override fun onFail() {}
             }, showLoading = true)
         }
@@ -862,7 +862,7 @@ object NormalApiRequest {
         data.params.put("msgId", msgId)
 
         return NormalApi.call(data, object : ApiCallback {
-            override fun onSuccess(obj: Any, isCachedResult: Boolean) {}
+            override fun onSuccess(obj: Any?, isCachedResult: Boolean) {}
             override fun onFail() {}
         }, showLoading = true)
     }
@@ -906,7 +906,7 @@ object NormalApiRequest {
 
             ALog.d("HMS-", "updateDevice: $token")
             return NormalApi.call(data, object : ApiCallback {
-                override fun onSuccess(obj: Any, isCachedResult: Boolean) {}
+                override fun onSuccess(obj: Any?, isCachedResult: Boolean) {}
                 override fun onFail() {}
             }, showLoading = true)
         }

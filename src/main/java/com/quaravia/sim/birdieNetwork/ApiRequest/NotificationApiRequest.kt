@@ -65,7 +65,7 @@ object NotificationApiRequest {
 
                     // The whole list is replaced before the caller is notified, so its onSuccess
                     // can read the stored list; the callback itself gets null.
-                    app.setNotificationList(notificationList)
+                    app.notificationList = notificationList
                     callback.onSuccess(null)
                 }
 

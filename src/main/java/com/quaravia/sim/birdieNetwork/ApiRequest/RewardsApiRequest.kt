@@ -23,7 +23,7 @@ object RewardsApiRequest {
             object : CommonCallback{
                 override fun onSuccess(response: Any?) {
                     callback.onSuccess(
-                        (app.getAccountInfo()?.mgmAllow == "Y")
+                        (app.accountInfo?.mgmAllow == "Y")
                     )
                 }
 
@@ -85,7 +85,7 @@ object RewardsApiRequest {
 
                     // Stored before notifying, so the caller reads it from app; onSuccess receives
                     // null.
-                    app.setMgmInfo(mgmInfo)
+                    app.mgmInfo = mgmInfo
                     callback.onSuccess(null)
                 }
 

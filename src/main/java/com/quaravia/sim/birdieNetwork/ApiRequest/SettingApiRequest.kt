@@ -558,7 +558,7 @@ object SettingApiRequest {
                     // the default error prompt.
                     if (apiError.error.type == AppError.Type.LOGIN_FAIL) {
                         if (activity is FragmentCallback) activity.showInfoDialog(R.array.setting_invalid_pass)
-                    } else if (apiError.error.type == AppError.Type.LOGIN_FAIL) {
+                    } else if (apiError.error.type == AppError.Type.LOGIN_FAIL_MORE_5_TIMES) {
                         if (activity is FragmentCallback) activity.showInfoDialog(R.array.error_ott_login_blocked, R.array.login_forgot_pass_btn, object: DialogOnClickCallback {
                             override fun onConfirmClicked() {
                                 activity.goToForgotPasswordWeb()
@@ -568,7 +568,7 @@ object SettingApiRequest {
 
                             }
 
-                        }, true, cancelBtn = R.array.common_btn_back)
+                        }, true, btnCancelId = R.array.common_btn_back)
                     } else {
                         super.onFail(app, activity, apiError, disableErrorPrompt)
                     }

@@ -136,7 +136,7 @@ object TopUpApiRequest {
                 val availablePlan = AvailablePlan(sortedList, monthlyTopupPlan, speedUpgradeTopup, dateToProcess)
                 // The plans are stored on the application before the callback fires. The callback
                 // gets null, so callers must read the plans from app.
-                app.setAvailablePlan(availablePlan)
+                app.availablePlan = availablePlan
 
 
                 callback.onSuccess(null)
@@ -233,7 +233,7 @@ object TopUpApiRequest {
             override fun onFail() {
                 callback.onFailOkBtnClicked()
             }
-        }, disablePrompt = disablePrompt)
+        }, disableErrorPrompt = disablePrompt)
     }
 
     fun topUpNow(

@@ -25,7 +25,7 @@ object TopUpApiRequestV2
         // With LANG_ZH_HK this gives
         // "subs?step=s12&paymentType=topup&app=android&deviceId=<id>&lang=zh". Every other
         // language gets "lang=en".
-        returnLink += "?step=s12&paymentType=topup&app=android&deviceId=" + SpData.getDeviceId(app) + "&lang=" + if (app.getLang() == app.LANG_ZH_HK) "zh" else "en"
+        returnLink += "?step=s12&paymentType=topup&app=android&deviceId=" + SpData.getDeviceId(app) + "&lang=" + if (app.lang == app.LANG_ZH_HK) "zh" else "en"
 
         val dataJsonObj = JSONObject()
         dataJsonObj.put("data_top_up", planCode)
@@ -90,7 +90,7 @@ object TopUpApiRequestV2
     fun generateEcrForVoiceTopupPayment(app: BirdieApplication, activity: BaseActivity, amount: String, paymentMethod: String, callback: CommonCallback)
     {
         var returnLink: String = "subs"
-        returnLink += "?step=s12&paymentType=voicetopup&app=android&deviceId=" + SpData.getDeviceId(app) + "&lang=" + if (app.getLang() == app.LANG_ZH_HK) "zh" else "en"
+        returnLink += "?step=s12&paymentType=voicetopup&app=android&deviceId=" + SpData.getDeviceId(app) + "&lang=" + if (app.lang == app.LANG_ZH_HK) "zh" else "en"
 
         val dataJsonObj = JSONObject()
         dataJsonObj.put("amount", amount)

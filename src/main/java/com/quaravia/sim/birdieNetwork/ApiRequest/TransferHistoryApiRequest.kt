@@ -90,38 +90,38 @@ object TransferHistoryApiRequest
 
 				}
 
-				var contactInfoList = app!!.getContactList()
+				var contactInfoList = app!!.contactList
 				for(tfrSentDataSum in tfrSentDataSumList)
 				{
 					// Reward batches get the localized gift-box text in place of the server
 					// description.
-					if(tfrSentDataSum.getBatchId() == "STAMP_REWARD" || tfrSentDataSum.getBatchId() == "PROMOCODE_REWARD" || tfrSentDataSum.getBatchId() == "EXTERNAL_REWARD")
+					if(tfrSentDataSum.batchId == "STAMP_REWARD" || tfrSentDataSum.batchId == "PROMOCODE_REWARD" || tfrSentDataSum.batchId == "EXTERNAL_REWARD")
 					{
-						tfrSentDataSum.setName(app!!.getTextByLang(R.array.history_giftbox_data_desc))
+						tfrSentDataSum.name = app!!.getTextByLang(R.array.history_giftbox_data_desc)
 					}
 					else
 					{
 						// Only LANG_EN_HK uses the English description. Every other language falls
 						// back to the Chinese one.
-						if(app!!.getLang() == app!!.LANG_EN_HK)
-							tfrSentDataSum.setName(tfrSentDataSum.getDescEn())
+						if(app!!.lang == app!!.LANG_EN_HK)
+							tfrSentDataSum.name = tfrSentDataSum.descEn
 						else
-							tfrSentDataSum.setName(tfrSentDataSum.getDescZh())
+							tfrSentDataSum.name = tfrSentDataSum.descZh
 					}
 				}
 
 				for(tfrReceivedDataSum in tfrReceivedDataSumList)
 				{
-					if(tfrReceivedDataSum.getBatchId() == "STAMP_REWARD" || tfrReceivedDataSum.getBatchId() == "PROMOCODE_REWARD" || tfrReceivedDataSum.getBatchId() == "EXTERNAL_REWARD")
+					if(tfrReceivedDataSum.batchId == "STAMP_REWARD" || tfrReceivedDataSum.batchId == "PROMOCODE_REWARD" || tfrReceivedDataSum.batchId == "EXTERNAL_REWARD")
 					{
-						tfrReceivedDataSum.setName(app!!.getTextByLang(R.array.history_giftbox_data_desc))
+						tfrReceivedDataSum.name = app!!.getTextByLang(R.array.history_giftbox_data_desc)
 					}
 					else
 					{
-						if(app!!.getLang() == app!!.LANG_EN_HK)
-							tfrReceivedDataSum.setName(tfrReceivedDataSum.getDescEn())
+						if(app!!.lang == app!!.LANG_EN_HK)
+							tfrReceivedDataSum.name = tfrReceivedDataSum.descEn
 						else
-							tfrReceivedDataSum.setName(tfrReceivedDataSum.getDescZh())
+							tfrReceivedDataSum.name = tfrReceivedDataSum.descZh
 					}
 				}
 
@@ -134,35 +134,35 @@ object TransferHistoryApiRequest
 
 					for(tfrSentDataSum in tfrSentDataSumList)
 					{
-						if(tfrSentDataSum.getType() == "TFRDATA")
+						if(tfrSentDataSum.type == "TFRDATA")
 						{
 							//process if have the contact list of the user
 							//retrive the user name via the MSISDN if there are record on the contacts
 							//if can not lookup the contacts show the original name
 
-							var contact = tfrSentDataSum.getMsisdn()
+							var contact = tfrSentDataSum.msisdn
 							// Phones must match exactly as strings. When several contacts share a
 							// number, the first one wins.
 							var resultContact = contactInfoList.filter { it.phone == contact } // to filter the arrayList where the msisdn is same
 
 							if(!resultContact.isEmpty())
-								tfrSentDataSum.setName(resultContact[0].name)
+								tfrSentDataSum.name = resultContact[0].name
 						}
 					}
 
 					for(tfrReceivedDataSum in tfrReceivedDataSumList)
 					{
-						if(tfrReceivedDataSum.getType() == "TFRDATA")
+						if(tfrReceivedDataSum.type == "TFRDATA")
 						{
 							//process if have the contact list of the user
 							//retrive the user name via the MSISDN if there are record on the contacts
 							//if can not lookup the contacts show the original name
 
-							var contact = tfrReceivedDataSum.getMsisdn()
+							var contact = tfrReceivedDataSum.msisdn
 							var resultContact = contactInfoList.filter { it.phone == contact } // to filter the arrayList where the msisdn is same
 
 							if(!resultContact.isEmpty())
-								tfrReceivedDataSum.setName(resultContact[0].name)
+								tfrReceivedDataSum.name = resultContact[0].name
 						}
 					}
 				}
@@ -171,7 +171,7 @@ object TransferHistoryApiRequest
 				val transferHistory = TransferHistory(tfrDataSumList, tfrSentDataSumList, tfrReceivedDataSumList)
 				// This must be stored before callback.onSuccess, because the callback carries no
 				// data.
-				app!!.setTransferHistory(transferHistory)
+				app!!.transferHistory = transferHistory
 
                 callback.onSuccess(null)
 			}
