@@ -39,7 +39,11 @@ object API {
     /** The SMC action API (BirdieSpecific.call), relative to [birdieServerJspEntry]: JSON POST of {data:{action,...}, env}. */
     const val SMC_API = "smc/api.jsp"
 
-    /** Multipart upload (VolleyMultipartRequest): form fields plus one file part "file"; answers {status:"S", code:"0", path}. */
+    /**
+     * Multipart upload (VolleyMultipartRequest): fields type (profile_pic, id_image, feedback or
+     * document), session, deviceId, mobileInfoId, userId, and the file part "file"; answers
+     * {status:"S", code:"0", path} (JSON, any other status/code is a failure with "message").
+     */
     val uploadFile: String
         get() = doEntry + "uploadFile.do"
 
@@ -96,6 +100,7 @@ object API {
     fun systemOutage() = configEntry + "systemOutage.json" + timestamp()
     fun tncList() = configEntry + "tncList.json"
     fun dashboardBannerConfig() = configEntry + "dashboardBanner.json"
+    /** An object {"faq": [...]} (read by MyOrderFragment's OnResumeSuccessCallback). */
     val myOrderFaq get() = configEntry + "myOrderFaq.json" + timestamp()
     val urlList get() = configEntry + "urlList.json" + timestamp()
     fun versionCheck() = configEntry + "androidVersion.txt"
