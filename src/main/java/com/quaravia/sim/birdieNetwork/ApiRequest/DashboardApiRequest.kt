@@ -151,6 +151,7 @@ object DashboardApiRequest {
                                     // "##1" in the message text is replaced with the cut-over
                                     // date, formatted the same way in both branches.
                                     activity.showInfoDialog(
+                                        0,
                                         title = "",
                                         message = app.getTextByLang(R.array.error_general).replace(
                                             "##1",
@@ -163,6 +164,7 @@ object DashboardApiRequest {
                                 } else {
                                     //before cut over
                                     activity.showInfoDialog(
+                                        0,
                                         title = "",
                                         message = app.getTextByLang(R.array.error_line_not_ready).replace(
                                             "##1",

@@ -800,7 +800,7 @@ object NormalApiRequest {
                                 errorDialogFooter.replace("##2", "")
 
 
-                            (activity as FragmentCallback).showInfoDialog(messageId = apiError.error.errorMessage, errorMessage = errorDialogFooter, callback = object : DialogOnClickCallback {
+                            (activity as FragmentCallback).showInfoDialog(apiError.error.errorMessage, footer = errorDialogFooter, callback = object : DialogOnClickCallback {
                                 override fun onConfirmClicked() {
                                     activity.finish()
                                 }

@@ -568,7 +568,7 @@ object SettingApiRequest {
 
                             }
 
-                        }, true, btnCancelId = R.array.common_btn_back)
+                        }, true, cancelBtn = R.array.common_btn_back)
                     } else {
                         super.onFail(app, activity, apiError, disableErrorPrompt)
                     }

@@ -107,12 +107,12 @@ interface ApiCallback {
                         .replace("##1", nickname)
                         .replace("##2", phoneNumber),
                     R.array.setting_change_password_relogin,
-                    errorMessage = connectionFailedErrorMessage
+                    errorCode = connectionFailedErrorMessage
                 )
             } else {
                 (activity as FragmentCallback).showInfoDialog(
                     apiError.error.errorMessage, R.array.setting_change_password_relogin,
-                    errorMessage = connectionFailedErrorMessage
+                    errorCode = connectionFailedErrorMessage
                 )
             }
             return onFail()
@@ -122,7 +122,7 @@ interface ApiCallback {
             if (apiError.error.type == AppError.Type.SESSION_EXPIRE) {
                 (activity as FragmentCallback).showInfoDialog(
                     apiError.error.errorMessage,
-                    errorMessage = connectionFailedErrorMessage
+                    errorCode = connectionFailedErrorMessage
                 )
                 (activity as FragmentCallback).logoutAndBackToLogin()
                 return onFail()
@@ -133,7 +133,8 @@ interface ApiCallback {
         // settings and cancel returns to the dashboard.
         if (R.array.error_133_not_allow == apiError.error.errorMessage) {
             (activity as FragmentCallback).showInfoDialog(
-                message = app.error133General.toString().replace(
+                msg = 0,
+                msgString = app.error133General.toString().replace(
                     "##1",
                     CommonTools.dobToCommonDateFormat(app, app.accountInfo!!.dateCutOver)
                 ), callback = object : DialogOnClickCallback {
@@ -145,7 +146,7 @@ interface ApiCallback {
                         (activity as FragmentCallback).backToDashboard()
                     }
                 },
-                errorMessage = connectionFailedErrorMessage
+                errorCode = connectionFailedErrorMessage
             )
             return onFail()
         }
@@ -163,7 +164,8 @@ interface ApiCallback {
                 // dateCutOver throws here.
                 if (dateCutOver!!.before(currentDate)) {
                     (activity as FragmentCallback).showInfoDialog(
-                        message = app.getTextByLang(R.array.error_general)
+                        msg = 0,
+                        msgString = app.getTextByLang(R.array.error_general)
                             .replace(
                                 "##1",
                                 CommonTools.dobToCommonDateFormat(
@@ -171,11 +173,12 @@ interface ApiCallback {
                                     app.accountInfo!!.dateCutOver
                                 )
                             ),
-                        errorMessage = connectionFailedErrorMessage,
+                        errorCode = connectionFailedErrorMessage,
                     )
                 } else {
                     (activity as FragmentCallback).showInfoDialog(
-                        message = app.getTextByLang(R.array.error_line_not_ready)
+                        msg = 0,
+                        msgString = app.getTextByLang(R.array.error_line_not_ready)
                             .replace(
                                 "##1",
                                 CommonTools.dobToCommonDateFormat(
@@ -183,13 +186,13 @@ interface ApiCallback {
                                     app.accountInfo!!.dateCutOver
                                 )
                             ),
-                        errorMessage = connectionFailedErrorMessage,
+                        errorCode = connectionFailedErrorMessage,
                     )
                 }
             } else {
                 (activity as FragmentCallback).showInfoDialog(
-                    messageId = R.array.error_line_not_ready2,
-                    errorMessage = connectionFailedErrorMessage,
+                    msg = R.array.error_line_not_ready2,
+                    errorCode = connectionFailedErrorMessage,
                 )
             }
             return onFail()
@@ -200,8 +203,8 @@ interface ApiCallback {
             if (apiError.action != "dashboardBanner.json") {
                 ALog.d("ApiCallback","ignore dashboard banner config error")
                 (activity as FragmentCallback).showInfoDialog(
-                    messageId = R.array.error_network_error,
-                    errorMessage = connectionFailedErrorMessage,
+                    msg = R.array.error_network_error,
+                    errorCode = connectionFailedErrorMessage,
                 )
             }
             return onFail()
@@ -214,19 +217,19 @@ interface ApiCallback {
             if (apiError.action != "dashboardBanner.json") {
                 ALog.d("ApiCallback","ignore dashboard banner config error")
                 (activity as FragmentCallback).showInfoDialog(
-                    messageId = R.array.error_network_error,
-                    errorMessage = connectionFailedErrorMessage,
+                    msg = R.array.error_network_error,
+                    errorCode = connectionFailedErrorMessage,
                 )
             }
             return onFail()
         }
         (activity as FragmentCallback).showInfoDialog(
-            messageId = if (apiError.action == BirdieSpecific.TFRDATA && apiError.statusCode == "141") {
+            msg = if (apiError.action == BirdieSpecific.TFRDATA && apiError.statusCode == "141") {
                 R.array.data_transfer_error_over999gb
             } else {
                 apiError.error.errorMessage
             },
-            errorMessage = connectionFailedErrorMessage,
+            errorCode = connectionFailedErrorMessage,
         )
         onFail()
     }
