@@ -2,6 +2,7 @@ package com.quaravia.sim
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.util.Log
 
@@ -66,6 +67,9 @@ class BirdieApplication : Application() {
     var skipNextResume = false
     var isEnableIddFunc = false
     var waitingPaymentConfirmation = false
+    /** The screen the dashboard opens next once its no-line notice is shown (MainActivity.sendExpDashboardIntent). */
+    var expDashboardNextIntent: Intent? = null
+    var isNavToNoLinePendingDialogNeeded = false
     var travelEntryInSubscription: Boolean = false
     var daypassConfig: JSONObject? = null
     var stampPromptConfig: JSONObject? = null
@@ -255,6 +259,7 @@ class BirdieApplication : Application() {
         Log.d("T-performance", "App - openDB")
         setLanguage()
         Log.d("T-performance", "App - setLanguage")
+        verStr = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         backFromBackground = false
     }
 

@@ -24,8 +24,8 @@ class CheckVersionCallback(mainActivity: MainActivity) : ApiCallback {
         }
     }
 
-    override fun onFail(application: BirdieApplication?, activity: BaseActivity?, error: ApiError?, isFromCache: Boolean) {
-        super.onFail(application,activity,error,isFromCache)
+    override fun onFail(application: BirdieApplication, activity: BaseActivity, error: ApiError, disableErrorPrompt: Boolean) {
+        super.onFail(application,activity,error,disableErrorPrompt)
     }
 
     /**

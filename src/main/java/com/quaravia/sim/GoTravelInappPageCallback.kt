@@ -10,7 +10,7 @@ class GoTravelInappPageCallback(mainActivity: MainActivity) : CommonCallback{
      * menu refresh, travel page.
      */
     override fun onSuccess(data: Any?) {
-        mainActivity.setUiLoggedIn(false)
+        mainActivity.uiLoggedIn = false
         Account.calledAutoGoSubscribe = 0
         mainActivity.refreshMenu()
         mainActivity.postGoTravelInappPage()
@@ -21,7 +21,7 @@ class GoTravelInappPageCallback(mainActivity: MainActivity) : CommonCallback{
     }
 
     override fun onFailOkBtnClicked() {
-        mainActivity.setUiLoggedIn(false)
+        mainActivity.uiLoggedIn = false
         Account.calledAutoGoSubscribe = 0
         mainActivity.refreshMenu()
         mainActivity.postGoTravelInappPage()

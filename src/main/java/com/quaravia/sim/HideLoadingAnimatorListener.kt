@@ -16,7 +16,7 @@ class HideLoadingAnimatorListener(activity: MainActivity, callback: CommonCallba
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         //only when this animation ends the loading is really hidden
-        activity!!._binding?.loadingView?.visibility = View.GONE
+        activity!!._binding?.activityMainContent?.loadingView?.visibility = View.GONE
         activity!!.isLoading = false
         activity!!.loadingProgress = 0
         ALog.d("loadingDebug", "Actually hide loading")

@@ -179,7 +179,7 @@ class MenuGlobalLayoutListener(
             // overlay, isLoading and loadingProgress, so it also works as a way out of a stuck
             // loading state.
             ALog.d("menuHomeBtn", "menuHomeBtn")
-            _binding?.loadingView?.visibility = View.GONE
+            _binding?.activityMainContent?.loadingView?.visibility = View.GONE
             isLoading = false
             loadingProgress = 0
             this.closeDrawer()

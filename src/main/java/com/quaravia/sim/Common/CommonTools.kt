@@ -137,7 +137,7 @@ object CommonTools {
 
     }
 
-    fun getAsciiFilter(): InputFilter {
+    val asciiFilter: InputFilter get() {
         // Returning null keeps the inserted text unchanged. A non-null string replaces the
         // inserted range. Codes above 127 are outside 7-bit ASCII.
         return InputFilter { source, start, end, _, _, _ ->
@@ -155,7 +155,7 @@ object CommonTools {
         }
     }
 
-    fun getForceLowercaseFilter(): InputFilter {
+    val forceLowercaseFilter: InputFilter get() {
         return InputFilter { source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int ->
             for (i in start until end) {
                 val result = source[i]
@@ -192,7 +192,7 @@ object CommonTools {
         }
     }
 
-    fun getForceUppercaseFilter(): InputFilter {
+    val forceUppercaseFilter: InputFilter get() {
         return InputFilter { source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int ->
             for (i in start until end) {
                 val result = source[i]

@@ -1,5 +1,6 @@
 package com.quaravia.sim.Common
 
+import android.content.DialogInterface
 import android.text.InputFilter
 import android.view.View
 import com.quaravia.sim.Model.BitmapUploadInfo
@@ -24,8 +25,13 @@ interface FragmentCallback {
      * Every parameter has a default, so a bare showTitle() call passes titleId 0, show true, a
      * null title and color 0.
      */
-    fun showTitle(titleId: Int = 0, show: Boolean = true, title: String? = null, color: Int = 0)
-    fun refreshTopBar(hideNotificationBtn: Boolean = false, hideChatBtn: Boolean = false)
+    fun showTitle(titleId: Int = 0, show: Boolean = true, title: String? = null, color: Int = 0, resId: Int = 0)
+    /**
+     * topBarClickable lets a tap on the title act as the page's top button; chooseTopBarImgIndex
+     * false keeps the plain logo. to_Title shows the title instead of the logo, with a down arrow
+     * when to_showArrowDown is set.
+     */
+    fun refreshTopBar(hideNotificationBtn: Boolean = false, hideChatBtn: Boolean = false, topBarClickable: Boolean = false, chooseTopBarImgIndex: Boolean = true, to_Title: Boolean = false, to_showArrowDown: Boolean = false)
     fun updateBtnChatbotVisibility(visibility: Int)
     fun showLoading()
     fun hideLoading()
@@ -42,10 +48,20 @@ interface FragmentCallback {
      * Overloaded on the message type. An Int argument resolves here and a String argument resolves
      * to the next declaration. The two share the same defaults, so a change to one usually needs
      * the same change in the other.
+     * The message is the first of: htmlMessage, msgString/message/dialogContentStr (Int form),
+     * dialogContentArrayId, msg; extraMessage is appended to it, errorMessage, errorCode and footer
+     * are shown below it. The confirm text is confirmBtnTextId or confirmTextArrayId, else btnTextId.
+     * The dialog has two buttons when isDoubleBtn is set or a left button is named (btnLeftType,
+     * buttonLabel, cancelBtn, backTextId, cancelBtnResId, cancelTextArrayId, else btnCancelId).
+     * dialogCallback stands for callback and listener hears the confirm button.
+     * isCancelBtnClickTriggerSuccess makes the left button report onConfirmClicked. Back closes
+     * the dialog unless isCancelable is false; with forceBack it then reports onCancelClicked.
+     * isBefore90days and showFullImage don't change the dialog.
      */
-    fun showInfoDialog(messageId: Int, btnTextId: Int = R.array.common_btn_ok, callback: DialogOnClickCallback? = null, isDoubleBtn: Boolean = false, errorMessage: String ="", title: String? = null, htmlMessage: String ? = null, versionUpgrade: Boolean =false, btnCancelId: Int = R.array.common_btn_decline, upBottomButton: Boolean = false)
-    fun showInfoDialog(message: String, btnTextId: Int = R.array.common_btn_ok, callback: DialogOnClickCallback? = null, isDoubleBtn: Boolean = false, errorMessage: String ="", title: String? = null, htmlMessage: String? = null, versionUpgrade: Boolean =false, btnCancelId: Int = R.array.common_btn_decline, upBottomButton: Boolean = false)
-    fun showInfoDialog2(messageId: Int, btnTextId: Int = R.array.common_btn_ok, callback: DialogOnClickCallback? = null, isDoubleBtn: Boolean = false, errorMessage: String ="", title: String? = null, htmlMessage: String? = null)
+    fun showInfoDialog(msg: Int = 0, btnTextId: Int = R.array.common_btn_ok, callback: DialogOnClickCallback? = null, isDoubleBtn: Boolean = false, errorMessage: String? ="", title: String? = null, htmlMessage: String ? = null, versionUpgrade: Boolean =false, btnCancelId: Int = R.array.common_btn_decline, upBottomButton: Boolean = false, msgString: String? = null, message: String? = null, dialogContentArrayId: Int = 0, dialogContentStr: String? = null, forceBack: Boolean = false, btnLeftType: Int = 0, isBefore90days: Boolean = false, extraMessage: String = "", errorCode: String = "", footer: String = "", cancelBtn: Int = 0, backTextId: Int = 0, isCancelBtnClickTriggerSuccess: Boolean = false, cancelBtnResId: Int = 0, listener: DialogInterface.OnClickListener? = null, buttonLabel: Int = 0, showFullImage: Boolean = false, confirmBtnTextId: Int = 0, confirmTextArrayId: Int = 0, dialogCallback: DialogOnClickCallback? = null, isCancelable: Boolean = true, cancelTextArrayId: Int = 0)
+    fun showInfoDialog(message: String, btnTextId: Int = R.array.common_btn_ok, callback: DialogOnClickCallback? = null, isDoubleBtn: Boolean = false, errorMessage: String? ="", title: String? = null, htmlMessage: String? = null, versionUpgrade: Boolean =false, btnCancelId: Int = R.array.common_btn_decline, upBottomButton: Boolean = false, forceBack: Boolean = false, btnLeftType: Int = 0, isBefore90days: Boolean = false, extraMessage: String = "", errorCode: String = "", footer: String = "", cancelBtn: Int = 0, backTextId: Int = 0, isCancelBtnClickTriggerSuccess: Boolean = false, cancelBtnResId: Int = 0, listener: DialogInterface.OnClickListener? = null, buttonLabel: Int = 0, showFullImage: Boolean = false, confirmBtnTextId: Int = 0, confirmTextArrayId: Int = 0, dialogCallback: DialogOnClickCallback? = null, isCancelable: Boolean = true, cancelTextArrayId: Int = 0)
+    /** The second dialog layer, shown above the first; message stands in for messageId's text. */
+    fun showInfoDialog2(messageId: Int, btnTextId: Int = R.array.common_btn_ok, callback: DialogOnClickCallback? = null, isDoubleBtn: Boolean = false, errorMessage: String? ="", title: String? = null, htmlMessage: String? = null, message: String? = null)
 
     /**
      * The origin parameter has no default but follows defaulted ones. Callers that skip hideHotFaq
@@ -277,4 +293,16 @@ interface FragmentCallback {
     fun goToSetCreditCard(isAutoPay: Boolean, mustGoToWeb: Boolean)
     fun goToTopUp(openMonthly: Boolean = false)
     fun goToTouchOnOff()
+
+    /** Asks the server whether the session still stands: onSuccess when it does, else onSuccessButFailResult. */
+    fun checkServerStatus(callback: CommonCallback)
+    /** A screen's button hands its action (e.g. the eKYC submission) to the host. */
+    fun didTapButton(data: Any?)
+    fun goToHelpDeskIfNecessary()
+    fun goToTopUpTab()
+    /**
+     * Account notice with a picture, a title and a description, one or two buttons
+     * (isSingleButton) whose taps run btn1Action / btn2Action; tag names the notice in the log.
+     */
+    fun showAccountInfoDialog(titleId: Int, descId: Int, btn1TextId: Int, btn2TextId: Int, isSingleButton: Boolean, btn1Action: View.OnClickListener?, btn2Action: View.OnClickListener?, textColorId: Int, imageId: Int, tag: String)
 }

@@ -1,10 +1,9 @@
 package com.quaravia.sim.Common
 
-interface HardcodeTask {
+/** A step the Hardcode helpers run; callers pass it as a lambda. */
+fun interface HardcodeTask {
     /**
-     * The default returns null, so fakeOrReal needs an override returning HardcodeResult.
+     * fakeOrReal casts what the real task returns to HardcodeResult.
      */
-    fun run(): Any? {
-        return null
-    }
+    fun run(): Any?
 }

@@ -44,7 +44,7 @@ object Account {
         }
     }
 
-    var isCalledAutoGoSubscribe = 0
+    var calledAutoGoSubscribe = 0
     fun calcPortinDateInfo(app: BirdieApplication): PortinDateInfo {
         val portinCutover = (HC.fakeWith(HC.PORTIN_CUTOVER, "2021-02-07 10:00:00", app.accountInfo?.dateCutOver ?: "").value as? String) ?: ""
 
@@ -427,6 +427,15 @@ object Account {
             else -> false
         }
     }
+
+    /** A line billed by the month through auto-pay. */
+    fun isPostpaid(app: BirdieApplication): Boolean = !isNoLine(app) && app.accountInfo?.isAutoPay == true
+
+    /** A line paid ahead by top-ups, without auto-pay. */
+    fun isPrepaid(app: BirdieApplication): Boolean = !isNoLine(app) && app.accountInfo != null && !isPostpaid(app)
+
+    /** A line with no monthly base plan, charged per use. */
+    fun isPprMode(app: BirdieApplication): Boolean = app.accountInfo != null && (app.accountInfo?.chargeMthPlan ?: "") == ""
 
     fun isNonEkycRnrPending(app: BirdieApplication): Boolean {
         var ekycFlag = app.accountInfo?.iccidRnrStatus ?: ""

@@ -203,15 +203,15 @@ class GooglePayProcessor {
             try {
                 // The waiting flag stays set for the whole confirmation and is cleared in both
                 // callbacks.
-                app.setWaitingPaymentConfirmation(true)
+                app.waitingPaymentConfirmation = true
                 var done = object : CommonCallback {
                     override fun onFailOkBtnClicked() {
-                        app.setWaitingPaymentConfirmation(false)
+                        app.waitingPaymentConfirmation = false
                         callback.onGooglePayFailed()
                     }
 
                     override fun onSuccess(responseObj: Any?) {
-                        app.setWaitingPaymentConfirmation(false)
+                        app.waitingPaymentConfirmation = false
                         activity.hideLoading()
                         // The response must be a JSONObject. getString throws JSONException if
                         // status, payment or order_number is missing.

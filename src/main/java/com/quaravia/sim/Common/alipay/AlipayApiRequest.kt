@@ -95,7 +95,7 @@ object AlipayApiRequest {
                     // Clears the waiting-payment flag and hides loading before the default error
                     // handling, then notifies the callback. The activity must be a MainActivity or
                     // the cast throws.
-                    app.setWaitingPaymentConfirmation(false)
+                    app.waitingPaymentConfirmation = false
                     (activity as MainActivity).hideLoading()
                     super.onFail(app, activity, apiError, disableErrorPrompt)
                     callback.onFailOkBtnClicked()
@@ -112,7 +112,7 @@ object AlipayApiRequest {
 
                 override fun onFail() {
                     ALog.d("PaymentConfirmApiRequest", "confirm payment failed")
-                    app.setWaitingPaymentConfirmation(false)
+                    app.waitingPaymentConfirmation = false
                     callback.onFailOkBtnClicked()
                 }
 

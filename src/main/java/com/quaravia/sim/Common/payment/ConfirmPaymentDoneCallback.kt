@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class ConfirmPaymentDoneCallback : CommonCallback {
     override fun onSuccess(r: Any?) {
-        PaymentProcessorV2.app.setWaitingPaymentConfirmation(false)
+        PaymentProcessorV2.app.waitingPaymentConfirmation = false
 
         PaymentProcessorV2.activity.hideLoading()
         val json = r as JSONObject
@@ -27,7 +27,7 @@ class ConfirmPaymentDoneCallback : CommonCallback {
     }
 
     override fun onFailOkBtnClicked() {
-        PaymentProcessorV2.app.setWaitingPaymentConfirmation(false)
+        PaymentProcessorV2.app.waitingPaymentConfirmation = false
         PaymentProcessorV2.activity.hideLoading()
         PaymentProcessorV2.callback.onPaymentFailed()
     }

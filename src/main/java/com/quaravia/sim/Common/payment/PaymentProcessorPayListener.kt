@@ -32,13 +32,13 @@ class PaymentProcessorPayListener(val paymentHandler: PaymentHandler, val app: B
      * listener is notified.
      */
     override fun onPaymentCancelled() {
-        app.setWaitingPaymentConfirmation(false)
+        app.waitingPaymentConfirmation = false
         activity.hideLoading()
         callback.onPaymentCancelled()
     }
 
     override fun onPaymentFailed() {
-        app.setWaitingPaymentConfirmation(false)
+        app.waitingPaymentConfirmation = false
         activity.hideLoading()
         callback.onPaymentFailed()
     }

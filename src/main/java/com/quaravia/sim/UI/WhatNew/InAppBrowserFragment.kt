@@ -181,7 +181,7 @@ class InAppBrowserFragment : BaseFragment() {
             paymentType, "",
             object : CommonCallback {
                 override fun onSuccess(obj: Any?) {
-                    app.isWaitingPaymentConfirmation = false
+                    app.waitingPaymentConfirmation = false
                     (activity as MainActivity).hideLoading()
 
                     val res = obj as JSONObject
@@ -198,7 +198,7 @@ class InAppBrowserFragment : BaseFragment() {
                 }
 
                 override fun onFailOkBtnClicked() {
-                    app.isWaitingPaymentConfirmation = false
+                    app.waitingPaymentConfirmation = false
                     activity?.runOnUiThread {
                         // let webview know payment not done
                         callTravelPaymentCallback(false, JSONObject())
@@ -370,7 +370,7 @@ class InAppBrowserFragment : BaseFragment() {
                                                 id_quaravia, "google_pay", token,
                                                 object : CommonCallback {
                                                     override fun onSuccess(obj: Any?) {
-                                                        app.isWaitingPaymentConfirmation = false
+                                                        app.waitingPaymentConfirmation = false
                                                         (activity as MainActivity).hideLoading()
 
                                                         val res = obj as JSONObject
@@ -383,7 +383,7 @@ class InAppBrowserFragment : BaseFragment() {
                                                     }
 
                                                     override fun onFailOkBtnClicked() {
-                                                        app.isWaitingPaymentConfirmation = false
+                                                        app.waitingPaymentConfirmation = false
                                                         activity.runOnUiThread {
                                                             // let webview know payment not done
                                                             _fragment?.callTravelPaymentCallback(false, JSONObject())
@@ -396,7 +396,7 @@ class InAppBrowserFragment : BaseFragment() {
                                         override fun onPaymentFailed() {
                                             ALog.d("MergeTravel", "google pay onPaymentFailed")
                                             activity.runOnUiThread {
-                                                app.isWaitingPaymentConfirmation = false
+                                                app.waitingPaymentConfirmation = false
                                                 // let webview know payment not done
                                                 _fragment?.callTravelPaymentCallback(false, JSONObject())
                                                 (activity as MainActivity).hideLoading()
@@ -406,7 +406,7 @@ class InAppBrowserFragment : BaseFragment() {
                                         override fun onPaymentCancelled() {
                                             ALog.d("MergeTravel", "google pay onPaymentCancelled")
                                             activity.runOnUiThread {
-                                                app.isWaitingPaymentConfirmation = false
+                                                app.waitingPaymentConfirmation = false
                                                 // let webview know payment not done
                                                 _fragment?.callTravelPaymentCallback(false, JSONObject())
                                                 (activity as MainActivity).hideLoading()
@@ -420,7 +420,7 @@ class InAppBrowserFragment : BaseFragment() {
                                     id_quaravia, "travelweb_invoice_checkout", object : AlipayProcessor.OnAlipayCompletedListener {
                                         override fun onAlipayCompleted(alipayJson: JSONObject) {
                                             ALog.d("MergeTravel", "Alipay payment succeed")
-                                            app.isWaitingPaymentConfirmation = false
+                                            app.waitingPaymentConfirmation = false
                                             (activity as MainActivity).hideLoading()
 
                                             val apiSuccess = alipayJson.optBoolean("success", false)
