@@ -9,7 +9,7 @@ import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 class EnterTextCallback (private val activity: MainActivity) : CommonCallback {
     override fun onSuccess(obj: Any?) {
         // Reads the text before the dialog is closed below. An empty field is passed as "".
-        activity.miniprogramFragment?.setDebugIccid(activity._binding?.activityMainContent?.enterTextEditText?.text?.toString() ?: "")
+        activity.miniprogramFragment?.debugIccid = activity._binding?.activityMainContent?.enterTextEditText?.text?.toString() ?: ""
         // miniprogramFragment must be set; the !! throws otherwise.
         activity.replaceFragment(activity.miniprogramFragment!!, false)
         activity.closeEnterTextDialog()
