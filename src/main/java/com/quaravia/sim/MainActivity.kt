@@ -483,7 +483,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
     @Suppress("DEPRECATION")
     fun onSuperBackPressed() {
         super.onBackPressed()
-        supportFragmentManager.executePendingTransactions()
+        runPendingTransactions()
         currentFragment = currentRoot()
     }
 
@@ -506,14 +506,24 @@ class MainActivity : BaseActivity(), FragmentCallback {
             .replace(R.id.fragmentContainer, fragment)
         if (addToBackStack) transaction.addToBackStack(fragment.javaClass.simpleName)
         transaction.commitAllowingStateLoss()
-        supportFragmentManager.executePendingTransactions()
+        runPendingTransactions()
         currentFragment = fragment
+    }
+
+    /** Applies committed screen changes now, unless a change is already being applied (then it runs right after). */
+    private fun runPendingTransactions() {
+        try {
+            supportFragmentManager.executePendingTransactions()
+        } catch (e: IllegalStateException) {
+            ALog.d(TAG, "screen change follows the running one")
+        }
     }
 
     /** Opens a screen on top of the current one; the same screen twice in a row is shown once. */
     private fun showFragment(fragment: Fragment) {
         if (currentRoot() === fragment && fragment.isAdded) return
-        if (fragment.isAdded) {
+        @Suppress("DEPRECATION")
+        if (fragment.isAdded || fragment.fragmentManager != null) {
             // A kept instance that is further down the back stack: go back to it.
             supportFragmentManager.popBackStackImmediate(fragment.javaClass.simpleName, 0)
             currentFragment = currentRoot()
@@ -1188,25 +1198,24 @@ class MainActivity : BaseActivity(), FragmentCallback {
     // = Dialogs
     // ====================
 
-    override fun showInfoDialog(msg: Int, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, msgString: String?, message: String?, dialogContentArrayId: Int, dialogContentStr: String?, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, errorCode: String, footer: String, cancelBtn: Int, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
-        val text = msgString ?: message ?: dialogContentStr
-            ?: app.getTextByLang(if (dialogContentArrayId != 0) dialogContentArrayId else msg)
+    override fun showInfoDialog(messageId: Int, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, dialogContentArrayId: Int, dialogContentStr: String?, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
+        val text = dialogContentStr ?: app.getTextByLang(if (dialogContentArrayId != 0) dialogContentArrayId else messageId)
         showInfoDialog(text, btnTextId, callback, isDoubleBtn, errorMessage, title, htmlMessage, versionUpgrade, btnCancelId, upBottomButton,
-            forceBack, btnLeftType, isBefore90days, extraMessage, errorCode, footer, cancelBtn, backTextId, isCancelBtnClickTriggerSuccess,
+            forceBack, btnLeftType, isBefore90days, extraMessage, backTextId, isCancelBtnClickTriggerSuccess,
             cancelBtnResId, listener, buttonLabel, showFullImage, confirmBtnTextId, confirmTextArrayId, dialogCallback, isCancelable, cancelTextArrayId)
     }
 
-    override fun showInfoDialog(message: String, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, errorCode: String, footer: String, cancelBtn: Int, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
+    override fun showInfoDialog(message: String, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
         runOnUiThread {
             val c = content ?: return@runOnUiThread
             val onClick = callback ?: dialogCallback
-            val leftId = listOf(btnLeftType, buttonLabel, cancelBtn, backTextId, cancelBtnResId, cancelTextArrayId).firstOrNull { it != 0 } ?: 0
+            val leftId = listOf(btnLeftType, buttonLabel, backTextId, cancelBtnResId, cancelTextArrayId).firstOrNull { it != 0 } ?: 0
             val twoButtons = isDoubleBtn || leftId != 0
             val confirmId = listOf(confirmBtnTextId, confirmTextArrayId, btnTextId).firstOrNull { it != 0 } ?: R.array.common_btn_ok
             val cancelId = if (leftId != 0) leftId else btnCancelId
 
             var body = (htmlMessage ?: message) + extraMessage
-            val below = listOf(errorMessage ?: "", errorCode, footer).filter { it != "" }.joinToString("")
+            val below = errorMessage ?: ""
             if (below != "") body += "<br/><small>" + below.replace("\n", "<br/>") + "</small>"
             c.infoDialogTitle.text = title ?: ""
             c.infoDialogTitle.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
