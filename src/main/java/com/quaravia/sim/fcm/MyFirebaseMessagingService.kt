@@ -15,6 +15,7 @@ import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.birdieNetwork.ApiRequest.NormalApiRequest
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -148,8 +149,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         ALog.d("FCM", "FCM token updated")
-        // The refreshed token is persisted so it can be read later from SpData.
+        // The refreshed token is persisted so it can be read later from SpData, and the server
+        // learns it for this device (skipped until the device has an id).
         SpData.setFcmToken(this, token)
+        val bd = application as BirdieApplication
+        NormalApiRequest.updateDevice(bd, null, SpData.getMobileNumber(this).ifEmpty { null }, bd.lang)
     }
 
     private fun parseData(remoteMessage: RemoteMessage): RemotePushData {
