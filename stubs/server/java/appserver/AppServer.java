@@ -97,9 +97,15 @@ public final class AppServer {
         final Map<String, String> form = new LinkedHashMap<>();
         JsonObject json;
 
-        /** The folder of the request path, e.g. /app/x/jsp/ for /app/x/jsp/smc.jsp */
+        /** The folder of the request path, e.g. /app/x/jsp/ for /app/x/jsp/daypass.jsp */
         String folder() {
             return path.substring(0, path.lastIndexOf('/') + 1);
+        }
+
+        /** The JSP entry the request went through (its return links are relative to it), else its folder. */
+        String jspEntry() {
+            int at = path.indexOf("/jsp/");
+            return at < 0 ? folder() : path.substring(0, at + 5);
         }
 
         String param(String key) {

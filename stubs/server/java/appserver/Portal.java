@@ -66,7 +66,7 @@ final class Portal {
                 case "getPromotionAvailableAmount.do": return plain(promotionAmounts(req));
                 case "getSavedChangeOwnerFormBase64.do": return plain(formImage(req));
                 case "PciPaymentApi": return gateway(req);
-                case "payment.jsp": return pay(req);
+                case "payment.jsp": case "pay": return pay(req);
                 default:
                     if (name.toLowerCase(Locale.ROOT).contains("daypass")) return buyDaypass(req);
                     if (name.toLowerCase(Locale.ROOT).contains("travel")) return buyTravel(req);
@@ -75,7 +75,7 @@ final class Portal {
         }
         if (files.has(name)) return plain(files.get(name));
         if (name.equals("getSmartAddress.jsp")) return smartAddress(req);
-        if (name.equals("payment.jsp")) return payPage(req);
+        if (name.equals("payment.jsp") || name.equals("pay")) return payPage(req);
         if (name.equals("subs")) return resultPage(req);
         if (req.path.contains("/uploads/")) return uploaded(name);
         if (name.endsWith(".png") || name.endsWith(".jpg") || req.path.contains("/img/")) return image(name);
@@ -411,17 +411,24 @@ final class Portal {
         return st.ecrs.get(ecr);
     }
 
+    private static String paymentMethod(Req req) {
+        for (String k : new String[]{"paymentMethod", "method", "payment_type"}) {
+            if (!req.param(k).isEmpty()) return req.param(k);
+        }
+        return "credit_card";
+    }
+
     /** The card/Octopus payment page of an ECR. */
     private Res payPage(Req req) {
         JsonObject e = ecrOf(req);
         if (e == null) return page("Payment", "<p>Unknown payment order.</p>");
-        String method = req.param("payment_type").isEmpty() ? "credit_card" : req.param("payment_type");
+        String method = paymentMethod(req);
         if (J.b(e, "paid")) return page("Payment", "<p>Order " + esc(J.s(e, "ecr")) + " is already paid.</p>");
         String fields = method.equals("octopus") ? "<p>Pay with Octopus.</p>"
                 : "<p><input name=\"card\" placeholder=\"Card number\"> <input name=\"expiry\" placeholder=\"MM/YY\"> "
                 + "<input name=\"cvv\" placeholder=\"CVV\"></p>";
         return page("Payment", "<p>Order " + esc(J.s(e, "ecr")) + ": HK$ " + esc(J.s(e, "amount")) + "</p>"
-                + "<form method=\"post\" action=\"payment.jsp\"><input type=\"hidden\" name=\"ecr\" value=\"" + esc(J.s(e, "ecr")) + "\">"
+                + "<form method=\"post\" action=\"" + esc(req.name) + "\"><input type=\"hidden\" name=\"ecr\" value=\"" + esc(J.s(e, "ecr")) + "\">"
                 + "<input type=\"hidden\" name=\"payment_type\" value=\"" + esc(method) + "\">" + fields
                 + "<button id=\"pay\" type=\"submit\">Pay</button></form>");
     }
@@ -434,7 +441,7 @@ final class Portal {
         JsonObject e = ecrOf(req);
         if (e == null) return page("Payment", "<p>Unknown payment order.</p>");
         boolean paid = st.gatewayAccepts;
-        if (paid) st.pay(e, req.param("payment_type"));
+        if (paid) st.pay(e, paymentMethod(req));
         String link = J.s(e, "return_link");
         if (link.isEmpty()) return page("Payment", paid ? "<p>Payment received.</p>" : "<p>Payment declined.</p>");
         String to = (link.startsWith("http") ? link : "{base}" + J.s(e, "folder").substring(1) + link)
@@ -474,8 +481,9 @@ final class Portal {
         }
         JsonObject line = line(acc, req);
         if (product == null || days < 1 || days > 30 || line == null) return page("Day passes", "<p>Please choose a day pass.</p>");
-        JsonObject e = st.newEcr("daypass", J.s(line, "mobile_info_id"), String.format("%.2f", days * Double.parseDouble(J.s(product, "price"))), req.folder());
+        JsonObject e = st.newEcr("daypass", J.s(line, "mobile_info_id"), String.format("%.2f", days * Double.parseDouble(J.s(product, "price"))), req.jspEntry());
         e.addProperty("product_id", J.s(product, "product_id"));
+        e.addProperty("return_link", "subs?step=s12&paymentType=daypass");
         e.addProperty("days", days);
         return Res.redirect(req.base + req.folder().substring(1) + "payment.jsp?ecr=" + J.s(e, "ecr"));
     }

@@ -505,7 +505,7 @@ final class Smc {
         cutOver(line);
         JsonObject plan = plan("topup_plan", "data_top_up", c.p("data_top_up"));
         if (!sameAmount(c.p("amount"), J.s(plan, "price"))) throw new Fail("2", "The amount does not match the plan");
-        JsonObject e = st.newEcr("topup", J.s(line, "mobile_info_id"), c.p("amount"), c.req.folder());
+        JsonObject e = st.newEcr("topup", J.s(line, "mobile_info_id"), c.p("amount"), c.req.jspEntry());
         e.addProperty("data_top_up", J.s(plan, "data_top_up"));
         e.addProperty("return_link", c.p("return_link"));
         c.put("ecr", J.s(e, "ecr"));
@@ -516,7 +516,7 @@ final class Smc {
         JsonObject line = c.line();
         if (!sameAmount(c.p("amount"), J.s(st.seed, "voice_topup_price"))) throw new Fail("2", "The amount does not match the offer");
         if (J.s(line.getAsJsonObject("acct"), "unlimitedvoice_vas").equals("Y")) throw new Fail("3", "Unlimited voice is already on");
-        JsonObject e = st.newEcr("voicetopup", J.s(line, "mobile_info_id"), c.p("amount"), c.req.folder());
+        JsonObject e = st.newEcr("voicetopup", J.s(line, "mobile_info_id"), c.p("amount"), c.req.jspEntry());
         e.addProperty("return_link", c.p("return_link"));
         c.put("ecr", J.s(e, "ecr"));
         c.put("confirm_version", "1");
@@ -645,7 +645,7 @@ final class Smc {
         }
         double outstanding = Double.parseDouble(J.s(line.getAsJsonObject("bill"), "outstanding"));
         if (amount <= 0 || amount > outstanding + 0.005) throw new Fail("2", "Nothing to pay for this amount");
-        JsonObject e = st.newEcr("bill", J.s(line, "mobile_info_id"), c.p("amount"), c.req.folder());
+        JsonObject e = st.newEcr("bill", J.s(line, "mobile_info_id"), c.p("amount"), c.req.jspEntry());
         String ret = c.p("return_url").isEmpty() ? c.p("return_link") : "subs?" + c.p("return_url");
         e.addProperty("return_link", ret);
         c.put("ecr", J.s(e, "ecr"));
