@@ -55,6 +55,11 @@ final class Smc {
         /** The caller's account; an unknown or expired session is refused with 101. */
         JsonObject account() {
             if (account == null) {
+                Store.Session s = st.sessions.get(p("session"));
+                if (s != null && s.passwordChanged) {
+                    st.sessions.remove(s.token);
+                    throw new Fail("140", "Your password was changed, please log in again");
+                }
                 account = st.accountOfSession(p("session"));
                 if (account == null) throw new Fail("101", "Session expired, please log in again");
             }
@@ -357,6 +362,9 @@ final class Smc {
         if (c.p("pwd").length() < 8) throw new Fail("2", "The new password needs at least 8 characters");
         acc.addProperty("password", c.p("pwd"));
         acc.remove("touch_key");
+        for (Store.Session s : st.sessions.values()) {
+            if (s.userId.equals(J.s(acc, "user_id")) && !s.token.equals(c.p("session"))) s.passwordChanged = true;
+        }
     }
 
     private void setAutopay(Call c) {

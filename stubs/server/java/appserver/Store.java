@@ -48,6 +48,7 @@ public final class Store {
     static final class Session {
         final String token, userId;
         long expiresAt;
+        boolean passwordChanged;
 
         Session(String token, String userId, long expiresAt) {
             this.token = token;
