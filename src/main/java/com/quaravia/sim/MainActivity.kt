@@ -1198,24 +1198,25 @@ class MainActivity : BaseActivity(), FragmentCallback {
     // = Dialogs
     // ====================
 
-    override fun showInfoDialog(messageId: Int, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, dialogContentArrayId: Int, dialogContentStr: String?, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
-        val text = dialogContentStr ?: app.getTextByLang(if (dialogContentArrayId != 0) dialogContentArrayId else messageId)
+    override fun showInfoDialog(msg: Int, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, msgString: String?, message: String?, dialogContentArrayId: Int, dialogContentStr: String?, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, errorCode: String, footer: String, cancelBtn: Int, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
+        val text = msgString ?: message ?: dialogContentStr
+            ?: app.getTextByLang(if (dialogContentArrayId != 0) dialogContentArrayId else msg)
         showInfoDialog(text, btnTextId, callback, isDoubleBtn, errorMessage, title, htmlMessage, versionUpgrade, btnCancelId, upBottomButton,
-            forceBack, btnLeftType, isBefore90days, extraMessage, backTextId, isCancelBtnClickTriggerSuccess,
+            forceBack, btnLeftType, isBefore90days, extraMessage, errorCode, footer, cancelBtn, backTextId, isCancelBtnClickTriggerSuccess,
             cancelBtnResId, listener, buttonLabel, showFullImage, confirmBtnTextId, confirmTextArrayId, dialogCallback, isCancelable, cancelTextArrayId)
     }
 
-    override fun showInfoDialog(message: String, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
+    override fun showInfoDialog(message: String, btnTextId: Int, callback: DialogOnClickCallback?, isDoubleBtn: Boolean, errorMessage: String?, title: String?, htmlMessage: String?, versionUpgrade: Boolean, btnCancelId: Int, upBottomButton: Boolean, forceBack: Boolean, btnLeftType: Int, isBefore90days: Boolean, extraMessage: String, errorCode: String, footer: String, cancelBtn: Int, backTextId: Int, isCancelBtnClickTriggerSuccess: Boolean, cancelBtnResId: Int, listener: DialogInterface.OnClickListener?, buttonLabel: Int, showFullImage: Boolean, confirmBtnTextId: Int, confirmTextArrayId: Int, dialogCallback: DialogOnClickCallback?, isCancelable: Boolean, cancelTextArrayId: Int) {
         runOnUiThread {
             val c = content ?: return@runOnUiThread
             val onClick = callback ?: dialogCallback
-            val leftId = listOf(btnLeftType, buttonLabel, backTextId, cancelBtnResId, cancelTextArrayId).firstOrNull { it != 0 } ?: 0
+            val leftId = listOf(btnLeftType, buttonLabel, cancelBtn, backTextId, cancelBtnResId, cancelTextArrayId).firstOrNull { it != 0 } ?: 0
             val twoButtons = isDoubleBtn || leftId != 0
             val confirmId = listOf(confirmBtnTextId, confirmTextArrayId, btnTextId).firstOrNull { it != 0 } ?: R.array.common_btn_ok
             val cancelId = if (leftId != 0) leftId else btnCancelId
 
             var body = (htmlMessage ?: message) + extraMessage
-            val below = errorMessage ?: ""
+            val below = listOf(errorMessage ?: "", errorCode, footer).filter { it != "" }.joinToString("")
             if (below != "") body += "<br/><small>" + below.replace("\n", "<br/>") + "</small>"
             c.infoDialogTitle.text = title ?: ""
             c.infoDialogTitle.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -1601,12 +1602,12 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     private fun setBottomBarText() {
         val c = content ?: return
-        c.navHomeBtn.textView.text = app.getTextByLang(R.array.nav_home)
-        c.navBillBtn.textView.text = app.getTextByLang(R.array.nav_bill)
-        c.navDaypassBtn.textView.text = app.getTextByLang(R.array.nav_daypass)
-        c.navGiftboxBtn.textView.text = app.getTextByLang(R.array.nav_giftbox)
-        c.navNotificationBtn.textView.text = app.getTextByLang(R.array.nav_notification)
-        c.navOfferBtn.textView.text = app.getTextByLang(R.array.nav_offer)
+        c.navHomeBtn.textView.text = app.getTextByLang(R.array.dashboard_title)
+        c.navBillBtn.textView.text = app.getTextByLang(R.array.bill_monthly_bill)
+        c.navDaypassBtn.textView.text = app.getTextByLang(R.array.daypass_list_title)
+        c.navGiftboxBtn.textView.text = app.getTextByLang(R.array.giftbox_title)
+        c.navNotificationBtn.textView.text = app.getTextByLang(R.array.setting_app_notification)
+        c.navOfferBtn.textView.text = app.getTextByLang(R.array.reward_pay_my_reward)
     }
 
     /**
@@ -1754,34 +1755,34 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     private fun setMenuText() {
         val m = menu ?: return
-        m.menuHomeText.text = app.getTextByLang(R.array.sidemenu_home)
-        m.menuDashboardText.text = app.getTextByLang(R.array.sidemenu_dashboard)
-        m.menuMyPlanText.text = app.getTextByLang(R.array.sidemenu_my_plan)
-        m.menuRewardText.text = app.getTextByLang(R.array.sidemenu_reward)
-        m.menuBillText.text = app.getTextByLang(R.array.sidemenu_bill)
-        m.menuTravelInappText.text = app.getTextByLang(R.array.sidemenu_travel)
-        m.menuActivateSimText.text = app.getTextByLang(R.array.sidemenu_activate_sim)
-        m.menuSettingText.text = app.getTextByLang(R.array.sidemenu_setting)
-        m.menuNotificationText.text = app.getTextByLang(R.array.sidemenu_notification)
-        m.menuHelpText2.text = app.getTextByLang(R.array.sidemenu_help)
-        m.menuLostSimText.text = app.getTextByLang(R.array.sidemenu_lost_sim)
-        m.menuCommunityText.text = app.getTextByLang(R.array.sidemenu_community)
-        m.menuGiftboxText.text = app.getTextByLang(R.array.sidemenu_giftbox)
-        m.menuDaypassText.text = app.getTextByLang(R.array.sidemenu_daypass)
+        val number = Account.mobileNumberDisplay(app)
+        m.menuHomeText.text = app.getTextByLang(R.array.common_back_home)
+        m.menuDashboardText.text = app.getTextByLang(R.array.dashboard_title)
+        m.menuMyPlanText.text = app.getTextByLang(R.array.myplan_title).replace("##1", number)
+        m.menuRewardText.text = app.getTextByLang(R.array.reward_pay_my_reward)
+        m.menuBillText.text = app.getTextByLang(R.array.bill_title).replace("##1", number)
+        m.menuTravelInappText.text = app.getTextByLang(R.array.myplan_btravel_btn_title)
+        m.menuActivateSimText.text = app.getTextByLang(R.array.myplan_activate_sim)
+        m.menuSettingText.text = app.getTextByLang(R.array.setting_title)
+        m.menuNotificationText.text = app.getTextByLang(R.array.setting_app_notification)
+        m.menuHelpText2.text = app.getTextByLang(R.array.help_title)
+        m.menuLostSimText.text = app.getTextByLang(R.array.setting_lost_replace_sim)
+        m.menuGiftboxText.text = app.getTextByLang(R.array.giftbox_title)
+        m.menuDaypassText.text = app.getTextByLang(R.array.daypass_list_title)
         m.menuMiniprogramText.text = app.getTextByLang(R.array.sidemenu_miniprogram)
         m.menuGameText.text = app.getTextByLang(R.array.sidemenu_game)
         m.menuGameBeforeText.text = app.getTextByLang(R.array.sidemenu_game)
         m.menuWtNewText.text = app.getTextByLang(R.array.sidemenu_wtnew)
         m.menuWtNewBeforeText.text = app.getTextByLang(R.array.sidemenu_wtnew)
-        m.menuAllPlansBtnBeforeText.text = app.getTextByLang(R.array.sidemenu_all_plans)
-        m.menuAboutusText.text = app.getTextByLang(R.array.sidemenu_about_us)
-        m.menuTncText.text = app.getTextByLang(R.array.sidemenu_tnc)
-        m.menuTncBtn.text = app.getTextByLang(R.array.sidemenu_tnc)
-        m.menuPpText.text = app.getTextByLang(R.array.sidemenu_pp)
-        m.menuPpBtn.text = app.getTextByLang(R.array.sidemenu_pp)
-        m.menuRateText.text = app.getTextByLang(R.array.sidemenu_rate)
+        m.menuAllPlansBtnBeforeText.text = app.getTextByLang(R.array.help_all_plans)
+        m.menuAboutusText.text = app.getTextByLang(R.array.setting_about_us)
+        m.menuTncText.text = app.getTextByLang(R.array.consent_desc_tnc)
+        m.menuTncBtn.text = app.getTextByLang(R.array.consent_desc_tnc)
+        m.menuPpText.text = app.getTextByLang(R.array.setting_pp)
+        m.menuPpBtn.text = app.getTextByLang(R.array.setting_pp)
+        m.menuRateText.text = app.getTextByLang(R.array.setting_app_rating)
         m.menuWhatsappText.text = app.getTextByLang(R.array.sidemenu_whatsapp)
-        m.menuSubText.text = app.getTextByLang(R.array.sidemenu_subscribe)
+        m.menuSubText.text = app.getTextByLang(R.array.giftbox_go_subscribe)
     }
 
     /** The language toggle shows the other language's name. */
@@ -2215,7 +2216,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     /** Asks for the ID number before a change of ownership (CheckHkidPromptSuccessCallback). */
     override fun checkHkidForChangeOwnership(callback: CommonCallback) {
-        showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_hkid), "", "", CommonTools.forceUppercaseFilter, object : CommonCallback {
+        showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_enter_hkid), app.getTextByLang(R.array.setting_prompt_enter_hkid_hint), "", CommonTools.forceUppercaseFilter, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
                 showLoading()
                 LoginApiRequest.checkHkId(app, this@MainActivity, SpData.getIdType(app).ifEmpty { "I" }, obj as? String ?: "",

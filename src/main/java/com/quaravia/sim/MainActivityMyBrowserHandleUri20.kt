@@ -21,7 +21,7 @@ internal class MainActivityMyBrowserHandleUri20 (var paymentV2: PaymentProcessor
         } else if (paymentV2 == PaymentProcessorV2.PaymentAction.RoamingIddHighUsagePayment) {
             // Requires account info with iddHighUsage set; it is read before switching threads,
             // and the !! assertions throw otherwise.
-            val idd = mainActivity.app.getAccountInfo()!!.iddHighUsage!!
+            val idd = mainActivity.app.accountInfo!!.iddHighUsage!!
             mainActivity.runOnUiThread {
                 val url = paymentV2.getReturnUrl(mainActivity.app,paymentMethod,ecr,orderNum!!,true) + "&highUse=" + API.getHighUsageParam(idd)
                 mainActivity.loadWebView(url)

@@ -24,7 +24,7 @@ internal class MainActivityMyBrowserHandleUri21 (var payment: API.Payment ,  var
             }
         } else if (payment == API.Payment.RoamingIddHighUsagePayment) {
             // Requires account info with iddHighUsage set; the !! assertions throw otherwise.
-            val idd = mainActivity.app.getAccountInfo()!!.iddHighUsage!!
+            val idd = mainActivity.app.accountInfo!!.iddHighUsage!!
             mainActivity.runOnUiThread {
                 val url = payment.getReturnUrl(mainActivity.app, API.PaymentMethod.Alipay, ecr, orderNum!!,true) + "&highUse=" + API.getHighUsageParam(idd)
                 mainActivity.loadWebView(url)
