@@ -1,6 +1,9 @@
 package com.quaravia.sim
 
+import android.content.ContentValues
 import android.graphics.Bitmap
+import android.os.Build
+import android.provider.MediaStore
 import android.os.Environment
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import java.io.ByteArrayOutputStream
@@ -21,10 +24,20 @@ internal class MainActivityMyBrowserHandleUri23 (var mainActivity: MainActivity)
         val bytes = ByteArrayOutputStream()
         mBitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bytes)
         val bitmapdata = bytes.toByteArray()
-        val fos = FileOutputStream(path)
-        fos.write(bitmapdata)
-        fos.flush()
-        fos.close()
+        // From Android 10 the public folders are written through the media store only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val values = ContentValues()
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
+            val uri = mainActivity.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+            uri?.let { mainActivity.contentResolver.openOutputStream(it)?.use { out -> out.write(bitmapdata) } }
+        } else {
+            val fos = FileOutputStream(path)
+            fos.write(bitmapdata)
+            fos.flush()
+            fos.close()
+        }
         mainActivity.hideLoading()
         mainActivity.showInfoDialog(R.array.setting_mnpform_saved)
     }
