@@ -1,0 +1,143 @@
+package com.quaravia.sim
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import appserver.AppServer
+import com.google.firebase.messaging.RemoteMessage
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.Login.BirdieLoginFragment
+import com.quaravia.sim.UI.Login.OpenAppConsentFragment
+import com.quaravia.sim.UI.Login.QuickTourFragment
+import com.quaravia.sim.UI.WhatNew.WhatNewFragment
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import com.quaravia.sim.fcm.MyFirebaseMessagingService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The program's start, session, push, deep links and the web bridge, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private lateinit var app: BirdieApplication
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", AppServer.start(0))
+        app = RuntimeEnvironment.getApplication() as BirdieApplication
+    }
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    /** Lets the UI thread run until done() holds, while the server answers on its own threads. */
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun screen(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** A user who already agreed and saw the tour. */
+    private fun returningUser() {
+        SpData.setIsHaveTNCConsent(app, true)
+        SpData.setIsFirstTimeOpenApp(app, false)
+    }
+
+    private fun start(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** Logs the seed user in through the app's own request; the session is then saved. */
+    private fun login(activity: MainActivity) {
+        var done = false
+        LoginApiRequest.loginOTT(app, activity, "demo@example.com", "Demo1234", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { done = true }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("login") { done }
+    }
+
+    @Test
+    fun firstStartAsksForConsentThenShowsTheTourAndTheLoginPage() {
+        val activity = start().get()
+        await("consent page") { screen(activity) is OpenAppConsentFragment }
+        activity.openAppConsentAgree()
+        await("quick tour") { screen(activity) is QuickTourFragment }
+        activity.quickTourBack()
+        await("login page") { screen(activity) is BirdieLoginFragment }
+        assertTrue(SpData.getIsHaveTNCConsent(app))
+        assertEquals("", SpData.getSession(app))
+    }
+
+    @Test
+    fun savedSessionLoadsTheAccountAndShowsTheDashboard() {
+        returningUser()
+        login(start().get())
+        val activity = start().get()
+        await("dashboard") { screen(activity) is DashboardFragment }
+        assertTrue(activity.uiLoggedIn)
+        assertEquals("91234567", app.accountInfo?.msisdn)
+    }
+
+    @Test
+    fun expiredSessionReturnsToTheLoginPage() {
+        returningUser()
+        login(start().get())
+        val controller = start()
+        val activity = controller.get()
+        await("dashboard") { screen(activity) is DashboardFragment }
+        AppServer.state().expireSession(SpData.getSession(app))
+        // Thirty minutes in the background make the next resume check the session again.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        controller.restart().resume()
+        await("login page") { screen(activity) is BirdieLoginFragment }
+        assertEquals("", SpData.getSession(app))
+    }
+
+    @Test
+    fun pushWithAGoKeywordBecomesANotificationThatOpensItsScreen() {
+        returningUser()
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("type", "go")
+            .addData("typeValue", "WhatsNew").addData("message", "Something new").build())
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("birdieFcmId", posted.channelId)
+        val opened = shadowOf(posted.contentIntent).savedIntent
+        val activity = start(opened).get()
+        await("what's new") { screen(activity) is WhatNewFragment }
+    }
+
+    @Test
+    fun shareLinkWithReferralAndPromoOpensRegistrationWithThem() {
+        returningUser()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carrier-portal.example/app/sub/jsp/share.jsp?go=subscribe&ref=FRIEND1&promo=SPRING"))
+        val activity = start(link).get()
+        await("registration page") { activity.webView?.visibility == View.VISIBLE && app.showingWebUrl.contains("register.jsp") }
+        assertTrue(app.showingWebUrl.contains("ref=FRIEND1"))
+        assertTrue(app.showingWebUrl.contains("promo=SPRING"))
+    }
+}
