@@ -16,6 +16,8 @@ import com.quaravia.sim.UI.Login.OpenAppConsentFragment
 import com.quaravia.sim.UI.Login.QuickTourFragment
 import com.quaravia.sim.UI.WhatNew.WhatNewFragment
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.API
+import com.quaravia.sim.birdieNetwork.Common.BirdieSpecific
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import com.quaravia.sim.fcm.MyFirebaseMessagingService
 import org.junit.After
@@ -139,5 +141,18 @@ class ShellTest {
         await("registration page") { activity.webView?.visibility == View.VISIBLE && app.showingWebUrl.contains("register.jsp") }
         assertTrue(app.showingWebUrl.contains("ref=FRIEND1"))
         assertTrue(app.showingWebUrl.contains("promo=SPRING"))
+    }
+
+    @Test
+    fun alipayBridgePathAsksTheServerForTheOrdersPayData() {
+        returningUser()
+        login(start().get())
+        val activity = start().get()
+        await("dashboard") { screen(activity) is DashboardFragment }
+        val content = activity._binding!!.activityMainContent
+        activity.MyBrowser().handleUri(activity.webView, AppServer.url() + "app/web/alipay?payment=DayPassPayment&ecr=NO-SUCH-ORDER")
+        // The server knows no such order: its refusal of the pay-data request is shown with its action's code.
+        await("the server's refusal") { content.infoDialogLayout.visibility == View.VISIBLE }
+        assertTrue(content.infoDialogMessage.text.contains("[C5" + API.getApiCode(BirdieSpecific.ALIPAYPAYDATA)))
     }
 }
