@@ -72,11 +72,6 @@ class DetectedCornersUpdater(
 			else -> ScanningAccuracy.CARD_PRECISE_POINT_NORMAL.value
 		}
 
-		// This is evaluated before the new corners are assigned below. It checks the left x of
-		// both left corners, the top-right x against the cutout's right edge, and the bottom-right
-		// y against its bottom edge.
-		val isWithinCutout = abs(paperRect.topLeft.x - x) < acc && abs(paperRect.topRight.x - x - width) < acc && abs(paperRect.bottomLeft.x - x) < acc && abs(paperRect.bottomRight.y - y - height) < acc
-
 		if (this.corners.corners.size == 4) {
 			val paperRect = fragment.requireView().findViewById<PaperRectangle>(R.id.paperRect)
 			val displaymetrics = DisplayMetrics()
@@ -109,6 +104,11 @@ class DetectedCornersUpdater(
 		} else {
 			fragment.requireView().findViewById<PaperRectangle>(R.id.paperRect).b()
 		}
+
+		// This is evaluated after the new corners are assigned above. It checks the left x of
+		// both left corners, the top-right x against the cutout's right edge, and the bottom-right
+		// y against its bottom edge.
+		val isWithinCutout = abs(paperRect.topLeft.x - x) < acc && abs(paperRect.topRight.x - x - width) < acc && abs(paperRect.bottomLeft.x - x) < acc && abs(paperRect.bottomRight.y - y - height) < acc
 
 		// Both shape and location must pass.
 		fragment.setAfterDetectionUI(isShape && isWithinCutout)

@@ -18,18 +18,18 @@ class SingleDetectionUpdater(
 		val dc = results.first()
 		fragment.setupAccurateCutoutLocation()
 
-		// Measured against paperRect before a(dc) applies this frame's corners.
-		val isWithinCutout = AccuracyChecks.checker.isWithinCutout(
-			fragment.requireView().findViewById(R.id.paperRect), BirdieCameraXFragment.cutoutFrameLocationX, BirdieCameraXFragment.cutoutFrameLocationY,
-			fragment.requireView().findViewById<FrameLayout>(R.id.cutoutFrame).width,
-			fragment.requireView().findViewById<FrameLayout>(R.id.cutoutFrame).height)
-
 		// Results without exactly four corners go to b() instead.
 		if (dc.corners.size == 4) {
 			fragment.requireView().findViewById<PaperRectangle>(R.id.paperRect).a(dc)
 		} else {
 			fragment.requireView().findViewById<PaperRectangle>(R.id.paperRect).b()
 		}
+
+		// Measured against paperRect after a(dc) has applied this frame's corners.
+		val isWithinCutout = AccuracyChecks.checker.isWithinCutout(
+			fragment.requireView().findViewById(R.id.paperRect), BirdieCameraXFragment.cutoutFrameLocationX, BirdieCameraXFragment.cutoutFrameLocationY,
+			fragment.requireView().findViewById<FrameLayout>(R.id.cutoutFrame).width,
+			fragment.requireView().findViewById<FrameLayout>(R.id.cutoutFrame).height)
 
 		//set UI states after detection
 		fragment.setAfterDetectionUI(isWithinCutout)

@@ -18,7 +18,7 @@ public final class TakenImageRunnable implements Runnable {
     @Override
     public final void run() {
         // The fragment receives the recompressed bitmap, not the one first captured.
-        Bitmap newBitmap = ColorRanges.recompressor.recompress(this.bitmap);
+        Bitmap newBitmap = ColorRanges.INSTANCE.getRecompressor().recompressJpeg(this.bitmap);
         fragment.proceedTakenImage(newBitmap);
     }
 }

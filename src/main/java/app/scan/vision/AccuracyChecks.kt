@@ -48,9 +48,10 @@ object AccuracyChecks {
             secondReferenceRect: SecondReferenceRect,
             faceSize: Int
         ): Boolean {
-            // Both layouts read the same "NEW" limits. Only the edges measured differ.
-            val secondReferenceDistance = BirdieCameraXFragment.ACCURACY.faceDistance?.get("NEW")
-                ?: ScanningAccuracy.PRECISE_POINT_CONVENIENT.faceDistance!!.get("NEW")!!
+            // Each layout reads its own limits ("NEW" or "OLD"), and the edges measured differ.
+            val layout = if (paperRect.newHKID) "NEW" else "OLD"
+            val secondReferenceDistance = BirdieCameraXFragment.ACCURACY.faceDistance?.get(layout)
+                ?: ScanningAccuracy.PRECISE_POINT_CONVENIENT.faceDistance!!.get(layout)!!
 
             // New HKID
             if (paperRect.newHKID) {

@@ -91,7 +91,7 @@ class FaceDetector(val context: Context) {
                         listOf(
                             rectTopLeft, topRight, rectBottomRight, bottomLeft
                         ),
-                        rect.size()
+                        mat.size()
                     )
                 )
             }
@@ -105,9 +105,13 @@ class FaceDetector(val context: Context) {
     // Orders faces from largest to smallest area
     internal class AreaComparator : Comparator<DocumentCorners> {
         override fun compare(e1: DocumentCorners, e2: DocumentCorners): Int {
-            // The arguments are swapped so larger areas sort first.
-            return compareValues(e2.size.area(), e1.size.area())
+            // The arguments are swapped so larger areas sort first. Size is the frame's, so the
+            // area is the span from the top-left to the bottom-right corner.
+            return compareValues(span(e2), span(e1))
         }
+
+        private fun span(dc: DocumentCorners): Double =
+            (dc.corners[2]!!.x - dc.corners[0]!!.x) * (dc.corners[2]!!.y - dc.corners[0]!!.y)
     }
 
 

@@ -34,16 +34,18 @@ class MrzSuccessListener(private val owner: MrzRecognizer, private val bitmap: B
                     mrzLines.add(line)
                 } else {
                     if (mrzLines[0].text::class.java == value::class.java) {
-                        // A line is skipped when its gap above the bottom-most kept line exceeds
-                        // twice its own height. For example, with height 20, a gap over 40 is
-                        // skipped. A line without a bounding box throws here.
-                        if ((mrzLines.last().boundingBox!!.top - line.boundingBox!!.bottom) > (line.boundingBox!!.bottom - line.boundingBox!!.top) * 2) {
-                            Log.d("KINTTT", "     margin not too large")
+                        // A line is skipped when its gap above the top-most kept line (the one just
+                        // below it) exceeds twice its own height. For example, with height 20, a gap
+                        // over 40 is skipped. A line without a bounding box throws here.
+                        if ((mrzLines[0].boundingBox!!.top - line.boundingBox!!.bottom) > (line.boundingBox!!.bottom - line.boundingBox!!.top) * 2) {
+                            Log.d("KINTTT", "     margin too large")
                             continue
                         }
                         // Inserting at the front keeps mrzLines ordered top to bottom.
                         mrzLines.add(0, line)
-                        if (value.length >= 30 && mrzLines.size == 2) {
+                        // Two lines longer than 30 characters (passport, TD2); lines of exactly 30
+                        // characters are an ID card's (TD1), which has three.
+                        if (value.length > 30 && mrzLines.size == 2) {
                             val mrzText =
                                 "${mrzLines[0].text}\n${mrzLines[1].text}"
                             val mrzFrame = run {
@@ -88,13 +90,13 @@ class MrzSuccessListener(private val owner: MrzRecognizer, private val bitmap: B
                                 val line3Bounds = mrzLines[2].boundingBox!!
                                 Rect(
                                     min(
-                                        line1Bounds.left,
-                                        line2Bounds.left
+                                        min(line1Bounds.left, line2Bounds.left),
+                                        line3Bounds.left
                                     ),
                                     line1Bounds.top,
                                     max(
-                                        line1Bounds.right,
-                                        line2Bounds.right
+                                        max(line1Bounds.right, line2Bounds.right),
+                                        line3Bounds.right
                                     ),
                                     line3Bounds.bottom
                                 )

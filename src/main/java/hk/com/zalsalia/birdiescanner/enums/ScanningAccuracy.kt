@@ -8,7 +8,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
     PRECISE_POINT_CONVENIENT(300) {
         // Upper bounds are multiplied and lower bounds divided by factor, widening each band. For
         // example, R2R becomes about .0429 to .2072 instead of .060 to .148.
-        val OLD_HKID = mapOf(
+        val OLD_HKID get() = mapOf(
             RIGHT_TO_RIGHT_UPPER to .148 * factor,
             RIGHT_TO_RIGHT_LOWER to .060 / factor,
 
@@ -18,7 +18,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_UPPER to .5 * factor,
             BOTTOM_TO_BOTTOM_LOWER to .19 / factor
         )
-        val NEW_HKID = mapOf(
+        val NEW_HKID get() = mapOf(
             LEFT_TO_LEFT_UPPER to .145 * factor,
             LEFT_TO_LEFT_LOWER to .055 / factor,
 
@@ -30,7 +30,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
         )
         // Unlike the HKID tables of this entry, these values are not scaled by factor. Its L2L
         // lower bound is 0.
-        val PASSPORT = mapOf(
+        val PASSPORT get() = mapOf(
             LEFT_TO_LEFT_UPPER to .260,
             LEFT_TO_LEFT_LOWER to .000,
 
@@ -41,8 +41,8 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_LOWER to .240
         )
 
-        init {
-            // Built but never stored
+        // Built on each read (an init block would run before the companion's keys exist); nothing reads it.
+        private val unreadPassport get() = run {
             mapOf(
                 LEFT_TO_LEFT_UPPER to .160 * factor,
                 LEFT_TO_LEFT_LOWER to .070 / factor,
@@ -56,17 +56,17 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
         }
 
         // With factor 1.4, this gives about .286 to .98.
-        val OLD_FACES_DISTANCE = mapOf(
+        val OLD_FACES_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .400 / factor,
             FACE2FACE_UPPER to .700 * factor
         )
-        val NEW_FACES_DISTANCE = mapOf(
+        val NEW_FACES_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .300 / factor,
             FACE2FACE_UPPER to .500 * factor
         )
         // Stored under PASS in faceDistance but keyed by the FACE2FACE names, the same as the HKID
         // tables.
-        val MRZ_DISTANCE = mapOf(
+        val MRZ_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .18 / factor,
             FACE2FACE_UPPER to .25 * factor
         )
@@ -91,7 +91,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
      * All values are used as written, with no factor scaling.
      */
     PRECISE_POINT_NORMAL(200) {
-        val OLD_HKID = mapOf(
+        val OLD_HKID get() = mapOf(
             RIGHT_TO_RIGHT_UPPER to .142,
             RIGHT_TO_RIGHT_LOWER to .068,
 
@@ -101,7 +101,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_UPPER to .5,
             BOTTOM_TO_BOTTOM_LOWER to .19
         )
-        val NEW_HKID = mapOf(
+        val NEW_HKID get() = mapOf(
             LEFT_TO_LEFT_UPPER to .140,
             LEFT_TO_LEFT_LOWER to .060,
 
@@ -111,7 +111,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_UPPER to .375,
             BOTTOM_TO_BOTTOM_LOWER to .220
         )
-        val PASSPORT = mapOf(
+        val PASSPORT get() = mapOf(
             LEFT_TO_LEFT_UPPER to .160,
             LEFT_TO_LEFT_LOWER to .070,
 
@@ -122,15 +122,15 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_LOWER to .340
         )
 
-        val OLD_FACES_DISTANCE = mapOf(
+        val OLD_FACES_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .450,
             FACE2FACE_UPPER to .650
         )
-        val NEW_FACES_DISTANCE = mapOf(
+        val NEW_FACES_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .350,
             FACE2FACE_UPPER to .480
         )
-        val MRZ_DISTANCE = mapOf(
+        val MRZ_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .18,
             FACE2FACE_UPPER to .25
         )
@@ -154,7 +154,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
      * PASSPORT repeats the NEW_HKID values and MRZ_DISTANCE repeats NEW_FACES_DISTANCE.
      */
     PRECISE_POINT_STRICT(100) {
-        val OLD_HKID = mapOf(
+        val OLD_HKID get() = mapOf(
             RIGHT_TO_RIGHT_UPPER to .130,
             RIGHT_TO_RIGHT_LOWER to .080,
 
@@ -164,7 +164,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_UPPER to .480,
             BOTTOM_TO_BOTTOM_LOWER to .250
         )
-        val NEW_HKID = mapOf(
+        val NEW_HKID get() = mapOf(
             LEFT_TO_LEFT_UPPER to .138,
             LEFT_TO_LEFT_LOWER to .064,
 
@@ -174,7 +174,7 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_UPPER to .368,
             BOTTOM_TO_BOTTOM_LOWER to .228
         )
-        val PASSPORT = mapOf(
+        val PASSPORT get() = mapOf(
             LEFT_TO_LEFT_UPPER to .138,
             LEFT_TO_LEFT_LOWER to .064,
 
@@ -185,15 +185,15 @@ enum class ScanningAccuracy(val value: Int, val factor: Float = 1.4f) {
             BOTTOM_TO_BOTTOM_LOWER to .228
         )
 
-        val OLD_FACES_DISTANCE = mapOf(
+        val OLD_FACES_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .490,
             FACE2FACE_UPPER to .600
         )
-        val NEW_FACES_DISTANCE = mapOf(
+        val NEW_FACES_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .390,
             FACE2FACE_UPPER to .450
         )
-        val MRZ_DISTANCE = mapOf(
+        val MRZ_DISTANCE get() = mapOf(
             FACE2FACE_LOWER to .390,
             FACE2FACE_UPPER to .450
         )

@@ -1,12 +1,16 @@
 package hk.com.zalsalia.birdiescanner.scan
 
-import android.content.pm.PackageManager
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import hk.com.zalsalia.birdiescanner.R
 import hk.com.zalsalia.birdiescanner.enums.BirdieScannerFlow
+import hk.com.zalsalia.birdiescanner.enums.ScannerLanguage
+import hk.com.zalsalia.birdiescanner.enums.ScanningAlgorithm
+import java.io.File
 
 class ScannerActivity: AppCompatActivity() ,
     BirdieScannerResult {
@@ -20,12 +24,17 @@ class ScannerActivity: AppCompatActivity() ,
 
         // A missing extra reads as false, so passport mode stays off unless the caller sets it.
         val enablePassportMode = intent.getBooleanExtra("enablePassportMode", false)
+        // Optional enum names ("CARD_ONLY", "ZH"...); without them the fragment's defaults apply.
+        val algorithm = intent.getStringExtra("scanningAlgorithm")?.let { ScanningAlgorithm.valueOf(it) }
+        val language = intent.getStringExtra("scannerLanguage")?.let { ScannerLanguage.valueOf(it) }
 
         cameraFragment = BirdieCameraXFragment(
             this,
             BirdieScannerFlow.withPreview,
             enableTrace = false,
-            enableReuseMRZ = enablePassportMode
+            enableReuseMRZ = enablePassportMode,
+            algorithm = algorithm,
+            language = language ?: ScannerLanguage.EN
         )
 
         supportFragmentManager
@@ -39,12 +48,8 @@ class ScannerActivity: AppCompatActivity() ,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Request code 0 reaches the fragment only when the first permission was granted, so a
-        // denial is not forwarded.
-        if (
-            (requestCode == 0 &&
-                    grantResults.isNotEmpty() &&
-                    grantResults[0] == PackageManager.PERMISSION_GRANTED )) {
+        // Request code 0 (the camera) reaches the fragment granted or not, so it learns of a denial.
+        if (requestCode == 0) {
             cameraFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
 
@@ -57,7 +62,8 @@ class ScannerActivity: AppCompatActivity() ,
 
     override fun onScanningCancel() {
         Log.e("ScannerActivity", "onScanningCancel")
-        supportFragmentManager.popBackStack()
+        setResult(RESULT_CANCELED)
+        finish()
     }
 
     override fun onScanningError(error: Error) {
@@ -68,7 +74,13 @@ class ScannerActivity: AppCompatActivity() ,
         // Size is shown in whole kilobytes, e.g. a 1000x1000 ARGB_8888 bitmap is 4,000,000 bytes,
         // logged as 3906 KB.
         Log.e("ScannerActivity", "onScanningResult = ${bitmap.byteCount/ 1024} KB, size w,h = ${bitmap.width}, ${bitmap.height}")
-        supportFragmentManager.popBackStack()
+        // The photo goes back as a JPEG file in the data Uri, each recognised field as a String extra.
+        val file = File(cacheDir, "birdie_scanner_result.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val data = Intent().setData(Uri.fromFile(file))
+        for ((key, value) in strings) data.putExtra(key, value)
+        setResult(RESULT_OK, data)
+        finish()
     }
 
 }

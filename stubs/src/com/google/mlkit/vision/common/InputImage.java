@@ -1,0 +1,21 @@
+// Stand-in for ML Kit's InputImage (com.google.mlkit:vision-common), which no registry here serves in the
+// version the app calls. Written for this project: it only carries the bitmap and its rotation to the
+// TextRecognizer stand-in.
+package com.google.mlkit.vision.common;
+
+import android.graphics.Bitmap;
+
+public class InputImage {
+    private final Bitmap bitmap;
+    private final int rotationDegrees;
+
+    private InputImage(Bitmap bitmap, int rotationDegrees) {
+        this.bitmap = bitmap;
+        this.rotationDegrees = rotationDegrees;
+    }
+
+    public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
+        return new InputImage(bitmap, rotationDegrees);
+    }
+
+}
