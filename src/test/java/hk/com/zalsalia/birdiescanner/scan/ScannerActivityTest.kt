@@ -1,6 +1,5 @@
 package hk.com.zalsalia.birdiescanner.scan
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -31,8 +30,6 @@ class ScannerActivityTest {
 
     @Before
     fun start() {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.CAMERA)
         val intent = Intent(RuntimeEnvironment.getApplication(), ScannerActivity::class.java)
             .putExtra("scanningAlgorithm", "CARD_ONLY")
         controller = Robolectric.buildActivity(ScannerActivity::class.java, intent).setup()
