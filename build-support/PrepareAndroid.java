@@ -4,8 +4,8 @@
 //    libraries still written against the old support library;
 //  - rewrites the AARs' resources for Debian's aapt 10 and links them with src/main/res into the resource apk
 //    that Robolectric loads, generating R for the app, its other packages and every library package;
-//  - lays out the sources that the compilers see in target/src-main: src/main/java and stubs/src, less the
-//    excluded files, and the generated R classes.
+//  - lays out the sources that the compilers see in target/src-main (src/main/java and stubs/src, less the
+//    excluded files, and the generated R classes) and target/src-test (src/test/java, less the excluded files).
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -304,15 +304,20 @@ public class PrepareAndroid {
 
     // ---------------------------------------------------------------- sources
     static void layoutSources() throws IOException {
-        Path out = target.resolve("src-main");
-        if (Files.exists(out)) deleteTree(out);
         Set<String> excluded = new HashSet<>();
         Path list = base.resolve("build-support/excluded-sources.txt");
         if (Files.exists(list)) for (String l : Files.readAllLines(list)) {
             l = l.replaceAll("#.*", "").trim();
             if (!l.isEmpty()) excluded.add(l);
         }
-        for (String root : List.of("src/main/java", "stubs/src")) {
+        layoutSources(excluded, target.resolve("src-main"), "src/main/java", "stubs/src");
+        layoutSources(excluded, target.resolve("src-test"), "src/test/java");
+    }
+
+    static void layoutSources(Set<String> excluded, Path out, String... roots) throws IOException {
+        if (Files.exists(out)) deleteTree(out);
+        Files.createDirectories(out);
+        for (String root : roots) {
             Path r = base.resolve(root);
             if (!Files.isDirectory(r)) continue;
             try (Stream<Path> s = Files.walk(r)) {
