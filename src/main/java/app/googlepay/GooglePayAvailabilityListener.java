@@ -7,8 +7,8 @@ import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.utils.googlepay.MPGooglePayHelper;
 
 /**
- * Availability is decided only by whether the task succeeded; the task's result value is never
- * read.
+ * A finished check reports the readiness Google Pay answered. A failed or cancelled check is
+ * reported by its own listener.
  */
 public final class GooglePayAvailabilityListener implements OnCompleteListener {
 
@@ -21,9 +21,11 @@ public final class GooglePayAvailabilityListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
-            MPGooglePayHelper.isAvailable(mpInterface);
-        } else {
-            MPGooglePayHelper.isNotAvailable(mpInterface);
+            if (Boolean.TRUE.equals(task.getResult())) {
+                MPGooglePayHelper.isAvailable(mpInterface);
+            } else {
+                MPGooglePayHelper.isNotAvailable(mpInterface);
+            }
         }
     }
 

@@ -29,7 +29,7 @@ public final class PaymentRequestListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        if (task.isSuccessful()) {
+        if (task.isSuccessful() && Boolean.TRUE.equals(task.getResult())) {
             // Present Google Pay payment sheet
             final JSONObject paymentDataRequest = MPGooglePayHelper.getPaymentDataRequest(mpInterface, merchantId);
             // If the helper returns no request, or the request cannot be parsed, nothing is shown
@@ -44,8 +44,9 @@ public final class PaymentRequestListener implements OnCompleteListener {
                     );
                 }
             }
-        } else {
-            // A failed readiness task is reported as a failed payment.
+        } else if (task.isSuccessful()) {
+            // Google Pay is not ready: a failed payment. A failed or cancelled readiness task is
+            // reported by its own listener.
             MPGooglePayHelper.onPaymentFailed(null, mpInterface);
         }
     }

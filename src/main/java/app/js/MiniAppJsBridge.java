@@ -41,9 +41,9 @@ import app.util.GupInfoRequest;
 import app.util.MPLog;
 import app.util.StringUtils;
 import app.util.UserIdManager;
-import app.util.UserInfoCallback;
+import app.util.TravelApiCallback;
 import app.util.UserInfoFetcher;
-import app.util.UserProfileCallback;
+import app.util.GupInfoCallback;
 
 import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.model.MPConfig;
@@ -83,7 +83,7 @@ public final class MiniAppJsBridge {
         MPLog.logError("l.d", "image extension: " + imageType);
         final String url = StringUtils.urlEncode(filePath);
         if (url != null) {
-            final String action = "onPhotoTaken(" + true + ", '" + imageType + "', '" + filePath + "')";
+            final String action = "onPhotoTaken(" + true + ", '" + imageType + "', '" + StringUtils.removeLineBreaks(filePath) + "')";
             final Runnable callback = new ScriptEvalRunnable(this, action);
             ((MPInterface) mpInterface).getWebView().post(callback);
         } else {
@@ -102,7 +102,7 @@ public final class MiniAppJsBridge {
                     .replace("###result###", "")
                     .replace("###resultStatus###", "4000")
                     .replace("###memo###", "")
-                    .replace("###memo###", "Request format error")
+                    .replace("###message###", "Request format error")
                    ;
             PaymentNotifier.notifyAlipayFinished(((MPInterface) mpInterface), response);
         }
@@ -117,7 +117,7 @@ public final class MiniAppJsBridge {
                     .replace("###result###", "")
                     .replace("###resultStatus###", "4000")
                     .replace("###memo###", "")
-                    .replace("###memo###", "Request format error")
+                    .replace("###message###", "Request format error")
                     ;
             PaymentNotifier.notifyAlipayFinished(((MPInterface) mpInterface), response);        }
 
@@ -248,7 +248,7 @@ public final class MiniAppJsBridge {
     public void getCareUserProfile() {
         final MPInterface mpInterface = ((MPInterface) this.mpInterface);
         if (MPPackageHelper.isPelterelCare(mpInterface)) {
-            final UserProfileCallback callback = new UserProfileCallback(mpInterface);
+            final GupInfoCallback callback = new GupInfoCallback(mpInterface);
             final String isPelterelCare = "Is current package care app: " + MPPackageHelper.isPelterelCare(mpInterface);
             Log.d("i.e", isPelterelCare);
             final String userId = mpInterface.getCurrentUserId();
@@ -272,8 +272,8 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void getConnectivity() {
         // The network listener is only set up on the first request
-        if (!helper.networkListenerStarted) {
-            helper.networkListenerStarted = true;
+        if (!helper.connectivityListening) {
+            helper.connectivityListening = true;
             ((MPInterface) helper.mpInterface).setupNetworkListener();
         }
         ((MPInterface) helper.mpInterface).onNetworkPermissionRequested(new ConnectivityPermissionCallback(helper));
@@ -300,7 +300,8 @@ public final class MiniAppJsBridge {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public void getDeviceLanguage() {
-        evaluateScript("onDeviceLanguageObtained('" + Locale.getDefault().toString().substring(DEFAULT_FLAG, 5) +"')");
+        final String locale = Locale.getDefault().toString();
+        evaluateScript("onDeviceLanguageObtained('" + locale.substring(DEFAULT_FLAG, Math.min(5, locale.length())) +"')");
     }
 
     @SuppressWarnings("unused")
@@ -360,8 +361,8 @@ public final class MiniAppJsBridge {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public void getOrientation() {
-        if (!helper.orientationRequested) {
-            helper.orientationRequested = true;
+        if (!helper.orientationListening) {
+            helper.orientationListening = true;
         }
         helper.sendOrientation(((MPInterface) helper.mpInterface).getActivity().getResources().getConfiguration().orientation);
     }
@@ -425,7 +426,7 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void loadAlbumWithCrop(final int x, final int y) {
         if (x > 0 && y > 0) {
-            helper.cropRatio = new AspectRatio(x, y);
+            helper.cropOptions = new AspectRatio(x, y);
         }
         ((MPInterface) helper.mpInterface).onStoragePermissionListenerListenerRequested(new GalleryPermissionCallback2(helper));
     }
@@ -439,7 +440,7 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void loadCameraWithCrop(final int x, final int y) {
         if (x > 0 && y > 0) {
-            helper.cropRatio = new AspectRatio(x, y);
+            helper.cropOptions = new AspectRatio(x, y);
         }
         ((MPInterface) helper.mpInterface).onStoragePermissionListenerListenerRequested(new ImageCapturePermissionCallback(((MPInterface) helper.mpInterface)));
     }
@@ -508,9 +509,8 @@ public final class MiniAppJsBridge {
                     if (name.contains("com.octopuscards")) {
                         isOctopusInstalled = true;
                         final String language = StringUtils.isNotEmpty(octopusRequest.getLang()) ? octopusRequest.getLang() : ((MPInterface) mpInterface).getLanguage();
-                        String url = (((MPInterface) mpInterface).isUAT())
-                                ? "https://wwwtest.payment.example/wmc/jsp/payui/payment.jsp?nav=false&payment_type=octopus&ecr=###ecr###&lang=###lang###"
-                                : "https://www.payment.example/wmc/jsp/payui/payment.jsp?nav=false&payment_type=octopus&ecr=###ecr###&lang=###lang###";
+                        String url = MPConfig.getServerUrl(MPConfig.OCTOPUS_PAYMENT_PAGE_PATH)
+                                + "?nav=false&payment_type=octopus&ecr=###ecr###&lang=###lang###";
                         url = url
                                 .replace("###ecr###", octopusRequest.getEcr())
                                 .replace("###lang###", language);
@@ -578,7 +578,6 @@ public final class MiniAppJsBridge {
             final String language = request.getLanguage();
             if (StringUtils.isNotEmpty(language)) {
                 helperInterface.setLanguage(!"zh".equalsIgnoreCase(language) ? "en" : "zh");
-                helperInterface.getMpJavascriptInterface().evaluateScript("onLanguageChanged('" + helperInterface.getLanguage() + "');");
             }
             if (StringUtils.isNotEmpty(request.getDebug())) {
                 helperInterface.setDebug(request.isDebug());
@@ -631,10 +630,10 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void setTravelUserNumber(final String userId) {
         ((MPInterface) mpInterface).setUserId(userId);
-        if (UserInfoFetcher.userInfoCallback == null) {
-            UserInfoFetcher.userInfoCallback = new UserInfoCallback(((MPInterface) mpInterface));
+        if (UserIdManager.travelCallback == null) {
+            UserIdManager.travelCallback = new TravelApiCallback(((MPInterface) mpInterface));
         }
-        UserInfoFetcher.fetchUserInfo(((MPInterface) mpInterface), UserInfoFetcher.userInfoCallback);
+        UserInfoFetcher.fetchUserInfo(((MPInterface) mpInterface), UserIdManager.travelCallback);
     }
 
     @SuppressWarnings("unused")
@@ -691,7 +690,8 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void showLongToast(final String message) {
         if (message != null && !"".equalsIgnoreCase(message)) {
-            Toast.makeText(((MPInterface) mpInterface).getActivity(), message, Toast.LENGTH_LONG).show();
+            final Activity activity = ((MPInterface) mpInterface).getActivity();
+            activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_LONG).show());
         } else {
             sendNativeApiError(MPNativeAPIErrorResponse.getInvalidRequestFormatResponse(
                     "Long Toast Message",
@@ -703,7 +703,8 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void showToast(final String message) {
         if (message != null && !"".equalsIgnoreCase(message)) {
-            Toast.makeText(((MPInterface) mpInterface).getActivity(), message, Toast.LENGTH_SHORT).show();
+            final Activity activity = ((MPInterface) mpInterface).getActivity();
+            activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
         } else {
             sendNativeApiError(MPNativeAPIErrorResponse.getInvalidRequestFormatResponse(
                     "Toast Message",
@@ -755,7 +756,7 @@ public final class MiniAppJsBridge {
     }
 
     public final void evaluateScript(final String script) {
-        final Runnable task = new ScriptPostRunnable(this, script);
+        final Runnable task = new ScriptEvalRunnable(this, script);
         ((MPInterface) this.mpInterface).getWebView().post(task);
     }
 

@@ -16,7 +16,7 @@ public final class AllPermissionsReporter implements Runnable {
         MPPermission permission = MPPermission.getPermissionByMpId(mpInterface);
         if (permission != null) {
             mpInterface.getMpJavascriptInterface()
-                    .executeScript("onAllPermissionsObtained(" + permission.toJson() + ")");
+                    .evaluateScript("onAllPermissionsObtained(" + permission.toJson() + ")");
         }
     }
 }

@@ -27,9 +27,9 @@ public final class ConnectivityPermissionCallback implements MPPermissionCallbac
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
         String currentNetworkName;
-        if (wifiInfo.isConnected()) {
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             currentNetworkName = StringUtils.getStringResource(mpInterface, R.string.WIFI);
-        } else if (mobileInfo.isConnected()) {
+        } else if (mobileInfo != null && mobileInfo.isConnected()) {
             currentNetworkName
                     = ((TelephonyManager) mpInterface.getActivity().getSystemService("phone")).getNetworkOperatorName();
         } else {
@@ -42,7 +42,7 @@ public final class ConnectivityPermissionCallback implements MPPermissionCallbac
             String networkName = this.owner.networkName;
             String escapedName = networkName == null ? null
                     : networkName.replace("\\", "\\\\").replace("'", "\\'");
-            mpJavascriptInterface.evaluateJavascript("onConnectivityChanged('" + escapedName + "')");
+            mpJavascriptInterface.evaluateScript("onConnectivityChanged('" + escapedName + "')");
         }
     }
 

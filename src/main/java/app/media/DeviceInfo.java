@@ -19,7 +19,7 @@ public abstract class DeviceInfo {
         int height = point.y;
         MiniAppJsBridge mpJavascriptInterface = mpInterface.getMpJavascriptInterface();
         String dimension = "{\"height\": \"" + height + "\", \"width\":\"" + width + "\"}";
-        mpJavascriptInterface.evaluateJavascript("onDimensionObtained(" + dimension + ")");
+        mpJavascriptInterface.evaluateScript("onDimensionObtained(" + dimension + ")");
     }
 
     public static String getDeviceId(MPInterface mpInterface) {

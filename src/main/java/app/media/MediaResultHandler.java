@@ -28,7 +28,6 @@ import app.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,17 +62,17 @@ public abstract class MediaResultHandler {
                     // If nothing exists at the saved capture path, the returned intent is handled
                     // like a gallery image result instead.
                     if (scanFile.exists()) {
-                        MediaPickerHelper helper = callback.getMpJavascriptInterface().helper;
+                        MiniAppNativeHelper helper = callback.getMpJavascriptInterface().helper;
                         String path = callback.getCurrentMediaFilePath();
                         // An empty path is treated the same as a null one.
                         if (path != null && !"".equalsIgnoreCase(path)) {
                             File imageFile = new File(path);
                             if (imageFile.exists()) {
                                 // a pending aspect ratio means the photo goes to the cropper first
-                                if (helper.aspectRatio != null) {
+                                if (helper.cropOptions != null) {
                                     Uri uri = Uri.fromFile(imageFile);
                                     Object mpInterface = helper.mpInterface;
-                                    AspectRatio ratio = helper.aspectRatio;
+                                    AspectRatio ratio = helper.cropOptions;
                                     // Values of zero or less become 1, so 0:4 is sent to the
                                     // cropper as 1:4. The clamped values are also written back
                                     // into the shared ratio object.
@@ -88,11 +87,11 @@ public abstract class MediaResultHandler {
                                     // overwrites the captured file. Its result comes back as
                                     // request 1010, which reads the same current media path, so
                                     // that path must stay set until then.
-                                    CropHelper.startCrop((MPInterface) mpInterface, uri, uri, 1010,
+                                    ImageCropper.startCropActivity((MPInterface) mpInterface, uri, uri, 1010,
                                             aspectX, ratio.aspectY);
                                     // Clearing the ratio makes the next capture skip the cropper
                                     // unless a new ratio is set.
-                                    helper.aspectRatio = null;
+                                    helper.cropOptions = null;
                                     break;
                                 }
                                 helper.processCroppedImage(Uri.fromFile(imageFile));
@@ -177,7 +176,7 @@ public abstract class MediaResultHandler {
             case 1011: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     MPLog.logError("CROP_ALBUM_IMAGE: ", data.toString());
-                    MediaPickerHelper helper = callback.getMpJavascriptInterface().helper;
+                    MiniAppNativeHelper helper = callback.getMpJavascriptInterface().helper;
                     if (data.getData() != null) {
                         MPLog.logInfo("f.g", "processCroppedImage" + data.toString());
                         helper.processCroppedImage(data.getData());
@@ -192,12 +191,12 @@ public abstract class MediaResultHandler {
             case 1010: {
                 if (resultCode == Activity.RESULT_OK) {
                     callback.getCurrentMediaFilePath();
-                    MediaPickerHelper helper = callback.getMpJavascriptInterface().helper;
+                    MiniAppNativeHelper helper = callback.getMpJavascriptInterface().helper;
                     String path = callback.getCurrentMediaFilePath();
                     if (path != null && !"".equalsIgnoreCase(path)) {
                         // Processing runs on a new thread, not on the thread that delivered the
                         // result.
-                        new Thread(new ProcessImageRunnable(helper, path)).start();
+                        new Thread(new ImageFileLoader(helper, path)).start();
                         break;
                     }
                     MPLog.logInfo("f.g", "processCroppedImage:  path is " + path);
@@ -215,7 +214,7 @@ public abstract class MediaResultHandler {
                     String barcode = data
                             .getStringExtra("QR_CODE");
 
-                    MediaPickerHelper helper = callback.getMpJavascriptInterface().helper;
+                    MiniAppNativeHelper helper = callback.getMpJavascriptInterface().helper;
                     if (barcode == null) {
                         // A null value is replaced with fixed text, so the page always gets a
                         // string.
@@ -226,7 +225,7 @@ public abstract class MediaResultHandler {
                     // the JS call.
                     String encoded = StringUtils.urlEncode(barcode);
                     MPLog.logError("l.d", "onQRCodeValueFetched: " + encoded);
-                    bridge.evaluateJavascript("onQRCodeValueFetched('" + encoded + "')");
+                    bridge.evaluateScript("onQRCodeValueFetched('" + encoded + "')");
                     MPLog.logInfo("f.g", "onQRCodeFinished: "
                             + " QR Code" + barcode);
                 }
@@ -312,7 +311,7 @@ public abstract class MediaResultHandler {
             // video pick, sent to the page as a base64 data URI
             case 1004: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    MediaPickerHelper helper = callback.getMpJavascriptInterface().helper;
+                    MiniAppNativeHelper helper = callback.getMpJavascriptInterface().helper;
                     Uri videoUri = data.getData();
                     if (videoUri != null) {
                         MPLog.logInfo("f.g", "onMediaObtained:" + videoUri.getPath());
@@ -337,8 +336,7 @@ public abstract class MediaResultHandler {
                         }
                         Activity activity = ((MPInterface) helper.mpInterface).getActivity();
                         String realPath;
-                        // A filesystem path is needed because the bytes are read with
-                        // FileInputStream.
+                        // The filesystem path is only logged; the bytes are read through the resolver.
                         if (DocumentsContract.isDocumentUri(activity, videoUri)) {
                             if ("com.android.externalstorage.documents".equals(videoUri.getAuthority())) {
                                 String[] split = DocumentsContract.getDocumentId(videoUri).split(":");
@@ -353,7 +351,7 @@ public abstract class MediaResultHandler {
                                     .equals(videoUri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(videoUri);
                                 // Long.valueOf requires the downloads document id to be numeric.
-                                realPath = MediaHelper.getDataColumn(activity,
+                                realPath = MediaHelper.getVideoPath(activity,
                                         ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                 Long.valueOf(documentId)), null, null);
                             } else if ("com.android.providers.media.documents".equals(videoUri.getAuthority())) {
@@ -361,7 +359,7 @@ public abstract class MediaResultHandler {
                                 String mediaType = split[0];
                                 // A media type other than image, video or audio gives a null
                                 // content URI.
-                                realPath = MediaHelper.getDataColumn(activity,
+                                realPath = MediaHelper.getVideoPath(activity,
                                         "image".equals(mediaType) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                                 : "video".equals(mediaType) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                                                 : "audio".equals(mediaType) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -374,7 +372,7 @@ public abstract class MediaResultHandler {
                                 // For this authority the last path segment is used as the path.
                                 realPath = videoUri.getLastPathSegment();
                             } else {
-                                realPath = MediaHelper.getDataColumn(activity, videoUri, null, null);
+                                realPath = MediaHelper.getVideoPath(activity, videoUri, null, null);
                             }
                         } else if ("file".equalsIgnoreCase(videoUri.getScheme())) {
                             realPath = videoUri.getPath();
@@ -388,7 +386,8 @@ public abstract class MediaResultHandler {
                         String videoExtension = "video/3gpp".equalsIgnoreCase(type) ? "3gp" : "mp4";
                         InputStream stream = null;
                         try {
-                            stream = new FileInputStream(realPath);
+                            // Read through the resolver: under scoped storage the path is not readable.
+                            stream = context.getContentResolver().openInputStream(videoUri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -415,13 +414,13 @@ public abstract class MediaResultHandler {
                         }
                         // The whole video is held in memory as a base64 string, about 4/3 of the
                         // file size.
-                        String encoded = StringUtils.cleanBase64(output.toString());
+                        String encoded = StringUtils.removeLineBreaks(output.toString());
                         "mp4".equalsIgnoreCase(videoExtension);
                         MiniAppJsBridge bridge = ((MPInterface) helper.mpInterface).getMpJavascriptInterface();
                         String videoData = "data:video/mp4;base64, " + encoded;
                         Log.e("onVideoTaken", "" + videoData.length());
                         System.out.println("onVideoTaken('" + videoData + "')");
-                        bridge.evaluateJavascript("onVideoTaken('" + videoData + "')");
+                        bridge.evaluateScript("onVideoTaken('" + videoData + "')");
                         break;
                     }
                     // Reached only when the picked intent carries no data URI.

@@ -30,7 +30,7 @@ public final class MiniAppNativeHelper {
     public boolean connectivityListening;
     public String networkName;
     public AspectRatio cropOptions;
-    public boolean pendingFlag;
+    public boolean locationRequested;
     public final Object mpInterface;
 
     public final void loadPhotoFromUri(Uri uri, String extension) {
@@ -183,7 +183,7 @@ public final class MiniAppNativeHelper {
         }
 
         MiniAppJsBridge jsInterface = ((MPInterface) this.mpInterface).getMpJavascriptInterface();
-        jsInterface.evaluateJavascript("onAuthFinished('" + isAuthenticated + "', '" + result + "')");
+        jsInterface.evaluateScript("onAuthFinished('" + isAuthenticated + "', '" + result + "')");
     }
 
     public final void sendOrientation(int orientation) {
@@ -195,7 +195,7 @@ public final class MiniAppNativeHelper {
         }
         if (this.orientationListening) {
             MiniAppJsBridge jsInterface = ((MPInterface) this.mpInterface).getMpJavascriptInterface();
-            jsInterface.evaluateJavascript("onOrientation('" + orientationString + "')");
+            jsInterface.evaluateScript("onOrientation('" + orientationString + "')");
         }
     }
 
@@ -206,7 +206,7 @@ public final class MiniAppNativeHelper {
             int nightMode = resource.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             MiniAppJsBridge jsInterface = mpInterface.getMpJavascriptInterface();
             boolean isDarkModeActive = Configuration.UI_MODE_NIGHT_YES == nightMode;
-            jsInterface.evaluateJavascript("onSystemDarkMode(" + isDarkModeActive + ")");
+            jsInterface.evaluateScript("onSystemDarkMode(" + isDarkModeActive + ")");
         }
     }
 
@@ -214,6 +214,6 @@ public final class MiniAppNativeHelper {
         this.mpInterface = mpInterface;
         this.orientationListening = false;
         this.connectivityListening = false;
-        this.pendingFlag = false;
+        this.locationRequested = false;
     }
 }

@@ -25,7 +25,7 @@ public final class PermissionDialogCallback
                 response != null && "success".equalsIgnoreCase(response.getStatus());
 
         MPInterface iface = t.mpInterface;
-        iface.getMpJavascriptInterface().executeScript("onPermissionsUpdated(" + updated + ")");
+        iface.getMpJavascriptInterface().evaluateScript("onPermissionsUpdated(" + updated + ")");
 
         if (status <= -1) {
             return;

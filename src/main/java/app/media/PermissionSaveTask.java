@@ -19,6 +19,6 @@ public final class PermissionSaveTask implements Runnable {
         MPDBResponse response = permission.save(mpInterface);
         boolean saved =
                 response != null && "success".equalsIgnoreCase(response.getStatus());
-        mpInterface.getMpJavascriptInterface().executeScript("onPermissionsUpdated(" + saved + ")");
+        mpInterface.getMpJavascriptInterface().evaluateScript("onPermissionsUpdated(" + saved + ")");
     }
 }

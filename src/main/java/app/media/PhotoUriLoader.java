@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.js.MiniAppJsBridge;
 import app.media2.MediaHelper;
+import app.util.StringUtils;
 
 import hk.com.pelterel.talvizo.MPInterface;
 
@@ -21,7 +22,7 @@ public final class PhotoUriLoader implements Runnable {
     @Override
     public final void run() {
         String dataUrl = MediaHelper.uriToDataUrl(uri, extension, (MPInterface) owner.mpInterface);
-        if (dataUrl != null) {
+        if (StringUtils.isNotEmpty(dataUrl)) {
             MiniAppJsBridge jsInterface = ((MPInterface) this.owner.mpInterface).getMpJavascriptInterface();
             jsInterface.sendPhotoResult(".".concat(extension), dataUrl);
         } else {

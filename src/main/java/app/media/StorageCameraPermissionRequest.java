@@ -1,5 +1,7 @@
 package app.media;
 
+import android.os.Build;
+
 import androidx.fragment.app.FragmentActivity;
 
 import app.permission.MultiplePermissionsResultListener;
@@ -22,7 +24,10 @@ public final class StorageCameraPermissionRequest implements Runnable {
 
     @Override
     public final void run() {
-        String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        // From Android 13 the storage permissions are never granted; media reads have their own.
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.CAMERA"}
+                : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         Dexter.withActivity(this.activity).withPermissions(permissions)
                 .withListener(this.listener).withErrorListener(this.errorListener).onSameThread().check();
     }

@@ -41,7 +41,7 @@ public abstract class MediaHelper {
 
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(mpInterface.getActivity().getContentResolver(), selectedImage);
-            if ("image/jpeg".equals(type)) {
+            if ("png".equals(type)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 byte[] imageBytes = out.toByteArray();

@@ -3,6 +3,7 @@ package app.payment;
 import android.util.Log;
 
 import hk.com.pelterel.talvizo.MPInterface;
+import hk.com.pelterel.talvizo.model.MPConfig;
 
 import app.util.HttpRequestTask;
 import app.util.MPLog;
@@ -28,9 +29,9 @@ public final class AlipayPayInfoRequest implements Runnable {
 
         String url;
         if (((MPInterface) mpInterface).isUAT()) {
-            url = "https://wapi2.payment.example/waptest/wmc/servlet/PciPaymentApi";
+            url = MPConfig.getServerUrl(MPConfig.PAYMENT_API_UAT_PATH);
         } else {
-            url = "https://wapi2.payment.example/wap/wmc/servlet/PciPaymentApi";
+            url = MPConfig.getServerUrl(MPConfig.PAYMENT_API_PATH);
         }
 
         // Values go in without URL encoding, so ecr and the language must not contain & or =. None

@@ -3,6 +3,7 @@ package app.payment;
 import android.util.Log;
 
 import hk.com.pelterel.talvizo.MPInterface;
+import hk.com.pelterel.talvizo.model.MPConfig;
 import hk.com.pelterel.talvizo.model.requests.MPECRRequest;
 
 import app.util.HttpRequestTask;
@@ -30,20 +31,20 @@ public final class EcrRequestTask implements Runnable {
 
         String url;
         if (((MPInterface) mpInterface).isUAT()) {
-            url = "https://wapi2.payment.example/waptest/wmc/servlet/PciPaymentApi";
+            url = MPConfig.getServerUrl(MPConfig.PAYMENT_API_UAT_PATH);
         } else {
-            url = "https://wapi2.payment.example/wap/wmc/servlet/PciPaymentApi";
+            url = MPConfig.getServerUrl(MPConfig.PAYMENT_API_PATH);
         }
 
-        // Only the return URL is URL-encoded, so the other fields must not contain & or =. Every
-        // getter must return non-null, as String.replace throws on a null replacement.
+        // Only the return URL is URL-encoded, so the other fields must not contain & or =. ccmo and
+        // accountno are optional (validateEssentialParameters) and are sent empty when missing.
         String requestBody = "do=prepare&uid=###uid###&appid=###appid###&planid=###planid###&url=###url###&ccmo=###ccmo###&accountno=###accountno###&amount=###amount###"
                 .replace("###uid###", ecrRequest.getUid())
                 .replace("###appid###", ecrRequest.getAppid())
                 .replace("###planid###", ecrRequest.getPlanid())
                 .replace("###url###", StringUtils.urlEncode(ecrRequest.getReturnurl()))
-                .replace("###ccmo###", ecrRequest.getCcmo())
-                .replace("###accountno###", ecrRequest.getAccountno())
+                .replace("###ccmo###", ecrRequest.getCcmo() == null ? "" : ecrRequest.getCcmo())
+                .replace("###accountno###", ecrRequest.getAccountno() == null ? "" : ecrRequest.getAccountno())
                 .replace("###amount###", ecrRequest.getAmount());
 
         MPLog.logError("k.h", requestBody);

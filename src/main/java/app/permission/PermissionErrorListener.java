@@ -23,6 +23,6 @@ public final class PermissionErrorListener
      */
     public final void onError(DexterError error) {
         Log.e("Dexter", "There was an error: " + error.toString());
-        ((MPInterface) this.target).getMpJavascriptInterface().a(MPNativeAPIErrorResponse.getPermissionDeniedResponse(error.toString()));
+        ((MPInterface) this.target).getMpJavascriptInterface().sendNativeApiError(MPNativeAPIErrorResponse.getPermissionDeniedResponse(error.toString()));
     }
 }

@@ -21,6 +21,6 @@ public final class DeleteTask implements Runnable {
                 RealmHelper.deleteRecords(mpInterface.getRealm(), mpInterface.getMpId(), document);
         String json = response.toJson();
         MPLog.logError("onDeleteCompleted", json);
-        mpInterface.getMpJavascriptInterface().executeScript("onDeleteCompleted(" + json + ")");
+        mpInterface.getMpJavascriptInterface().evaluateScript("onDeleteCompleted(" + json + ")");
     }
 }

@@ -26,6 +26,6 @@ public final class FetchAllTask implements Runnable {
                         : realm.where(MPData.class).equalTo("mpId", mpId).findAll();
         String json = ResultsJsonSerializer.toJson(results);
         MPLog.logError("onFetchCompleted", json.length() + " characters");
-        mpInterface.getMpJavascriptInterface().executeScript("onFetchCompleted(" + json + ")");
+        mpInterface.getMpJavascriptInterface().evaluateScript("onFetchCompleted(" + json + ")");
     }
 }

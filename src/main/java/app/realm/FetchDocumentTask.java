@@ -22,6 +22,6 @@ public final class FetchDocumentTask implements Runnable {
                 RealmHelper.findByDocument(mpInterface.getRealm(), mpInterface.getMpId(), document);
         String json = ResultsJsonSerializer.toJson(results);
         MPLog.logError("onFetchCompleted", json.length() + " characters");
-        mpInterface.getMpJavascriptInterface().executeScript("onFetchCompleted(" + json + ")");
+        mpInterface.getMpJavascriptInterface().evaluateScript("onFetchCompleted(" + json + ")");
     }
 }

@@ -51,6 +51,6 @@ public final class SaveDocumentTask implements Runnable {
         MPDBResponse response = new MPDBResponse(status, document, message, timestamp, "1");
         String responseJson = response.toJson();
         MPLog.logError("onSaveCompleted: ", responseJson);
-        mpInterface.getMpJavascriptInterface().executeScript("onSaveCompleted(" + responseJson + ")");
+        mpInterface.getMpJavascriptInterface().evaluateScript("onSaveCompleted(" + responseJson + ")");
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import app.js.JsBridge;
+import app.js.MiniAppJsBridge;
 import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.listeners.MPNetworkCallback;
 import hk.com.pelterel.talvizo.model.responses.MPNativeAPIErrorResponse;
@@ -21,15 +21,15 @@ public final class GupInfoCallback implements MPNetworkCallback {
             Log.d("i.y", "Success OnFinished: " + data + ", false");
             if (mpInterface.getMpJavascriptInterface() != null) {
                 Log.d("i.y", "instance.getMpJavascriptInterface() != null");
-                JsBridge profileBridge = mpInterface.getMpJavascriptInterface();
+                MiniAppJsBridge profileBridge = mpInterface.getMpJavascriptInterface();
                 Log.e("l.d", "onUserProfileObtained");
                 profileBridge.evaluateScript("onUserProfileObtained(" + data + ")");
             }
         } else {
             String error = statusCode + ":" + data;
-            JsBridge jsBridge = mpInterface.getMpJavascriptInterface();
+            MiniAppJsBridge jsBridge = mpInterface.getMpJavascriptInterface();
             if (jsBridge != null) jsBridge.sendNativeApiError(MPNativeAPIErrorResponse.getNetworkAPIErrorResponse(error));
-            JsBridge profileBridge = mpInterface.getMpJavascriptInterface();
+            MiniAppJsBridge profileBridge = mpInterface.getMpJavascriptInterface();
             if (profileBridge != null) {
                 Log.e("l.d", "onUserProfileObtained");
                 profileBridge.evaluateScript("onUserProfileObtained(" + data + ")");

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import app.js.JsBridge;
+import app.js.MiniAppJsBridge;
 import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.listeners.MPNetworkCallback;
 import hk.com.pelterel.talvizo.model.MPTravelApiResponse;
@@ -33,7 +33,7 @@ public final class TravelApiCallback implements MPNetworkCallback {
             Log.d("i.y", "OnError: " + response.getError_code());
             // Display error message
             String error = statusCode + ":" + data;
-            JsBridge jsBridge = mpInterface.getMpJavascriptInterface();
+            MiniAppJsBridge jsBridge = mpInterface.getMpJavascriptInterface();
             if (jsBridge != null) {
                 jsBridge.sendNativeApiError(MPNativeAPIErrorResponse.getNetworkAPIErrorResponse(error));
             }

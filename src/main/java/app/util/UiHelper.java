@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.R;
-import hk.com.pelterel.talvizo.activities.MPActivity;
 import hk.com.pelterel.talvizo.fragment.MPFragment;
 import hk.com.pelterel.talvizo.utils.helpers.MPPackageHelper;
 
@@ -41,7 +40,7 @@ public abstract class UiHelper {
 
             // finally change the color
             window.setStatusBarColor(color);
-        } else { // MPActivity
+        } else { // an activity host (MPFragmentActivity)
             //setThemeColor
             if (toolbar != null) {
                 toolbar.setBackgroundColor(color);
@@ -51,7 +50,7 @@ public abstract class UiHelper {
             }
 
             // status bar segment
-            Window window = ((MPActivity) mpInterface).getWindow();
+            Window window = mpInterface.getActivity().getWindow();
 
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -3,8 +3,8 @@ package app.util;
 import android.net.Uri;
 import android.util.Log;
 
-import app.js.JsBridge;
-import app.media.DeviceIdHelper;
+import app.js.MiniAppJsBridge;
+import app.media.DeviceInfo;
 import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.utils.MPManager;
 import hk.com.pelterel.talvizo.utils.helpers.MPPackageHelper;
@@ -15,7 +15,7 @@ public abstract class UserIdManager {
     public static String mobileNumber;
 
     public static void initUserId(MPInterface mpInterface) {
-        String userId = mpInterface.getUserId_2();
+        String userId = mpInterface.getCurrentUserId();
         if (mpInterface.isMainPage()) {
             if (mpInterface.isDebug() || MPPackageHelper.isTravel(mpInterface)) {
                 if (StringUtils.isNotEmpty(userId)) {
@@ -25,7 +25,7 @@ public abstract class UserIdManager {
                     }
                     UserInfoFetcher.fetchUserInfo(mpInterface, travelCallback);
                 } else {
-                    String deviceId = "@" + DeviceIdHelper.getDeviceId(mpInterface);
+                    String deviceId = "@" + DeviceInfo.getDeviceId(mpInterface);
                     Log.e("i.y", deviceId);
                     setHashedUserId(mpInterface, deviceId);
                 }
@@ -46,15 +46,15 @@ public abstract class UserIdManager {
                         mpInterface.setUserId(mobileNumber);
                         if (mpInterface.isLoaded()) {
                             if (mpInterface.getMpJavascriptInterface() != null) {
-                                JsBridge jsBridge = mpInterface.getMpJavascriptInterface();
-                                jsBridge.evaluateScript("onUidInitialised(" + jsBridge.getUidPayload() + ")");
+                                MiniAppJsBridge jsBridge = mpInterface.getMpJavascriptInterface();
+                                jsBridge.evaluateScript("onUidInitialised(" + jsBridge.buildUserInfoJson() + ")");
                             }
                             mpInterface.setNeedNotifyUserIdReady(false);
 
                             String childActivationString = mpInterface.getActivationString();
                             MPLog.logError("i.y", "childActivationString: " + childActivationString);
                             if (StringUtils.isNotEmpty(childActivationString)) {
-                                MPLog.logError("i.y", "============== " + mpInterface.getUserId_2());
+                                MPLog.logError("i.y", "============== " + mpInterface.getCurrentUserId());
                                 MPManager.displayChildWithJson(childActivationString, mpInterface);
                             }
                         } else {
@@ -66,16 +66,16 @@ public abstract class UserIdManager {
                 UserIdManager.userId = userId;
                 setHashedUserId(mpInterface, userId);
             } else {
-                String deviceId = "@" + DeviceIdHelper.getDeviceId(mpInterface);
+                String deviceId = "@" + DeviceInfo.getDeviceId(mpInterface);
                 Log.e("i.y", deviceId);
                 setHashedUserId(mpInterface, deviceId);
             }
 
-            if (!StringUtils.isNotEmpty(mpInterface.getUserId_2())) {
+            if (!StringUtils.isNotEmpty(mpInterface.getCurrentUserId())) {
                 String childActivationString = mpInterface.getActivationString();
                 MPLog.logError("i.y", "childActivationString: " + childActivationString);
                 if (StringUtils.isNotEmpty(childActivationString)) {
-                    MPLog.logError("i.y", "============== " + mpInterface.getUserId_2());
+                    MPLog.logError("i.y", "============== " + mpInterface.getCurrentUserId());
                     MPManager.displayChildWithJson(childActivationString, mpInterface);
                 }
             }
@@ -83,15 +83,15 @@ public abstract class UserIdManager {
             if (StringUtils.isNotEmpty(userId)) {
                 if (mpInterface.isLoaded()) {
                     if (mpInterface.getMpJavascriptInterface() != null) {
-                        JsBridge jsBridge = mpInterface.getMpJavascriptInterface();
-                        jsBridge.evaluateScript("onUidInitialised(" + jsBridge.getUidPayload() + ")");
+                        MiniAppJsBridge jsBridge = mpInterface.getMpJavascriptInterface();
+                        jsBridge.evaluateScript("onUidInitialised(" + jsBridge.buildUserInfoJson() + ")");
                     }
                     mpInterface.setNeedNotifyUserIdReady(false);
 
                     String childActivationString = mpInterface.getActivationString();
                     MPLog.logError("i.y", "childActivationString: " + childActivationString);
                     if (StringUtils.isNotEmpty(childActivationString)) {
-                        MPLog.logError("i.y", "============== " + mpInterface.getUserId_2());
+                        MPLog.logError("i.y", "============== " + mpInterface.getCurrentUserId());
                         MPManager.displayChildWithJson(childActivationString, mpInterface);
                     }
                 } else {
@@ -136,15 +136,15 @@ public abstract class UserIdManager {
 
                     if (mpInterface.isLoaded()) {
                         if (mpInterface.getMpJavascriptInterface() != null) {
-                            JsBridge jsBridge = mpInterface.getMpJavascriptInterface();
-                            jsBridge.evaluateScript("onUidInitialised(" + jsBridge.getUidPayload() + ")");
+                            MiniAppJsBridge jsBridge = mpInterface.getMpJavascriptInterface();
+                            jsBridge.evaluateScript("onUidInitialised(" + jsBridge.buildUserInfoJson() + ")");
                         }
                         mpInterface.setNeedNotifyUserIdReady(false);
 
                         String childActivationString = mpInterface.getActivationString();
                         MPLog.logError("i.y", "childActivationString: " + childActivationString);
                         if (StringUtils.isNotEmpty(childActivationString)) {
-                            MPLog.logError("i.y", "============== " + mpInterface.getUserId_2());
+                            MPLog.logError("i.y", "============== " + mpInterface.getCurrentUserId());
                             MPManager.displayChildWithJson(childActivationString, mpInterface);
                         }
                     } else {

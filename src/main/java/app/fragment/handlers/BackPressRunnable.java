@@ -17,7 +17,7 @@ public final class BackPressRunnable
         // The page is always sent "onBackPressed()" first. Going back in history or closing
         // happens only when no back override is registered.
         Log.e(MPFragment.TAG, "Back Press Override " + this.fragment.registeredBackOverride);
-        this.fragment.getMpJavascriptInterface().a("onBackPressed()");
+        this.fragment.getMpJavascriptInterface().evaluateScript("onBackPressed()");
         if (!this.fragment.registeredBackOverride) {
             if (!this.fragment.webView.canGoBack()) {
                 this.fragment.close();

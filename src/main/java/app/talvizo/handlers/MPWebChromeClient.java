@@ -50,7 +50,7 @@ public final class MPWebChromeClient extends WebChromeClient {
         webViewTransport.setWebView(newWebView);
         resultMsg.sendToTarget();
         newWebView.setWebViewClient(new ExternalUrlWebViewClient(this));
-        return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+        return true;
 
     }
 

@@ -1,7 +1,7 @@
 package app.talvizo.handlers;
 
 import app.util.MPLog;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import hk.com.pelterel.talvizo.activities.MPFragmentActivity;
 
@@ -25,7 +25,6 @@ public final class SetTitleTask implements Runnable {
             String displayText = this.title;
             // Titles with CJK characters are cut shorter than plain ones.
             int limit = StringUtils.containsIdeograph(displayText) ? 13 : 15;
-            int resultNone = MPFragmentActivity.RESULT_NONE;
             MPLog.logInfo("hk.com.pelterel.talvizo.activities.MPFragmentActivity", this.title + " has chinese char, limit: " + limit);
             // A 20-character plain title keeps its first 15 characters plus "...", 18 in all; 15
             // or fewer stay whole.

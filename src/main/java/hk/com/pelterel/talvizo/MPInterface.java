@@ -60,7 +60,7 @@ public interface MPInterface {
     String getUrl();
     void setMPTitle(String title);
     void setPayload(String payload);
-    String getUserId();
+    String getCurrentUserId();
     /**
      * The second argument is the request code that the result comes back under.
      */

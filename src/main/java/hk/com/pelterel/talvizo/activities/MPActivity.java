@@ -18,7 +18,7 @@ import hk.com.pelterel.talvizo.listeners.MPCallback;
 import hk.com.pelterel.talvizo.model.MiniAppItem;
 
 import app.util.MPLog;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import io.realm.Realm;
 
@@ -301,8 +301,8 @@ public class MPActivity extends AppCompatActivity {
         return fragment == null ? null : fragment.getUrl();
     }
 
-    public String getUserId() {
-        return fragment == null ? null : fragment.getUserId();
+    public String getCurrentUserId() {
+        return fragment == null ? null : fragment.getCurrentUserId();
     }
 
     public WebView getWebView() {

@@ -58,7 +58,7 @@ import app.util.LocationUpdateCallback;
 import app.util.MPLog;
 import app.util.MPUIRequestApplier;
 import app.util.NetworkPermissionReceiver;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UiHelper;
 import app.util.UserIdManager;
 
@@ -220,7 +220,7 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
     }
 
     @Override
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return userId;
     }
 
@@ -303,7 +303,7 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.mpJavascriptInterface.helper.onOrientationChanged(newConfig.orientation);
+        this.mpJavascriptInterface.helper.sendOrientation(newConfig.orientation);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
         }
 
         getActivity();
-        WebViewHelper.configureWebView(this);
+        WebViewHelper.attach(this);
 
         if (savedInstanceState != null) {
             this.webView.restoreState(savedInstanceState);
@@ -868,8 +868,10 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
     public void stopLocationService() {
         FusedLocationProviderClient locationProvidrClient = this.locationClient;
         LocationUpdateCallback locationListener = this.locationListener;
-        this.getMpJavascriptInterface().helper.locationEnabled = false;
-        locationProvidrClient.removeLocationUpdates(locationListener);
+        this.getMpJavascriptInterface().helper.locationRequested = false;
+        if (locationProvidrClient != null && locationListener != null) {
+            locationProvidrClient.removeLocationUpdates(locationListener);
+        }
         this.locationListener = null;
     }
 

@@ -2,7 +2,7 @@ package hk.com.pelterel.talvizo.activities;
 
 import app.talvizo.handlers.CancelClickListener;
 import app.talvizo.handlers.CropClickListener;
-import handlers.CropCompleteListener;
+import app.talvizo.handlers.CropCompleteListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +20,6 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import hk.com.pelterel.talvizo.R;
 
-import java.util.Objects;
 
 /**
  * The Class MPImageActivity.
@@ -67,7 +66,9 @@ public class MPImageActivity extends AppCompatActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); //will hide the title
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN); //enable full screen
-        Objects.requireNonNull(getSupportActionBar()).hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
 
         setContentView(R.layout.activity_mpimage);
 

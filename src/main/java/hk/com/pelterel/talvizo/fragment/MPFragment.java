@@ -65,9 +65,9 @@ import app.util.LocationUpdateCallback;
 import app.util.MPLog;
 import app.util.MPUIRequestApplier;
 import app.util.NetworkPermissionReceiver;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UiHelper;
-import util.UserSessionStore;
+import app.util.UserIdManager;
 
 import io.realm.Realm;
 
@@ -246,7 +246,7 @@ public class MPFragment extends Fragment implements MPInterface {
     }
 
     @Override
-    public String getUserId() {
+    public String getCurrentUserId() {
         return userId;
     }
 
@@ -362,6 +362,11 @@ public class MPFragment extends Fragment implements MPInterface {
         setPayload(message);
         Intent intent = new Intent();
         intent.putExtra("MP_PAYLOAD_KEY", getPayload());
+        // A child page's payload is the result its activity returns to the parent (request 5883).
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK, intent);
+        }
     }
 
     @Override
@@ -443,10 +448,12 @@ public class MPFragment extends Fragment implements MPInterface {
     public void stopLocationService() {
         FusedLocationProviderClient locationClient =  fusedLocationProviderClient;
         LocationCallback locationCB = locationCallback;
-        // This marks location inactive before removing updates. It depends on setupLocationService
-        // having created the client.
-        getMpJavascriptInterface().helper.locationActive = false;
-        locationClient.removeLocationUpdates(locationCB);
+        // This marks location inactive before removing updates, which exist only once
+        // setupLocationService has created the client.
+        getMpJavascriptInterface().helper.locationRequested = false;
+        if (locationClient != null && locationCB != null) {
+            locationClient.removeLocationUpdates(locationCB);
+        }
         locationCallback = null;
     }
 
@@ -622,7 +629,7 @@ public class MPFragment extends Fragment implements MPInterface {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mpJavascriptInterface.helper.onOrientationChanged(newConfig.orientation);
+        mpJavascriptInterface.helper.sendOrientation(newConfig.orientation);
     }
 
     @Override
@@ -634,7 +641,7 @@ public class MPFragment extends Fragment implements MPInterface {
         // after this method returns.
         initWebView(rootView, savedInstanceState);
         setupViews(rootView);
-        Log.e("MINIAPP", url);
+        Log.e("MINIAPP", "" + url);
         setupMPDependingService();
 
         view = rootView;
@@ -685,12 +692,12 @@ public class MPFragment extends Fragment implements MPInterface {
                 }
             }
         }
-        UserSessionStore.travelCallback = null;
+        UserIdManager.travelCallback = null;
         // Session user data is cleared only when the main page is destroyed. A child page closing
         // leaves the parent's session in place.
         if (isMainPage()) {
-            UserSessionStore.userId = null;
-            UserSessionStore.mobileNumber = null;
+            UserIdManager.userId = null;
+            UserIdManager.mobileNumber = null;
         }
         super.onDestroy();
     }
@@ -772,7 +779,7 @@ public class MPFragment extends Fragment implements MPInterface {
             realm = RealmHelper.openRealm(mpId);
             RealmHelper.initIdPrefix(context);
         }
-        UserSessionStore.initUserId(this);
+        UserIdManager.initUserId(this);
     }
 
     private void setCareMpId() {

@@ -44,6 +44,20 @@ public final class MPConfig {
     public static final int MP_CHINESE_TITLE_LENGTH_LIMIT = 13;
     public static final String MP_TITLE_LENGTH_TAIL = "...";
     public static final String SDK_VERSION = "1.4.4";
+
+    /**
+     * Server addresses: every path below hangs off one base, the JVM property app.server.url
+     * (ending with "/"), by default the local server http://127.0.0.1:8080/.
+     */
+    public static final String PAYMENT_API_PATH = "wap/wmc/servlet/PciPaymentApi";
+    public static final String PAYMENT_API_UAT_PATH = "waptest/wmc/servlet/PciPaymentApi";
+    public static final String OCTOPUS_PAYMENT_PAGE_PATH = "wmc/jsp/payui/payment.jsp";
+    public static final String TRAVEL_USER_INFO_PATH = "miniapp/travel/userinfo";
+    public static final String CARE_PROFILE_PATH = "miniapp/care/profile";
+
+    public static String getServerUrl(String path) {
+        return System.getProperty("app.server.url", "http://127.0.0.1:8080/") + path;
+    }
     public static final String LOCATION_PERMISSION_KEY = "LocationData";
     public static final String CAMERA_PERMISSION_KEY = "camera";
     public static final String CAMERA_STORAGE_PERMISSION_KEY = "cameraStorage";

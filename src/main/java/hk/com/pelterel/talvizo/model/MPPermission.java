@@ -7,7 +7,7 @@ import hk.com.pelterel.talvizo.utils.database.MPDBHelper;
 
 import app.util.GsonHolder;
 import app.util.MPLog;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import io.realm.RealmResults;
 

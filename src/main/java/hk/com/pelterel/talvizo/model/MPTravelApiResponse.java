@@ -3,7 +3,7 @@ package hk.com.pelterel.talvizo.model;
 import com.google.gson.annotations.SerializedName;
 
 import app.util.GsonHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class MPTravelApiResponse {
     private String error_code;

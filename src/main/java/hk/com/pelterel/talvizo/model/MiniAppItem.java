@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.gson.annotations.SerializedName;
 
 import app.util.GsonHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class MiniAppItem {
     @SerializedName("mpId")

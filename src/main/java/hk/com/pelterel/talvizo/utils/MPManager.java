@@ -10,7 +10,7 @@ import hk.com.pelterel.talvizo.fragment.MPFragment;
 import hk.com.pelterel.talvizo.model.MiniAppItem;
 
 import app.util.MPLog;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class MPManager {
 
@@ -21,7 +21,7 @@ public class MPManager {
      * interface has no activity.
      */
     public static void displayChild(final MiniAppItem miniAppItem, final MPInterface mpInterface) {
-        String userId = mpInterface.getUserId_2();
+        String userId = mpInterface.getCurrentUserId();
         String token = mpInterface.getToken();
         String deviceId = mpInterface.getDeviceID();
         // The item's user id and token replace the interface values only when non-empty. An empty

@@ -3,7 +3,7 @@ package hk.com.pelterel.talvizo.model.requests;
 import com.google.gson.Gson;
 
 import app.util.GsonHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class MPApplicationRequest {
 	private String mpId;

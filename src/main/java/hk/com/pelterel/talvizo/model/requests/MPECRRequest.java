@@ -3,7 +3,7 @@ package hk.com.pelterel.talvizo.model.requests;
 import com.google.gson.Gson;
 
 import app.util.GsonHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Field names are also the JSON keys read by fromJson, so renaming a field stops that value from

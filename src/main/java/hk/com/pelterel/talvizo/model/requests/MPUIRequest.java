@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import app.util.GsonHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -20,7 +20,7 @@ import hk.com.pelterel.talvizo.MPInterface;
 import hk.com.pelterel.talvizo.utils.helpers.MPPackageHelper;
 
 import app.util.MPLog;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.js.MiniAppJsBridge;
 
@@ -129,8 +129,8 @@ public class MPGooglePayHelper {
     }
 
     private static JSONObject getMerchantInfo(MPInterface mpInterface) throws JSONException {
-        // For mpId "abc" the merchant name is "abc@" followed by the package info.
-        return new JSONObject().put("merchantName", mpInterface.getMpId() + "@" + MPPackageHelper.getAppPackageInfo(mpInterface.getActivity()));
+        // For mpId "abc" the merchant name is "abc@" followed by the host's package name.
+        return new JSONObject().put("merchantName", mpInterface.getMpId() + "@" + MPPackageHelper.getAppPackageInfo(mpInterface.getActivity()).getName());
     }
 
     /**

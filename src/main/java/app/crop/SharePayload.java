@@ -1,0 +1,7 @@
+package app.crop;
+
+/**
+ * The JSON of the page's share(message) command.
+ */
+public final class SharePayload {
+}
