@@ -1,0 +1,213 @@
+package hk.com.pelterel.talvizo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.js.MiniAppJsBridge;
+import hk.com.pelterel.talvizo.activities.MPActivity;
+import hk.com.pelterel.talvizo.activities.ScannerActivity;
+
+/**
+ * A mini app page hosted by MPFragment (in MPActivity, as MPManager opens a child mini app) calls
+ * the native commands through the bridge the WebView was given as "AndroidNativeAPI"; the
+ * answers are the scripts native code runs in the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MPFragmentBridgeTest {
+
+    private ActivityController<MPActivity> controller;
+    private MPActivity activity;
+    private ShadowWebView page;
+    private MiniAppJsBridge bridge;
+
+    @Before
+    public void openMiniApp() {
+        Intent intent = new Intent()
+                .putExtra("MPSDKURL_KEY", "http://127.0.0.1/miniapp/index.html")
+                .putExtra("MPID_KEY", "mp-" + System.nanoTime())
+                .putExtra("MPLANGUAGE_KEY", "en");
+        controller = Robolectric.buildActivity(MPActivity.class, intent).setup();
+        activity = controller.get();
+        WebView webView = activity.getWebView();
+        page = shadowOf(webView);
+        bridge = (MiniAppJsBridge) page.getJavascriptInterface("AndroidNativeAPI");
+        assertNotNull(bridge);
+    }
+
+    @After
+    public void closeMiniApp() {
+        System.clearProperty("app.server.url");
+        controller.pause().stop().destroy();
+    }
+
+    private String answer() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.getLastEvaluatedJavascript();
+    }
+
+    /** For answers that come from other threads (permissions, network). */
+    private String awaitAnswer(String start) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            String script = answer();
+            if (script != null && script.startsWith(start)) return script;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + start + " answer, last: " + page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageLoadTellsThePageItsUser() {
+        page.performSuccessfulPageLoadClientCallbacks();
+        activity.getFragment().loadUrl();
+
+        String script = answer();
+        assertTrue(script, script.startsWith("onUidInitialised({\"uid\": \""));
+        assertTrue(script, script.contains("\"parentApp\": \"com.quaravia.sim\""));
+    }
+
+    @Test
+    public void deviceInfoCommandsAnswer() {
+        bridge.getDeviceModel();
+        assertEquals("onModelObtained('" + Build.MODEL + "')", answer());
+        bridge.getDeviceOS();
+        assertEquals("onOSObtained('Android " + Build.VERSION.RELEASE + "')", answer());
+        bridge.getDeviceLanguage();
+        assertTrue(answer().matches("onDeviceLanguageObtained\\('[a-z]{2}(_[A-Z]{2})?'\\)"));
+        bridge.getDeviceDimension();
+        assertTrue(answer().matches("onDimensionObtained\\(\\{\"height\": \"\\d+\", \"width\":\"\\d+\"\\}\\)"));
+    }
+
+    @Test
+    public void storageSavesFetchesAndDeletesADocument() {
+        bridge.save("{\"document\":\"profile\",\"data\":\"{\\\"name\\\":\\\"Ann\\\"}\"}");
+        String saved = answer();
+        assertTrue(saved, saved.startsWith("onSaveCompleted({\"status\":\"success\",\"document\":\"profile\""));
+
+        bridge.fetch("profile");
+        String fetched = answer();
+        assertTrue(fetched, fetched.startsWith("onFetchCompleted([{\"mpId\":\""));
+        assertTrue(fetched, fetched.contains("\"document\":\"profile\"") && fetched.contains("\"data\":\"{'name':'Ann'}\""));
+
+        bridge.delete("profile");
+        String deleted = answer();
+        assertTrue(deleted, deleted.startsWith("onDeleteCompleted({\"status\":\"success\",\"document\":\"profile\""));
+        assertTrue(deleted, deleted.contains("\"count\":\"1\""));
+
+        bridge.fetchAll();
+        assertEquals("onFetchCompleted([])", answer());
+    }
+
+    @Test
+    public void languageSetByThePageIsReportedBack() {
+        bridge.setLanguage("zh");
+        assertEquals("onLanguageChanged('zh');", answer());
+        bridge.setApplicationConfig("{\"language\":\"EN\"}");
+        assertEquals("onLanguageChanged('en');", answer());
+        bridge.getLanguage();
+        assertEquals("onLanguageChanged('en');", answer());
+    }
+
+    @Test
+    public void orientationIsAnsweredAndFollowsRotation() {
+        bridge.getOrientation();
+        assertEquals("onOrientation('portrait')", answer());
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals("onOrientation('landscape')", answer());
+    }
+
+    @Test
+    public void connectivityIsReportedOncePermitted() throws InterruptedException {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        bridge.getConnectivity();
+
+        assertEquals("onConnectivityChanged('WIFI')", awaitAnswer("onConnectivityChanged("));
+    }
+
+    @Test
+    public void scannedQrCodeReachesThePage() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        bridge.loadQRCodeScanner();
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the mini app's camera prompt", prompt);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).create().get();
+        scanner.handleResult(new Result("https://pay.example/qr?id=7 8", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        assertEquals("onQRCodeValueFetched('https%3A%2F%2Fpay.example%2Fqr%3Fid%3D7+8')", answer());
+    }
+
+    @Test
+    public void ecrRequestGoesToThePaymentGateway() throws Exception {
+        AtomicReference<String> request = new AtomicReference<>();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/wap/wmc/servlet/PciPaymentApi", exchange -> {
+            request.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"status\":\"OK\",\"ecr\":\"E20240001\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        gateway.start();
+        try {
+            System.setProperty("app.server.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+            bridge.getECRNumber("{\"uid\":\"u1\",\"appid\":\"mp\",\"planid\":\"P9\",\"returnurl\":\"https://r.example/done?x=1\",\"amount\":\"88.5\"}");
+
+            assertEquals("onECRNumberObtained('E20240001')", awaitAnswer("onECRNumberObtained("));
+            assertEquals("do=prepare&uid=u1&appid=mp&planid=P9&url=https%3A%2F%2Fr.example%2Fdone%3Fx%3D1&ccmo=&accountno=&amount=88.5", request.get());
+        } finally {
+            gateway.stop(0);
+        }
+    }
+}
