@@ -18,7 +18,6 @@ import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.js.MiniAppJsBridge;
+import appserver.AppServer;
 import hk.com.pelterel.talvizo.activities.MPActivity;
 import hk.com.pelterel.talvizo.activities.ScannerActivity;
 
@@ -188,26 +183,17 @@ public class MPFragmentBridgeTest {
     }
 
     @Test
-    public void ecrRequestGoesToThePaymentGateway() throws Exception {
-        AtomicReference<String> request = new AtomicReference<>();
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gateway.createContext("/wap/wmc/servlet/PciPaymentApi", exchange -> {
-            request.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = "{\"status\":\"OK\",\"ecr\":\"E20240001\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        gateway.start();
+    public void ecrNumberComesFromThePaymentGateway() throws InterruptedException {
+        System.setProperty("app.server.url", AppServer.start(0));
         try {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
             bridge.getECRNumber("{\"uid\":\"u1\",\"appid\":\"mp\",\"planid\":\"P9\",\"returnurl\":\"https://r.example/done?x=1\",\"amount\":\"88.5\"}");
+            assertTrue(awaitAnswer("onECRNumberObtained(").matches("onECRNumberObtained\\('ECR\\w+'\\)"));
 
-            assertEquals("onECRNumberObtained('E20240001')", awaitAnswer("onECRNumberObtained("));
-            assertEquals("do=prepare&uid=u1&appid=mp&planid=P9&url=https%3A%2F%2Fr.example%2Fdone%3Fx%3D1&ccmo=&accountno=&amount=88.5", request.get());
+            bridge.getECRNumber("{\"uid\":\"u1\",\"appid\":\"mp\",\"planid\":\"P9\",\"returnurl\":\"https://r.example/done\",\"amount\":\"0\"}");
+            String refused = awaitAnswer("onNativeAPIError(");
+            assertTrue(refused, refused.contains("\"code\":\"13\"") && refused.contains("Invalid amount"));
         } finally {
-            gateway.stop(0);
+            AppServer.stop();
         }
     }
 }
