@@ -195,9 +195,11 @@ class MiniprogramFragment : BaseFragment() {
         MPGooglePayConstants.PAYMENTS_ENVIRONMENT = 1
         MPGooglePayHelper.setTokenizationSpec("cybersource", "YOUR_GATEWAY_MERCHANT_ID")
 
-        val transaction = fragmentManager?.beginTransaction()
-        transaction?.replace(R.id.mpFragmentContainer, miniprogram)
-        transaction?.commit()
+        // MPFragment lives in this fragment's container, so it is this fragment's child (the host
+        // forwards the mini app's activity results to the MPFragment it finds there).
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.mpFragmentContainer, miniprogram)
+        transaction.commit()
 
         // The realm is opened after the transaction is committed and is replaced on every
         // onCreateView.
