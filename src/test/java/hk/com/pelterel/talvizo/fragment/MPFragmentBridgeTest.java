@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -36,6 +37,7 @@ import app.js.MiniAppJsBridge;
 import appserver.AppServer;
 import hk.com.pelterel.talvizo.activities.MPActivity;
 import hk.com.pelterel.talvizo.activities.ScannerActivity;
+import hk.com.pelterel.talvizo.utils.googlepay.MPGooglePayHelper;
 
 /**
  * A mini app page hosted by MPFragment (in MPActivity, as MPManager opens a child mini app) calls
@@ -195,5 +197,28 @@ public class MPFragmentBridgeTest {
         } finally {
             AppServer.stop();
         }
+    }
+
+    @Test
+    public void googlePayEndsCancelledWithoutPayment() throws InterruptedException {
+        MPGooglePayHelper.setTokenizationSpec("cybersource", "merchant-1");
+        bridge.checkGooglePayAvailability();
+        assertEquals("onGooglePaySupported(true)", awaitAnswer("onGooglePaySupported("));
+
+        bridge.googlePayRequest("{\"amount\":\"10.00\"}");
+        String done = awaitAnswer("onGooglePayCompleted(");
+        assertTrue(done, done.contains("\"completed\":\"false\"") && done.contains("Payment is cancelled"));
+    }
+
+    @Test
+    public void notificationIsPostedAndCancelled() {
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        bridge.createNotification("{\"title\":\"Order\",\"body\":\"Your parcel is on its way\"}");
+        String created = answer();
+        assertTrue(created, created.matches("onNotificationCreated\\(\\d+\\)"));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        bridge.cancelNotification(created.replaceAll("\\D", ""));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 }
