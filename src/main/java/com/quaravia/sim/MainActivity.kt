@@ -1806,7 +1806,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
     }
 
     /** A banner is shown once: another one with the same tag is not added again. */
-    override fun showBanner(banner: BannerView) {
+    override fun showBanner(banner: View) {
         runOnUiThread {
             val container = content?.viewBanners ?: return@runOnUiThread
             for (i in 0 until container.childCount) {

@@ -6,7 +6,6 @@ import android.view.View
 import com.quaravia.sim.Model.BitmapUploadInfo
 import com.quaravia.sim.Model.FileUploadInfo
 import com.quaravia.sim.R
-import com.quaravia.sim.UI.CustomUi.BannerView
 import com.quaravia.sim.UI.Setting.DistrictCallback
 import com.quaravia.sim.UI.Setting.DistrictItem
 import com.quaravia.sim.UI.Setting.UserTitleCallback
@@ -125,7 +124,7 @@ interface FragmentCallback {
     fun goToSetBadSim()
     fun goToSetChangeOwnership()
     fun showBanner(imgRes: Int, desc: String, btnText: String, callback: () -> Unit)
-    fun showBanner(banner: BannerView)
+    fun showBanner(banner: View)
     fun hideBanners()
     fun showTravelSim2in1Dialog()
     fun showSimOnHandDialog()
