@@ -258,7 +258,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
         if (SpData.getDeviceId(this) == "") {
             LoginApiRequest.generateDeviceId(app, this)
         }
-        showFirstPage()
+        // A recreated activity gets its screens back from the fragment manager.
+        if (savedInstanceState == null) showFirstPage()
     }
 
     /** The splash layer: the bird and the name hold, then shrink into the top bar (SplashAnimatorListener). */
