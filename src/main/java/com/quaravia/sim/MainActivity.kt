@@ -258,8 +258,9 @@ class MainActivity : BaseActivity(), FragmentCallback {
         if (SpData.getDeviceId(this) == "") {
             LoginApiRequest.generateDeviceId(app, this)
         }
-        // A recreated activity gets its screens back from the fragment manager.
-        if (savedInstanceState == null) showFirstPage()
+        // A recreated activity gets its screens back from the fragment manager. The first screen
+        // comes once the window is attached: a screen fills itself in only when it is visible.
+        if (savedInstanceState == null) handler.post { showFirstPage() }
     }
 
     /** The splash layer: the bird and the name hold, then shrink into the top bar (SplashAnimatorListener). */

@@ -16,8 +16,7 @@ import com.quaravia.sim.UI.Login.OpenAppConsentFragment
 import com.quaravia.sim.UI.Login.QuickTourFragment
 import com.quaravia.sim.UI.WhatNew.WhatNewFragment
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
-import com.quaravia.sim.birdieNetwork.Common.API
-import com.quaravia.sim.birdieNetwork.Common.BirdieSpecific
+import com.quaravia.sim.Common.AppError
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import com.quaravia.sim.fcm.MyFirebaseMessagingService
 import org.junit.After
@@ -85,6 +84,9 @@ class ShellTest {
     fun firstStartAsksForConsentThenShowsTheTourAndTheLoginPage() {
         val activity = start().get()
         await("consent page") { screen(activity) is OpenAppConsentFragment }
+        // The page fills itself in only once it is on screen.
+        val title = screen(activity)!!.requireView().findViewById<android.widget.TextView>(R.id.csTitleLbl)
+        await("consent text") { title.text.toString() == app.getTextByLang(R.array.consent_title) }
         activity.openAppConsentAgree()
         await("quick tour") { screen(activity) is QuickTourFragment }
         activity.quickTourBack()
@@ -151,8 +153,10 @@ class ShellTest {
         await("dashboard") { screen(activity) is DashboardFragment }
         val content = activity._binding!!.activityMainContent
         activity.MyBrowser().handleUri(activity.webView, AppServer.url() + "app/web/alipay?payment=DayPassPayment&ecr=NO-SUCH-ORDER")
-        // The server knows no such order: its refusal of the pay-data request is shown with its action's code.
+        // The processor asks the server for the order's pay data; the server knows no such order
+        // and its refusal is shown.
         await("the server's refusal") { content.infoDialogLayout.visibility == View.VISIBLE }
-        assertTrue(content.infoDialogMessage.text.contains("[C5" + API.getApiCode(BirdieSpecific.ALIPAYPAYDATA)))
+        val refusal = app.getTextByLang(AppError(AppError.Type.PAYMENT_FAIL).errorMessage)
+        assertTrue(content.infoDialogMessage.text.startsWith(refusal))
     }
 }

@@ -52,7 +52,7 @@ class StartApp {
 
     private fun printShown(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { "" } else ""
+        val id = if (view.id > 0) try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { "" } else ""
         val text = (view as? TextView)?.text?.toString()?.trim() ?: ""
         if (id != "" || text != "") println("  ".repeat(depth) + (if (id != "") "#$id " else "") + (if (text != "") "\"$text\"" else ""))
         if (view is ViewGroup) for (i in 0 until view.childCount) printShown(view.getChildAt(i), if (id != "" || text != "") depth + 1 else depth)
