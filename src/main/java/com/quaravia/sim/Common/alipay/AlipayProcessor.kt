@@ -214,7 +214,7 @@ object AlipayProcessor {
         if (!disableErrorPrompt) {
             activity.runOnUiThread {
                 val apiError = ApiError()
-                apiError.fromSmc = false
+                apiError.isFromSmc = false
                 apiError.errorMessage = errReason
                 apiError.error = AppError(AppError.Type.ALIPAY_FAILED)
                 apiError.action = "n/a"

@@ -100,8 +100,8 @@ object PaymentConfirmApiRequest {
                 }
 
 
-                // Only "S" ends the polling as confirmed; any other value keeps polling, including
-                // a missing field, which optString reads as "".
+                // Only "S" ends the polling as confirmed; any other value keeps polling while the user
+                // stays, including a missing field, which optString reads as "".
                 if (payment == "S") {
                     app.waitingPaymentConfirmation = false
                     activity.hideLoading()
@@ -109,7 +109,10 @@ object PaymentConfirmApiRequest {
                 } else {
                     // startTime is passed unchanged into every retry, so the 10-minute window
                     // counts from the first attempt and not from each poll.
-                    if (System.currentTimeMillis() - startTime < RETRY_TIMEOUT) {
+                    if (activity.isFinishing || activity.isDestroyed) {
+                        // The user has left the app: nobody waits for the answer, so polling stops.
+                        app.waitingPaymentConfirmation = false
+                    } else if (System.currentTimeMillis() - startTime < RETRY_TIMEOUT) {
                         ALog.d(
                             "PaymentConfirmApiRequest",
                             "still waiting. return in $RETRY_LATENCY ms, Remain time: " + (RETRY_TIMEOUT - (System.currentTimeMillis() - startTime))
@@ -138,7 +141,7 @@ object PaymentConfirmApiRequest {
                         if (!disableErrorPrompt) {
                             val error = ApiError()
                             error.error = AppError(AppError.Type.PAYMENT_CONFIRM_WAITING_TIMEOUT)
-                            error.fromSmc = true
+                            error.isFromSmc = true
                             error.errorMessage = apiObj.getString("message")
                             error.action = action
                             error.statusCode = apiObj.getString("code")
@@ -241,7 +244,10 @@ object PaymentConfirmApiRequest {
                     // Only INF:WAITING starts polling; any other error_code or none is passed on
                     // to the caller at once.
                     if (errorCode == "INF:WAITING") {
-                        if (System.currentTimeMillis() - startTime < RETRY_TIMEOUT) {
+                        if (activity.isFinishing || activity.isDestroyed) {
+                            // The user has left the app: nobody waits for the answer, so polling stops.
+                            app.waitingPaymentConfirmation = false
+                        } else if (System.currentTimeMillis() - startTime < RETRY_TIMEOUT) {
                             ALog.d(
                                 "PaymentConfirmApiRequest",
                                 "still waiting. return in $RETRY_LATENCY ms, Remain time: " + (RETRY_TIMEOUT - (System.currentTimeMillis() - startTime))

@@ -21,7 +21,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Polls the confirm API until the response has payment "S" or the retry window runs out.
+ * Polls the confirm API until the response has payment "S", the retry window runs out or the user
+ * leaves the app.
  */
 object PaymentConfirmApiRequestV2 {
 
@@ -106,14 +107,17 @@ object PaymentConfirmApiRequestV2 {
                     ALog.d("GAGA", "payment2 - " + SpData.getUserId(app))
                 }
                 // Only payment "S" counts as success. Any other value, including the synthetic "F"
-                // below, leads to a retry or a timeout.
+                // below, leads to a retry or a timeout (or ends polling once the user has left).
                 if (payment == "S") {
                     app.waitingPaymentConfirmation = false
                     (activity as MainActivity).hideLoading()
                     callback.onSuccess(confirmRespJson)
                 } else {
                     // Elapsed time is measured from the first attempt, not from this one.
-                    if (System.currentTimeMillis() - startTime < RETRY_TIMEOUT) {
+                    if (activity.isFinishing || activity.isDestroyed) {
+                        // The user has left the app: nobody waits for the answer, so polling stops.
+                        app.waitingPaymentConfirmation = false
+                    } else if (System.currentTimeMillis() - startTime < RETRY_TIMEOUT) {
                         ALog.d("PaymentConfirmApiRequest", "still waiting. return in ${RETRY_LATENCY} ms, Remain time: ${RETRY_TIMEOUT - (System.currentTimeMillis() - startTime)}")
                         // Poll again after the retry latency, off the main thread
                         AsyncTask.execute{
@@ -125,11 +129,11 @@ object PaymentConfirmApiRequestV2 {
                         app.waitingPaymentConfirmation = false
                         if (!disableErrorPrompt) {
                             val apiError = ApiError()
-                            apiError.setError(AppError(AppError.Type.PAYMENT_CONFIRM_WAITING_TIMEOUT))
+                            apiError.error = AppError(AppError.Type.PAYMENT_CONFIRM_WAITING_TIMEOUT)
                             apiError.isFromSmc = true
                             apiError.errorMessage = confirmRespJson.getString("message")
                             apiError.action = action.confirmApi
-                            apiError.setStatusCode(confirmRespJson.getString("code"))
+                            apiError.statusCode = confirmRespJson.getString("code")
                             apiError.serverStatusNot200 = true
                             // Hands the timeout error to the onFail override below, which clears
                             // the loading state or keeps polling depending on the error code.
@@ -154,7 +158,7 @@ object PaymentConfirmApiRequestV2 {
             override fun onFail(app: BirdieApplication, activity: BaseActivity,
                                 apiError: ApiError, disableErrorPrompt: Boolean) {
                 // API errors and 502 are treated as "not yet paid" so that polling continues
-                if (apiError.getError().getCode() == AppError(AppError.Type.API_ERROR).getCode()||
+                if (apiError.error.code == AppError(AppError.Type.API_ERROR).getCode()||
                         apiError.statusCode.equals("502")) {
                     ALog.d("PaymentConfirmApiRequest", "API_ERROR")
                     // A synthetic unpaid response, so onSuccess applies the same retry and timeout

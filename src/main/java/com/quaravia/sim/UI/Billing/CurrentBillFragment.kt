@@ -97,7 +97,7 @@ class CurrentBillFragment : BaseFragment() {
         // request.
         if (app.billInfo!!.billDetailList.size > 0) {
             callbackToMain?.showLoading()
-            val paymentOutStanding = (app.billInfo!!.paymentOutStanding)
+            val paymentOutStanding = (app.billInfo!!.getPaymentOutStanding())
             callbackToMain?.showLoading()
             BillApiRequest.generateEcrForBillPayment(app, requireActivity() as BaseActivity, paymentOutStanding, object : CommonCallback {
                 override fun onSuccess(json: Any?) {
@@ -208,7 +208,7 @@ class CurrentBillFragment : BaseFragment() {
     }
 
     internal fun paymentWithCreditCard(ecr: String) {
-        val paymentOutStanding = (app.billInfo!!.paymentOutStanding)
+        val paymentOutStanding = (app.billInfo!!.getPaymentOutStanding())
         val overdueState = Bill.getOverdueState(app)
         when {
             overdueState == OverdueState.SuspendPay -> {
@@ -231,7 +231,7 @@ class CurrentBillFragment : BaseFragment() {
     }
 
     internal fun paymentWithGooglePay(ecr: String) {
-        val paymentOutStanding = (app.billInfo!!.paymentOutStanding)
+        val paymentOutStanding = (app.billInfo!!.getPaymentOutStanding())
         val overdueState = Bill.getOverdueState(app)
         // This uses the same branch order as the Alipay path, so both wallets confirm against the
         // same payment type.
@@ -273,7 +273,7 @@ class CurrentBillFragment : BaseFragment() {
     }
 
     internal fun paymentWithOctopus(ecr: String) {
-        val paymentOutStanding = (app.billInfo!!.paymentOutStanding)
+        val paymentOutStanding = (app.billInfo!!.getPaymentOutStanding())
         val overdueState = Bill.getOverdueState(app)
         when {
             overdueState == OverdueState.SuspendPay -> {

@@ -42,7 +42,7 @@ class DaypassHistoryListFragment : BaseFragment() {
         callbackToMain?.showLoading()
 
         ServiceApiRequest.getDaypassHistoryList(app, activity as BaseActivity, object: CommonCallback {
-            override fun onSuccess(obj: Any) {
+            override fun onSuccess(obj: Any?) {
                 // A response without "histories" becomes an empty list, so the layout shows the
                 // empty view instead of failing.
                 historyList = (obj as JSONObject).optJSONArray("histories") ?: JSONArray()
@@ -123,7 +123,7 @@ class DaypassHistoryListFragment : BaseFragment() {
                         callbackToMain?.showLoading()
 
                         ServiceApiRequest.deleteDaypassHistoryList(app, activity as BaseActivity, object : CommonCallback {
-                            override fun onSuccess(obj: Any) {
+                            override fun onSuccess(obj: Any?) {
                                 // Re-runs the verification and fetch, so the list is reloaded from
                                 // the server and the layout rebuilt rather than cleared locally.
                                 onResumeCheckingSuccess()

@@ -43,7 +43,7 @@ class DaypassTopupFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        getCallbackToMain()?.logFirebaseAnalytics("daypassTopup")
+        callbackToMain?.logFirebaseAnalytics("daypassTopup")
         _binding = FragmentDaypassTopupBinding.inflate(inflater, container, false)
 
         return binding.root
@@ -60,9 +60,9 @@ class DaypassTopupFragment : BaseFragment() {
     }
 
     override fun onResumeCheckingSuccess() {
-        getCallbackToMain()?.showTitle(R.array.daypass_topup_title)
-        getCallbackToMain()?.refreshTopBar()
-        getCallbackToMain()?.refreshTravelTopBar()
+        callbackToMain?.showTitle(R.array.daypass_topup_title)
+        callbackToMain?.refreshTopBar()
+        callbackToMain?.refreshTravelTopBar()
         setListener()
         setLayoutText()
         // Runs after setListener and setLayoutText, and calls setLayout itself, so the list and
@@ -77,7 +77,7 @@ class DaypassTopupFragment : BaseFragment() {
         try {
             // The adapter and FAQ are only set up for an account that has a line and a paired
             // ICCID. Each call creates a new adapter over the same _dayPassList.
-            if(!Account.isNoLine(getApp()) && Account.isIccidPaired(getApp())){
+            if(!Account.isNoLine(app) && Account.isIccidPaired(app)){
                 setDayPassLayout()
             }
 
@@ -89,25 +89,25 @@ class DaypassTopupFragment : BaseFragment() {
     }
 
     override fun setLayoutText() {
-        _binding?.daypassListDescText?.text = getApp().getTextByLang(if(USE_NEW_WORD) R.array.daypass_topup_desc_new else R.array.daypass_topup_desc)
-        _binding?.addDayPassBtnText?.text = getApp().getTextByLang(if(USE_NEW_WORD) R.array.daypass_btn_topup_new else R.array.daypass_btn_topup)
+        _binding?.daypassListDescText?.text = app.getTextByLang(if(USE_NEW_WORD) R.array.daypass_topup_desc_new else R.array.daypass_topup_desc)
+        _binding?.addDayPassBtnText?.text = app.getTextByLang(if(USE_NEW_WORD) R.array.daypass_btn_topup_new else R.array.daypass_btn_topup)
         var s: String
         // By default ##1 is removed, so the button shows no price when there is no upgrade entry
         // or its price is 0.0.
-        s = getApp().getTextByLang(if(USE_NEW_WORD) R.array.daypass_btn_purchase_new else R.array.daypass_btn_purchase).replace("##1","",false)
+        s = app.getTextByLang(if(USE_NEW_WORD) R.array.daypass_btn_purchase_new else R.array.daypass_btn_purchase).replace("##1","",false)
         _binding?.purchaseRecordBtnText?.text = s
 
         // This is 0 when dashboard info or the upgrade list is null.
-        var len = getApp().getDashBoardInfo()?.getDaypassUpgradeList()?.size ?: 0
+        var len = app.dashBoardInfo?.daypassUpgradeList?.size ?: 0
 
         if( len > 0){
-            val upgradePassInfo = getApp().getDashBoardInfo()!!.getDaypassUpgradeList()[0]
-            if(upgradePassInfo.getPrice() !=0.0 && USE_NEW_WORD){
+            val upgradePassInfo = app.dashBoardInfo!!.daypassUpgradeList[0]
+            if(upgradePassInfo.price !=0.0 && USE_NEW_WORD){
                 // Round the price up to one decimal place
-                val price = (Math.ceil(upgradePassInfo.getPrice()*10)/10).toFloat()
+                val price = (Math.ceil(upgradePassInfo.price*10)/10).toFloat()
                 // Example: a price of 12.34 becomes ceil(123.4) / 10 = 12.4, so ##1 is replaced by
                 // "($12.4)".
-                s = getApp().getTextByLang(if(USE_NEW_WORD) R.array.daypass_btn_purchase_new else R.array.daypass_btn_purchase).replace("##1","($${price})",false)
+                s = app.getTextByLang(if(USE_NEW_WORD) R.array.daypass_btn_purchase_new else R.array.daypass_btn_purchase).replace("##1","($${price})",false)
                 _binding?.purchaseRecordBtnText?.text = s
             }
         }
@@ -123,20 +123,20 @@ class DaypassTopupFragment : BaseFragment() {
         _binding?.addDayPassBtn?.setOnClickListener {
             // When dashboard info or the list is null, the safe call yields null, null == 0 is
             // false, and the click falls through to the length checks below.
-            if( getApp().getDashBoardInfo()?.getDaypassUpgradeList()?.size == 0){
+            if( app.dashBoardInfo?.daypassUpgradeList?.size == 0){
                 return@setOnClickListener
             }
 
             synchronized(syncLock) {
                 // Re-reads the list inside the lock and refreshes the purchase button price from
                 // the first entry before the confirm dialog opens.
-                val len = getApp().getDashBoardInfo()?.getDaypassUpgradeList()?.size ?: 0
+                val len = app.dashBoardInfo?.daypassUpgradeList?.size ?: 0
                 if (len > 0) {
                     val upgradePassInfo =
-                        getApp().getDashBoardInfo()!!.getDaypassUpgradeList()[0]
-                    if (upgradePassInfo.getPrice() != 0.0 && USE_NEW_WORD) {
-                        val price = (Math.ceil(upgradePassInfo.getPrice() * 10) / 10).toFloat()
-                        val s = getApp().getTextByLang(
+                        app.dashBoardInfo!!.daypassUpgradeList[0]
+                    if (upgradePassInfo.price != 0.0 && USE_NEW_WORD) {
+                        val price = (Math.ceil(upgradePassInfo.price * 10) / 10).toFloat()
+                        val s = app.getTextByLang(
                             if (USE_NEW_WORD) R.array.daypass_btn_purchase_new
                             else R.array.daypass_btn_purchase
                         ).replace("##1", "($${price})", false)
@@ -147,49 +147,49 @@ class DaypassTopupFragment : BaseFragment() {
 
                 // Parsed as (size ?: 0) > 0, because the elvis operator binds tighter than the
                 // comparison, so missing dashboard info counts as an empty list.
-                if (getApp().getDashBoardInfo()?.getDaypassUpgradeList()?.size ?: 0 > 0) {
+                if (app.dashBoardInfo?.daypassUpgradeList?.size ?: 0 > 0) {
                     val upgradePassInfo =
-                        getApp().getDashBoardInfo()!!.getDaypassUpgradeList()[0]
+                        app.dashBoardInfo!!.daypassUpgradeList[0]
                     val title =
-                        if (getApp().getLang() == getApp().getLANG_ZH_HK()) upgradePassInfo.getTitleZh() else upgradePassInfo.getTitleEn()
+                        if (app.lang == app.LANG_ZH_HK) upgradePassInfo.titleZh else upgradePassInfo.titleEn
                     val subTitle =
-                        if (getApp().getLang() == getApp().getLANG_ZH_HK()) upgradePassInfo.getSubtitleZh() else upgradePassInfo.getSubtitleEn()
+                        if (app.lang == app.LANG_ZH_HK) upgradePassInfo.subtitleZh else upgradePassInfo.subtitleEn
 
-                    val passInfoProductId = upgradePassInfo.getProductId()
-                    val passInfoCountryCode = upgradePassInfo.getCountryCode()
+                    val passInfoProductId = upgradePassInfo.productId
+                    val passInfoCountryCode = upgradePassInfo.countryCode
 
                     // Every upgrade entry must carry a deduction pass, otherwise this throws. The
                     // same rule applies when the list is rebuilt in reloadDashboardInfo.
-                    val toPassInfo = upgradePassInfo.getDaypassDeduction()!!
-                    val toPassInfoProductId = toPassInfo.getProductId()
+                    val toPassInfo = upgradePassInfo.daypassDeduction!!
+                    val toPassInfoProductId = toPassInfo.productId
                     val toPassInfoName =
-                        if (getApp().getLang() == getApp().getLANG_ZH_HK()) toPassInfo.getNameZh() else toPassInfo.getNameEn()
+                        if (app.lang == app.LANG_ZH_HK) toPassInfo.nameZh else toPassInfo.nameEn
                     // Placeholders are ##1 deduction pass name, ##2 title and ##3 subtitle. ZH_HK
                     // uses the Zh fields and every other language the En fields.
-                    val confirmPrompt = getApp().getTextByLang(R.array.daypass_topup_confirm_prompt)
+                    val confirmPrompt = app.getTextByLang(R.array.daypass_topup_confirm_prompt)
                         .replace("##1", toPassInfoName, false).replace("##2", title, false)
                         .replace("##3", subTitle, false)
-                        .replace("##4", "${toPassInfo.getDay() - 1}")
-                    getCallbackToMain()?.showInfoDialog(
+                        .replace("##4", "${toPassInfo.day - 1}")
+                    callbackToMain?.showInfoDialog(
                         "",
                         R.array.common_btn_confirm,
                         object : DialogOnClickCallback {
                             override fun onConfirmClicked() {
-                                getCallbackToMain()?.showLoading()
+                                callbackToMain?.showLoading()
                                 ServiceApiRequest.daypassUpgradeByDaypass(
                                     upgradePassInfo,
                                     toPassInfo,
-                                    getApp(),
+                                    app,
                                     getActivity() as BaseActivity,
                                     object : CommonCallback {
                                         override fun onSuccess(obj: Any?) {
-                                            getCallbackToMain()?.refreshDashboard()
-                                            getCallbackToMain()?.hideLoading()
-                                            getCallbackToMain()?.goToDaypassList()
+                                            callbackToMain?.refreshDashboard()
+                                            callbackToMain?.hideLoading()
+                                            callbackToMain?.goToDaypassList()
                                         }
 
                                         override fun onFailOkBtnClicked() {
-                                            getCallbackToMain()?.showInfoDialog(
+                                            callbackToMain?.showInfoDialog(
                                                 R.array.daypass_topup_fail
                                             )
                                         }
@@ -216,9 +216,9 @@ class DaypassTopupFragment : BaseFragment() {
         _binding?.purchaseRecordBtn?.setOnClickListener{
             // Requires dashboard info with at least one upgrade entry, otherwise !! or [0] throws.
             // The first entry is the one paid for.
-            val upgradePassInfo = getApp().getDashBoardInfo()!!.getDaypassUpgradeList()[0]
+            val upgradePassInfo = app.dashBoardInfo!!.daypassUpgradeList[0]
 
-            getCallbackToMain()?.goToDayPassPayment(upgradePassInfo.getProductId(),"1",upgradePassInfo.getCountryCode(),"Y")
+            callbackToMain?.goToDayPassPayment(upgradePassInfo.productId,"1",upgradePassInfo.countryCode,"Y")
         }
 
         //Pull-to-refresh listener
@@ -240,28 +240,28 @@ class DaypassTopupFragment : BaseFragment() {
         _binding?.dayPassRecyclerView?.adapter = _dayPassAdapter
 
         /**FAQ**/
-        val s = CommonTools.fromHtml(getApp().getTextByLang(R.array.dashboard_daypass_faq))
+        val s = CommonTools.fromHtml(app.getTextByLang(R.array.dashboard_daypass_faq))
         _binding?.dashboardDaypassFaq?.text = s
     }
 
     /********CALLBACK FUNCTION************/
     private val dayPassAdapterCallback = object : DayPassAdapterCallback {
         override fun dayPassOnClick(item: DayPass) {
-            getCallbackToMain()?.goToDayPass(API.dayPassDetail(getApp(), item.getProductId()))
+            callbackToMain?.goToDayPass(API.dayPassDetail(app, item.productId))
         }
     }
     /************END********************/
 
     /************RequestFunc********************/
     private fun getDaypassList() {
-        getCallbackToMain()?.showLoading()
+        callbackToMain?.showLoading()
         // The list is fetched before the account. Every path ends in reloadDashboardInfo, so the
         // refresh spinner stops and the list redraws even when either call fails.
-        ServiceApiRequest.getDaypassList(getApp(),getActivity() as BaseActivity,object : CommonCallback{
+        ServiceApiRequest.getDaypassList(app,getActivity() as BaseActivity,object : CommonCallback{
             override fun onSuccess(obj: Any?) {
-                ServiceApiRequest.getDaypassAccount(getApp(),getActivity() as BaseActivity,object : CommonCallback{
+                ServiceApiRequest.getDaypassAccount(app,getActivity() as BaseActivity,object : CommonCallback{
                     override fun onSuccess(obj: Any?) {
-                        getCallbackToMain()?.hideLoading()
+                        callbackToMain?.hideLoading()
                         swipeRefresh(false)
                         reloadDashboardInfo()
                     }
@@ -288,21 +288,21 @@ class DaypassTopupFragment : BaseFragment() {
         // With no attached activity this does nothing. If dashboard info is null, _dayPassList
         // keeps its previous contents.
         activity?.runOnUiThread{
-            val dashBoardInfo = getApp().getDashBoardInfo()
+            val dashBoardInfo = app.dashBoardInfo
             dashBoardInfo?.let {
-                val daypassUpgradeList = dashBoardInfo.getDaypassUpgradeList()
+                val daypassUpgradeList = dashBoardInfo.daypassUpgradeList
                 // The list shows one deduction pass per upgrade entry, in the same order as the
                 // upgrade list.
                 _dayPassList.clear()
                 for (upgrade in daypassUpgradeList) {
-                    _dayPassList.add(upgrade.getDaypassDeduction()!!)
+                    _dayPassList.add(upgrade.daypassDeduction!!)
                 }
             }
             setLayout()
             swipeRefresh(false)
 
             handler.postDelayed({
-                getCallbackToMain()?.hideLoading()
+                callbackToMain?.hideLoading()
             },500)
         }
     }

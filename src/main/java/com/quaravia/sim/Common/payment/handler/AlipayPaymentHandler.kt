@@ -78,7 +78,7 @@ class AlipayPaymentHandler : PaymentHandler() {
             error.action = "n/a"
             error.actionNumber = "n/a"
             error.statusCode = null
-            error.isServerStatusNot200 = true
+            error.serverStatusNot200 = true
             activity.showInfoDialog(error.error.errorMessage, extraMessage = "\nError code = ${error.error.code}")
         }
         callback.onPaymentFailed()
