@@ -1,0 +1,228 @@
+package com.quaravia.sim.UI
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import appserver.AppServer
+import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.Common.GooglePayUtil.CreditCardPaymentHandler
+import com.quaravia.sim.Common.payment.PaymentProcessorV2
+import com.quaravia.sim.MainActivity
+import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.Billing.CurrentBillFragment
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.Daypass.DaypassHistoryListFragment
+import com.quaravia.sim.UI.Daypass.DaypassListFragment
+import com.quaravia.sim.UI.TopUp.TopUpFragment
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.ApiRequest.TopUpApiRequestV2
+import com.quaravia.sim.birdieNetwork.Common.API
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.json.JSONObject
+
+/** Top up, day pass, bill and their payments, run from the dashboard against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentScreensTest {
+    private lateinit var app: BirdieApplication
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+    private val msisdn = "91234567"
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", AppServer.start(0))
+        app = RuntimeEnvironment.getApplication() as BirdieApplication
+        SpData.setIsHaveTNCConsent(app, true)
+        SpData.setIsFirstTimeOpenApp(app, false)
+        var loggedIn = false
+        LoginApiRequest.loginOTT(app, Robolectric.buildActivity(MainActivity::class.java).setup().get(), "demo@example.com", "Demo1234",
+            object : CommonCallback {
+                override fun onSuccess(obj: Any?) { loggedIn = true }
+                override fun onFailOkBtnClicked() {}
+            })
+        await("login") { loggedIn }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        await("dashboard") { screen() is DashboardFragment && app.dashBoardInfo != null && content().loadingView.visibility != View.VISIBLE }
+    }
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    /** Lets the UI thread run until done() holds, while the server answers on its own threads. */
+    private fun await(what: String, millis: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun content() = activity._binding!!.activityMainContent
+
+    private fun texts(list: RecyclerView): String {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).joinToString(" | ") { row -> allTexts(list.getChildAt(row)) }
+    }
+
+    private fun allTexts(v: View): String = when (v) {
+        is TextView -> v.text.toString()
+        is ViewGroup -> (0 until v.childCount).joinToString(" ") { allTexts(v.getChildAt(it)) }
+        else -> ""
+    }
+
+    /** What a browser sends when the user submits a page's form. */
+    private fun submit(url: String, form: String) {
+        val c = URL(url).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(form.toByteArray()) }
+        c.responseCode
+    }
+
+    /** The user pays on the card page; only here does the stand-in gateway accept. */
+    private fun payOnCardPage(ecr: String) {
+        AppServer.state().gatewayAccepts = true
+        submit(API.birdieServerJspEntry + "payment.jsp", "ecr=$ecr&payment_type=credit_card")
+        AppServer.state().gatewayAccepts = false
+    }
+
+    private fun openTopUp(): TopUpFragment {
+        activity.goToTopUp(false)
+        await("top-up plans") { (screen() as? TopUpFragment)?._binding?.topUpNowRecyclerView?.adapter?.itemCount ?: 0 > 0 }
+        return screen() as TopUpFragment
+    }
+
+    @Test
+    fun creditCardTopUpPaidAtTheBackendRaisesTheBalanceTheDashboardShows() {
+        val meter = { (screen() as? DashboardFragment)?.view?.findViewById<TextView>(R.id.dashboardMeterDataLeft)?.text?.toString() }
+        await("dashboard balance") { meter()?.startsWith("15.5") == true }
+        openTopUp()._binding!!.creditCardBtn.performClick()
+        val popup = content().webViewPopup
+        await("card page") { shadowOf(popup).lastLoadedUrl?.contains("payment.jsp") == true }
+        val ecr = Uri.parse(shadowOf(popup).lastLoadedUrl).getQueryParameter("ecr")!!
+        assertFalse(AppServer.state().ecrPaid(ecr))
+
+        payOnCardPage(ecr)
+        assertTrue(AppServer.state().ecrPaid(ecr))
+        activity.backToDashboard()
+        activity.refreshDashboard()
+        // The first plan, 1GB, on top of 15.5GB left.
+        await("new balance") { meter()?.startsWith("16.5") == true }
+    }
+
+    @Test
+    fun googlePayTopUpEndsCancelledAndUnpaid() {
+        val before = AppServer.state().lineBalance(msisdn)
+        openTopUp()._binding!!.googlepayBtn.performClick()
+        // The wallet stand-in is ready, then its payment sheet comes back cancelled: no result page.
+        await("cancelled") { ShadowLog.getLogsForTag("KINNNNNN").any { it.msg == "Google Pay CANCELLED" } }
+        await("loading gone") { content().loadingView.visibility != View.VISIBLE }
+        assertFalse(app.waitingPaymentConfirmation)
+        assertTrue(content().infoDialogLayout.visibility != View.VISIBLE)
+        assertTrue(screen() is TopUpFragment)
+        assertTrue(content().webViewContainer.visibility != View.VISIBLE)
+        assertEquals(before, AppServer.state().lineBalance(msisdn))
+    }
+
+    @Test
+    fun dayPassBoughtOnItsPageShowsInTheListAndTheHistory() {
+        activity.goToDaypassList()
+        val list = { (screen() as? DaypassListFragment)?.view?.findViewById<RecyclerView>(R.id.dayPassRecyclerView) }
+        await("day-pass list") { list()?.adapter?.itemCount == 1 }
+        list()!!.rootView.findViewById<View>(R.id.addDayPassBtn).performClick()
+
+        // The shop's link for two days of the Asia pass, as the page opens it, then its card page.
+        val order = URL(API.addDayPass(app) + "&productId=DP_ASIA&quantity=2&session=" + SpData.getSession(app)).readText()
+        val ecr = Regex("payment\\.jsp\\?ecr=(\\w+)").find(order)!!.groupValues[1]
+        payOnCardPage(ecr)
+
+        activity.goToDaypassList()
+        await("two passes") { list()?.adapter?.itemCount == 2 }
+        assertTrue(texts(list()!!).contains("Asia day pass"))
+
+        activity.goToDaypassHistoryList()
+        val history = { (screen() as? DaypassHistoryListFragment)?.view?.findViewById<RecyclerView>(R.id.daypassRecyclerView) }
+        await("history") { history()?.adapter?.itemCount == 2 }
+        assertTrue(texts(history()!!).contains("Asia day pass x2"))
+    }
+
+    @Test
+    fun billScreenShowsTheBackendsBill() {
+        activity.goToCurrentBill()
+        val bill = { (screen() as? CurrentBillFragment)?.view }
+        await("bill") { bill()?.findViewById<TextView>(R.id.amountValueText)?.text?.toString() == "HK$98" }
+        val charges = bill()!!.findViewById<RecyclerView>(R.id.basicBill1)
+        assertTrue(texts(charges).contains("Monthly plan"))
+        // The earlier invoice is listed below the current one.
+        assertEquals(View.VISIBLE, bill()!!.findViewById<View>(R.id.invoiceListMonth1View).visibility)
+    }
+
+    /** A 1GB top-up order of the app's own request, then the V2 confirm as the pay listener starts it once a wallet says paid. */
+    private fun confirmTopUp(result: (String) -> Unit): String {
+        var ecr = ""
+        TopUpApiRequestV2.generateEcrForTopupPayment(app, activity, "TU1G", "20", "alipay", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { ecr = (obj as JSONObject).getString("ecr") }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("order") { ecr.isNotEmpty() }
+        PaymentProcessorV2.pay(app, activity, 20.0, ecr, CreditCardPaymentHandler.instance, PaymentProcessorV2.PaymentAction.TopupPayment,
+            object : PaymentProcessorV2.OnPaymentCompletedListener {
+                override fun onPaymentCompleted(json: JSONObject) = result("paid " + json.getString("order_number"))
+                override fun onPaymentFailed() = result("failed")
+                override fun onPaymentCancelled() = result("cancelled")
+            })
+        PaymentProcessorV2.confirmPayment()
+        await("waiting for the confirmation") { app.waitingPaymentConfirmation }
+        return ecr
+    }
+
+    @Test
+    fun confirmationKeepsAskingUntilTheBackendSaysPaid() {
+        var result = ""
+        val ecr = confirmTopUp { result = it }
+        Thread.sleep(2000)
+        assertEquals("", result)
+        payOnCardPage(ecr)
+        await("paid", 20000) { result.startsWith("paid ORD") }
+        assertFalse(app.waitingPaymentConfirmation)
+    }
+
+    @Test
+    fun confirmationStopsOnceTheUserLeaves() {
+        var result = ""
+        confirmTopUp { result = it }
+        controller.pause().stop().destroy()
+        await("polling over", 20000) { !app.waitingPaymentConfirmation }
+        assertEquals("", result)
+    }
+}
