@@ -299,6 +299,9 @@ class TopUpFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         callbackToMain?.logFirebaseAnalytics("topup")
         _binding = FragmentTopUpBinding.inflate(inflater, container, false)
+        setArrow(_binding?.topUpNowLayout, _binding?.topUpNowArrow)
+        setArrow(_binding?.topUpMonthlyLayout, _binding?.topUpMonthlyArrow)
+        setArrow(_binding?.upgradeSpeedyLayout, _binding?.upgradeSpeedyArrow)
         return binding.root
     }
 
@@ -313,9 +316,18 @@ class TopUpFragment : BaseFragment() {
             return
         }
         callbackToMain?.showLoading()
-        TopUpApiRequest.getTopUpPlanInfo(app, activity as BaseActivity, object : CommonCallback {
+        // The account first (its current and next add-ons mark the plans), then the plans.
+        TopUpApiRequest.getAccountInfo(app, activity as BaseActivity, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
-                initFragment()
+                TopUpApiRequest.getTopUpPlanInfo(app, activity as BaseActivity, object : CommonCallback {
+                    override fun onSuccess(obj: Any?) {
+                        initFragment()
+                    }
+
+                    override fun onFailOkBtnClicked() {
+                        callbackToMain?.backToDashboard()
+                    }
+                })
             }
 
             override fun onFailOkBtnClicked() {
@@ -418,9 +430,6 @@ class TopUpFragment : BaseFragment() {
         _binding?.topUpNowBtn?.setOnClickListener { _binding?.topUpNowLayout?.toggle() }
         _binding?.topUpMonthlyBtn?.setOnClickListener { _binding?.topUpMonthlyLayout?.toggle() }
         _binding?.upgradeSpeedyBtn?.setOnClickListener { _binding?.upgradeSpeedyLayout?.toggle() }
-        setArrow(_binding?.topUpNowLayout, _binding?.topUpNowArrow)
-        setArrow(_binding?.topUpMonthlyLayout, _binding?.topUpMonthlyArrow)
-        setArrow(_binding?.upgradeSpeedyLayout, _binding?.upgradeSpeedyArrow)
 
         _binding?.upgradeBtn?.setOnClickListener {
             upgradePlanList.firstOrNull()?.let { it.isChosen = !it.isChosen }
