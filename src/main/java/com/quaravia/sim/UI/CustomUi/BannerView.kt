@@ -91,9 +91,7 @@ class BannerView(context: Context) : RelativeLayout(context) {
             }
 
             // Replace ##1 with category for roaming high usage
-            app.getTextByLang(R.array.dashboard_roaming_high_usage_alert).replace("##1",highUsageAlertCategory)
-
-            val bannerText = app.getTextByLang(R.array.error_quit_no_overdue_block90)
+            val bannerText = app.getTextByLang(R.array.dashboard_roaming_high_usage_alert).replace("##1",highUsageAlertCategory)
             val btnText = app.getTextByLang(R.array.dashboard_roaming_high_usage_btn)
 
             return BannerView(activity, tag, imageId, bannerText, btnText) {
@@ -430,7 +428,7 @@ class BannerView(context: Context) : RelativeLayout(context) {
     /**
      * This is the identity used by equals. An empty tag disables tag-based equality.
      */
-    var tag: String = ""
+    var bannerTag: String = ""
 
     /**
      * Left public so the factories can hide the button after construction. It is set in init and
@@ -461,7 +459,7 @@ class BannerView(context: Context) : RelativeLayout(context) {
                 desc: String,
                 btnText: String,
                 callback: () -> Unit) : this(context) {
-        this.tag = tag
+        this.bannerTag = tag
         _binding?.imgIcon?.setImageResource(imgRes)
         _binding?.lblDesc?.text = desc
         _binding?.btnOk?.text = btnText
@@ -477,7 +475,7 @@ class BannerView(context: Context) : RelativeLayout(context) {
                 btnText: String,
                 callback: () -> Unit,
                 isHtml: Boolean) : this(context) {
-        this.tag = tag
+        this.bannerTag = tag
         _binding?.imgIcon?.setImageResource(imgRes)
         // When isHtml is false, the text is set verbatim, the same as in the other constructor.
         _binding?.lblDesc?.text = if (isHtml) CommonTools.fromHtml(desc) else desc
@@ -490,9 +488,11 @@ class BannerView(context: Context) : RelativeLayout(context) {
     // Banners with the same non-empty tag are considered equal
     override fun equals(other: Any?): Boolean {
         // An empty tag or a non-BannerView falls back to the inherited reference equality.
-        if (tag != "" && other != null && other is BannerView && other.tag == tag) {
+        if (bannerTag != "" && other != null && other is BannerView && other.bannerTag == bannerTag) {
             return true
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int = if (bannerTag != "") bannerTag.hashCode() else super.hashCode()
 }
