@@ -77,7 +77,7 @@ class PpFragment : BaseFragment() {
                 // The cast throws if the response is not a String.
                 pp = result as String
                 // Re-decode text that arrived as ISO-8859-1 into UTF-8
-                pp = String(pp.toByteArray(Charset.forName("ISO-8859-1")))
+                pp = String(pp.toByteArray(Charset.forName("ISO-8859-1")), Charsets.UTF_8)
                 // If the view was destroyed before the response, the text update is skipped but
                 // the loading indicator is still hidden.
                 _binding?.tncText?.text = CommonTools.fromHtml(pp)
