@@ -117,7 +117,7 @@ class HotFaqWebappFragment: BaseFragment(){
 
     }
     override fun setLayoutBeforeNetworkRequest(){
-        val loggedIn = SpData.getSession(getApp()) != ""
+        val loggedIn = SpData.getSession(app) != ""
 
         ALog.d("hot faq webapp","loggedIn: " + (loggedIn))
                         callbackToMain?.showNavBar(true);
@@ -138,8 +138,7 @@ class HotFaqWebappFragment: BaseFragment(){
                 )?.versionCode ?: ""
                 ALog.d("WebView", "/get-app-version code = " + appVersionCode)
                 _binding?.wtNewWebView?.loadUrl("javascript:fn.onGetVersionCallback('" + appVersionCode + "')")
-            }
-            if (uniformURL.contains("/get-app-info")) {
+            } else if (uniformURL.contains("/get-app-info")) {
                 var message = CommonTools.getVersionJson(app)
                 ALog.d("WebView", "/get-app-info = " + message)
                 _binding?.wtNewWebView?.loadUrl("javascript:fn.onGetInfoCallback('" + message + "')")

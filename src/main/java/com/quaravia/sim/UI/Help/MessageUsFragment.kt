@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaravia.sim.Common.BaseActivity
 import com.quaravia.sim.Common.BaseFragment
 import com.quaravia.sim.Common.CommonTools
+import com.quaravia.sim.Common.DialogOnClickCallback
 import com.quaravia.sim.Common.PhoneNumberChecker
 import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.Common.Utility.ImageManager
@@ -212,38 +213,38 @@ class MessageUsFragment () : BaseFragment () {
         categoryArrayEng = ArrayList()
         // The placeholder label is wrapped in "-- ... --", so it differs from the plain
         // message_us_select_cat text.
-        categoryArrayEng.add("-- ${getApp().getTextByLang(R.array.message_us_select_cat, getApp().getLANG_EN_HK())} --")
-        categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_porting, getApp().getLANG_EN_HK()))
-        categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_reg_and_act, getApp().getLANG_EN_HK()))
-        categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_promotion, getApp().getLANG_EN_HK()))
-        categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_bill_issue, getApp().getLANG_EN_HK()))
-        categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_app_issue, getApp().getLANG_EN_HK()))
+        categoryArrayEng.add("-- ${app.getTextByLang(R.array.message_us_select_cat, app.LANG_EN_HK)} --")
+        categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_porting, app.LANG_EN_HK))
+        categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_reg_and_act, app.LANG_EN_HK))
+        categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_promotion, app.LANG_EN_HK))
+        categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_bill_issue, app.LANG_EN_HK))
+        categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_app_issue, app.LANG_EN_HK))
         // Before login only five real categories plus the others3 variant are offered. The
         // supplement, personal info, delete account and others2 entries appear only once a user is
         // known.
         if (currentMode != Mode.BEFORE_LOGIN) {
-            categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_supplement, getApp().getLANG_EN_HK()))
-            categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_personal_info, getApp().getLANG_EN_HK()))
-            categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_delete_account, getApp().getLANG_EN_HK()))
-            categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_others2, getApp().getLANG_EN_HK()))
+            categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_supplement, app.LANG_EN_HK))
+            categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_personal_info, app.LANG_EN_HK))
+            categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_delete_account, app.LANG_EN_HK))
+            categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_others2, app.LANG_EN_HK))
         } else {
-            categoryArrayEng.add(getApp().getTextByLang(R.array.message_us_cat_others3, getApp().getLANG_EN_HK()))
+            categoryArrayEng.add(app.getTextByLang(R.array.message_us_cat_others3, app.LANG_EN_HK))
         }
 
         categoryArrayZh = ArrayList()
-        categoryArrayZh.add("-- ${getApp().getTextByLang(R.array.message_us_select_cat, getApp().getLANG_ZH_HK())} --")
-        categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_porting, getApp().getLANG_ZH_HK()))
-        categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_reg_and_act, getApp().getLANG_ZH_HK()))
-        categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_promotion, getApp().getLANG_ZH_HK()))
-        categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_bill_issue, getApp().getLANG_ZH_HK()))
-        categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_app_issue, getApp().getLANG_ZH_HK()))
+        categoryArrayZh.add("-- ${app.getTextByLang(R.array.message_us_select_cat, app.LANG_ZH_HK)} --")
+        categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_porting, app.LANG_ZH_HK))
+        categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_reg_and_act, app.LANG_ZH_HK))
+        categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_promotion, app.LANG_ZH_HK))
+        categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_bill_issue, app.LANG_ZH_HK))
+        categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_app_issue, app.LANG_ZH_HK))
         if (currentMode != Mode.BEFORE_LOGIN) {
-            categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_supplement, getApp().getLANG_ZH_HK()))
-            categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_personal_info, getApp().getLANG_ZH_HK()))
-            categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_delete_account, getApp().getLANG_ZH_HK()))
-            categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_others2, getApp().getLANG_ZH_HK()))
+            categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_supplement, app.LANG_ZH_HK))
+            categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_personal_info, app.LANG_ZH_HK))
+            categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_delete_account, app.LANG_ZH_HK))
+            categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_others2, app.LANG_ZH_HK))
         } else {
-            categoryArrayZh.add(getApp().getTextByLang(R.array.message_us_cat_others3, getApp().getLANG_ZH_HK()))
+            categoryArrayZh.add(app.getTextByLang(R.array.message_us_cat_others3, app.LANG_ZH_HK))
         }
 
         categoryBoolean = ArrayList()
@@ -401,7 +402,7 @@ class MessageUsFragment () : BaseFragment () {
         callbackToMain?.showLoading()
         // Before login, all four input fields are cleared on success, and the stored session is
         // sent with the request.
-        MessageUsApiRequest.sendMessageUsBeforeLogin(getApp(), getActivity() as BaseActivity, object: CommonCallback{
+        MessageUsApiRequest.sendMessageUsBeforeLogin(app, getActivity() as BaseActivity, object: CommonCallback{
             override fun onSuccess(responseObj: Any?) {
                 _binding?.generalMessageFieldText?.setText("")
                 _binding?.nameText?.setText("")
@@ -419,7 +420,7 @@ class MessageUsFragment () : BaseFragment () {
     private fun sendMessageUsLoggedIn(){
         val model = assembleNecessaryDataLoggedIn()
         callbackToMain?.showLoading()
-        MessageUsApiRequest.sendMessageUs(getApp(), getActivity() as BaseActivity, object: CommonCallback{
+        MessageUsApiRequest.sendMessageUs(app, getActivity() as BaseActivity, object: CommonCallback{
             override fun onSuccess(responseObj: Any?) {
                 _binding?.generalMessageFieldText?.setText("")
                 showReferencePage(responseObj as String)
@@ -436,7 +437,7 @@ class MessageUsFragment () : BaseFragment () {
         callbackToMain?.showLoading()
         // Param mode uses the before-login endpoint but sends the contact details given to
         // setWithParam, together with json.
-        MessageUsApiRequest.sendMessageUsBeforeLogin(getApp(), getActivity() as BaseActivity, object: CommonCallback{
+        MessageUsApiRequest.sendMessageUsBeforeLogin(app, getActivity() as BaseActivity, object: CommonCallback{
             override fun onSuccess(responseObj: Any?) {
                 _binding?.generalMessageFieldText?.setText("")
                 showReferencePage(responseObj as String)
@@ -458,7 +459,7 @@ class MessageUsFragment () : BaseFragment () {
 
             uploadDocRecyclerViewAdapter?.notifyDataSetChanged()
         } else {
-            uploadDocRecyclerViewAdapter = MessageUsDocAdapter(getApp(), photoTypeArray, docList, object: MessageUsDocAdapter.MessageUsDocAdapterCallback{
+            uploadDocRecyclerViewAdapter = MessageUsDocAdapter(app, photoTypeArray, docList, object: MessageUsDocAdapter.MessageUsDocAdapterCallback{
                 override fun onFileDeleteClicked (docData: FileUploadInfo) {
                     ALog.d(">>>>>>", "onFileDeleteClicked: 111")
                     // This clears the chosen file but keeps the row; onRowDeleteClicked is what
@@ -485,26 +486,26 @@ class MessageUsFragment () : BaseFragment () {
                     callbackToMain?.choosePhoto(true, false, false, (currentCategory == CATEGORY_SUPPLEMENT))
                 }
                 override fun onFileViewClicked (docData: FileUploadInfo) {
-                    if (docData.isImage) {
+                    if (docData.isImage()) {
 
                         var needDrawLine = false
-                        if (docData.isImage && currentCategory == CATEGORY_SUPPLEMENT &&
+                        if (docData.isImage() && currentCategory == CATEGORY_SUPPLEMENT &&
                                 (docData.fileType == FileUploadInfo.FileType.HKID_OWNER || docData.fileType == FileUploadInfo.FileType.HKID_ENDORSER)) {
                             needDrawLine = true
                         }
-                        callbackToMain?.showBitmapDialog(docData, false, object: ImagePreviewBottomSheetDialog.ImagePreviewDialogCallback{
-                            override fun onTextE1Clicked(dialog: ImagePreviewBottomSheetDialog) {
-                                dialog.dismissAllowingStateLoss()
+                        // The preview closes itself; its second button picks the row's file again.
+                        callbackToMain?.showBitmapDialog(docData, false, object: DialogOnClickCallback{
+                            override fun onCancelClicked() {
                             }
-                            override fun onTextE2Clicked(dialog: ImagePreviewBottomSheetDialog) {
+                            override fun onConfirmClicked() {
                                 uploadingDocument = docData
                                 // A missing path, or a path containing "/database/", is treated as
-                                // a camera photo, and the picker reopens in camera mode. Any other
-                                // path reopens the gallery.
+                                // a camera photo; any other path as one from the gallery. Both
+                                // reopen the Message Us picker.
                                 if (docData.filePath == null || docData.filePath!!.contains("/database/")) {// the image is from camera
                                     callbackToMain?.choosePhoto(true, false, true, true)
                                 } else {// the image is uploaded from gallery
-                                    callbackToMain?.choosePhoto(false, true, true, true)
+                                    callbackToMain?.choosePhoto(true, true, true, true)
                                 }
                             }
                         }, needDrawLine)
@@ -541,14 +542,14 @@ class MessageUsFragment () : BaseFragment () {
 
     private fun setcategorySpinnerAdapter () {
         val cat = arrayOf(
-                getApp().getTextByLang(R.array.message_us_select_cat),
-                getApp().getTextByLang(R.array.message_us_cat_porting),
-                getApp().getTextByLang(R.array.message_us_cat_reg_and_act),
-                getApp().getTextByLang(R.array.message_us_cat_promotion),
-                getApp().getTextByLang(R.array.message_us_cat_bill_issue),
-                getApp().getTextByLang(R.array.message_us_cat_app_issue),
-                getApp().getTextByLang(R.array.message_us_cat_personal_info),
-                getApp().getTextByLang(R.array.message_us_cat_others)
+                app.getTextByLang(R.array.message_us_select_cat),
+                app.getTextByLang(R.array.message_us_cat_porting),
+                app.getTextByLang(R.array.message_us_cat_reg_and_act),
+                app.getTextByLang(R.array.message_us_cat_promotion),
+                app.getTextByLang(R.array.message_us_cat_bill_issue),
+                app.getTextByLang(R.array.message_us_cat_app_issue),
+                app.getTextByLang(R.array.message_us_cat_personal_info),
+                app.getTextByLang(R.array.message_us_cat_others)
         )
         categorySpinnerAdapter = ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, cat)
         // Specify the layout to use when the list of choices appears
@@ -588,11 +589,11 @@ class MessageUsFragment () : BaseFragment () {
                 }
             })
             _binding?.referencePage?.visibility = View.VISIBLE
-            _binding?.refTex1?.text = getApp().getTextByLang(R.array.message_us_thankyou1)
+            _binding?.refTex1?.text = app.getTextByLang(R.array.message_us_thankyou1)
             // "##1" in the thank-you text is replaced by the reference id returned from the send
             // call.
-            _binding?.refText2?.text = getApp().getTextByLang(R.array.message_us_thankyou2).replace("##1", refId)
-            _binding?.backText?.text = getApp().getTextByLang(R.array.common_back_home)
+            _binding?.refText2?.text = app.getTextByLang(R.array.message_us_thankyou2).replace("##1", refId)
+            _binding?.backText?.text = app.getTextByLang(R.array.common_back_home)
         }, 500)
 
     }
@@ -627,7 +628,7 @@ class MessageUsFragment () : BaseFragment () {
 
             // This condition is the same one that sets needDrawLine for the preview dialog, so the
             // watermark is applied exactly to the HKID rows that were previewed with a line.
-            if (docData.isImage && currentCategory == CATEGORY_SUPPLEMENT &&
+            if (docData.isImage() && currentCategory == CATEGORY_SUPPLEMENT &&
                     (docData.fileType == FileUploadInfo.FileType.HKID_OWNER || docData.fileType == FileUploadInfo.FileType.HKID_ENDORSER)) {
                 ALog.d("upload", "watermarkNeeded for = $docData")
 
@@ -635,7 +636,7 @@ class MessageUsFragment () : BaseFragment () {
                 bmOptions.inJustDecodeBounds = false
                 var originalBitmap = BitmapFactory.decodeFile(docData.filePath, bmOptions)
 
-                var bm = ImageManager.watermarkImage(getApp(), originalBitmap)
+                var bm = ImageManager.watermarkImage(app, originalBitmap)
                 // Overwrite the original file with the watermarked image
                 val fos = FileOutputStream(docData.filePath)
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)
@@ -645,10 +646,10 @@ class MessageUsFragment () : BaseFragment () {
 
             var uploadImageFile = File(docData.filePath)
 
-            VolleyMultipartRequest.uploadDocument(getApp(), getActivity() as BaseActivity, uploadImageFile, true, object: CommonCallback {
+            VolleyMultipartRequest.uploadDocument(app, getActivity() as BaseActivity, uploadImageFile, true, object: CommonCallback {
                 override fun onSuccess(responseObj: Any?) {
                     lastApiPath = responseObj.toString()
-                    docData.apiPath = lastApiPath
+                    docData.fileUrl = lastApiPath
                     uploadedCount++
 
                     // Send the message once every document has been uploaded
@@ -674,11 +675,11 @@ class MessageUsFragment () : BaseFragment () {
         } else {
             for (i in listCategoryType!!.indices) {
                 if (listCategoryType!![i].isSelected) {
-                    when (getApp().getLang()) {
-                        getApp().getLANG_EN_HK() -> {
+                    when (app.lang) {
+                        app.LANG_EN_HK -> {
                             _binding?.categorySpinnerText?.setText(listCategoryType!![i].nameEn)
                         }
-                        getApp().getLANG_ZH_HK() -> {
+                        app.LANG_ZH_HK -> {
                             _binding?.categorySpinnerText?.setText(listCategoryType!![i].nameZh)
                         }
                     }
@@ -687,11 +688,11 @@ class MessageUsFragment () : BaseFragment () {
         }
 
         if (currentCategory == CATEGORY_SUPPLEMENT) {
-            _binding?.maxDescText?.setText(getApp().getTextByLang(R.array.message_us_upload_doc_notes))
-            _binding?.generalMessageFieldHint?.setText(getApp().getTextByLang(R.array.message_us_placeholder_message))
+            _binding?.maxDescText?.setText(app.getTextByLang(R.array.message_us_upload_doc_notes))
+            _binding?.generalMessageFieldHint?.setText(app.getTextByLang(R.array.message_us_placeholder_message))
         } else {
-            _binding?.maxDescText?.setText(getApp().getTextByLang(R.array.message_us_upload_pic_notes))
-            _binding?.generalMessageFieldHint?.setText(getApp().getTextByLang(R.array.message_us_feedback_generalcomment_placeholder))
+            _binding?.maxDescText?.setText(app.getTextByLang(R.array.message_us_upload_pic_notes))
+            _binding?.generalMessageFieldHint?.setText(app.getTextByLang(R.array.message_us_feedback_generalcomment_placeholder))
         }
 
         setDocAdapter()
@@ -938,7 +939,7 @@ class MessageUsFragment () : BaseFragment () {
     override fun setLayoutBeforeNetworkRequest() {
         // This local is true when no session is stored, and it is the first flag passed to
         // refreshTopBar.
-        val session = SpData.getSession(getApp()) == ""
+        val session = SpData.getSession(app) == ""
         callbackToMain?.run {
             showNavBar(true)
             refreshTopBar(session,true)
@@ -976,37 +977,37 @@ class MessageUsFragment () : BaseFragment () {
     override fun setLayoutText() {
         initArray()
         _binding?.messageUsDesc?.text = ""
-        _binding?.mobileNumberDesc?.text = getApp().getTextByLang(R.array.message_us_mobile_num)
-        _binding?.maxDescText?.text = getApp().getTextByLang(R.array.message_us_upload_pic_notes)
-        _binding?.submitBtnText?.text = getApp().getTextByLang(R.array.common_btn_submit)
+        _binding?.mobileNumberDesc?.text = app.getTextByLang(R.array.message_us_mobile_num)
+        _binding?.maxDescText?.text = app.getTextByLang(R.array.message_us_upload_pic_notes)
+        _binding?.submitBtnText?.text = app.getTextByLang(R.array.common_btn_submit)
 
         when(currentMode) {
             Mode.LOGGED_IN -> {
-                val mobileNumber = CommonTools.mobileFormat(SpData.getMobileNumber(getApp()))
+                val mobileNumber = CommonTools.mobileFormat(SpData.getMobileNumber(app))
                 _binding?.mobileNumber?.text = mobileNumber
-                _binding?.contactEmailValue?.text = SpData.getContactEmail(getApp())
+                _binding?.contactEmailValue?.text = SpData.getContactEmail(app)
             }
             Mode.PARAMS -> {
-                _binding?.messageUsDesc?.text = getApp().getTextByLang(R.array.message_us_nologin_title)
-                _binding?.messageUsDesc2?.text = getApp().getTextByLang(R.array.message_us_nologin_prefill_desc).replace("##1", ref)
-                _binding?.nameDesc?.text = getApp().getTextByLang(R.array.message_us_name)
+                _binding?.messageUsDesc?.text = app.getTextByLang(R.array.message_us_nologin_title)
+                _binding?.messageUsDesc2?.text = app.getTextByLang(R.array.message_us_nologin_prefill_desc).replace("##1", ref)
+                _binding?.nameDesc?.text = app.getTextByLang(R.array.message_us_name)
                 _binding?.nameValue?.text = name
                 _binding?.contactEmailValue?.text = email
                 _binding?.mobileNumber?.text = msisdn
             }
             Mode.BEFORE_LOGIN -> {
-                _binding?.nameHint?.hint = getApp().getTextByLang(R.array.message_us_name)
-                _binding?.emailHint?.hint = getApp().getTextByLang(R.array.message_us_contact_email)
+                _binding?.nameHint?.hint = app.getTextByLang(R.array.message_us_name)
+                _binding?.emailHint?.hint = app.getTextByLang(R.array.message_us_contact_email)
                 // The forced-lowercase filter is attached only in before-login mode, where the
                 // email is typed by hand.
                 _binding?.emailText?.filters = arrayOf<InputFilter>(CommonTools.forceLowercaseFilter)
-                _binding?.phoneHint?.hint = getApp().getTextByLang(R.array.message_us_contact_num)
+                _binding?.phoneHint?.hint = app.getTextByLang(R.array.message_us_contact_num)
             }
         }
-        _binding?.generalMessageFieldHint?.text = getApp().getTextByLang(R.array.message_us_feedback_generalcomment_placeholder)
-        _binding?.categorySpinnerTextHint?.hint = getApp().getTextByLang(R.array.message_us_select_cat)
-        _binding?.bottomDescText?.text = getApp().getTextByLang(R.array.message_us_bottom_notes)
-        _binding?.contactEmailDesc?.text = getApp().getTextByLang(R.array.message_us_prefill_contact_email)
+        _binding?.generalMessageFieldHint?.text = app.getTextByLang(R.array.message_us_feedback_generalcomment_placeholder)
+        _binding?.categorySpinnerTextHint?.hint = app.getTextByLang(R.array.message_us_select_cat)
+        _binding?.bottomDescText?.text = app.getTextByLang(R.array.message_us_bottom_notes)
+        _binding?.contactEmailDesc?.text = app.getTextByLang(R.array.message_us_prefill_contact_email)
 
         uploadDocRecyclerViewAdapter?.setTypeArray(photoTypeArray)
         uploadDocRecyclerViewAdapter?.notifyDataSetChanged()
@@ -1084,7 +1085,7 @@ class MessageUsFragment () : BaseFragment () {
 
         _binding?.phoneText?.setOnFocusChangeListener { p0, p1 ->
             if (_binding?.phoneText?.text.toString() != ""){
-                if(!PhoneNumberChecker.isValidPhoneNumber(getApp(), _binding?.phoneText?.text.toString())){
+                if(!PhoneNumberChecker.isValidPhoneNumber(app, _binding?.phoneText?.text.toString())){
                     callbackToMain?.showInfoDialog(R.array.message_us_contact_mobile_invalid)
                 }
             }
@@ -1125,7 +1126,7 @@ class MessageUsFragment () : BaseFragment () {
                         callbackToMain?.showInfoDialog(R.array.message_us_contact_email_invalid)
                         return@setOnClickListener
                     }
-                    if(!PhoneNumberChecker.isValidPhoneNumber(getApp(), _binding?.phoneText?.text.toString())){
+                    if(!PhoneNumberChecker.isValidPhoneNumber(app, _binding?.phoneText?.text.toString())){
                         callbackToMain?.showInfoDialog(R.array.message_us_contact_mobile_invalid)
                         return@setOnClickListener
                     }
@@ -1137,8 +1138,8 @@ class MessageUsFragment () : BaseFragment () {
                         return@setOnClickListener
                     }
                     if (!docData.hasFile()) {
-                        val errMsg = getApp().getTextByLang(R.array.message_us_supplement_document_empty2)
-                                .replace("##1", getApp().getTextByLang(docData.fileType!!.resId))
+                        val errMsg = app.getTextByLang(R.array.message_us_supplement_document_empty2)
+                                .replace("##1", app.getTextByLang(docData.fileType!!.resId))
                         callbackToMain?.showInfoDialog(errMsg)
                         return@setOnClickListener
                     }
@@ -1180,9 +1181,9 @@ class MessageUsFragment () : BaseFragment () {
             }
             listCategoryType!![pos].isSelected = true
             callbackToMain?.dismissDialog()
-            if (getApp().getLang() == getApp().getLANG_EN_HK()) {
+            if (app.lang == app.LANG_EN_HK) {
                 _binding?.categorySpinnerText?.setText(listCategoryType!![pos].nameEn)
-            } else if (getApp().getLang() == getApp().getLANG_ZH_HK()) {
+            } else if (app.lang == app.LANG_ZH_HK) {
                 _binding?.categorySpinnerText?.setText(listCategoryType!![pos].nameZh)
             }
 
@@ -1190,47 +1191,48 @@ class MessageUsFragment () : BaseFragment () {
             lateinit var newCategoryApiParam: String
             // Items are matched by their English name in any UI language, and "##1" in each API
             // parameter is replaced by the stored mobile number.
-            if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_select_cat, getApp().getLANG_EN_HK())) {
+            // The placeholder entry is wrapped in "-- ... --" (initArray).
+            if (listCategoryType!![pos].nameEn == "-- ${app.getTextByLang(R.array.message_us_select_cat, app.LANG_EN_HK)} --") {
                 newCategory = CATEGORY_EMPTY
                 newCategoryApiParam = ""
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_porting, getApp().getLANG_EN_HK())) {
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_porting, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_PORTING
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat1).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_reg_and_act, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat1).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_reg_and_act, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_REGISTRATION_ACTIVATION
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat2).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_promotion, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat2).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_promotion, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_PROMOTION
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat3).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_bill_issue, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat3).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_bill_issue, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_BILL
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat4).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_app_issue, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat4).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_app_issue, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_APP
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat5).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_supplement, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat5).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_supplement, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_SUPPLEMENT
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat6).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_delete_account, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat6).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_delete_account, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_TERMINATE
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat9).replace("##1", SpData.getMobileNumber(getApp()))
-            } else if (listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_personal_info, getApp().getLANG_EN_HK())) {
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat9).replace("##1", SpData.getMobileNumber(app))
+            } else if (listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_personal_info, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_PERSONAL
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat10).replace("##1", SpData.getMobileNumber(getApp()))
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat10).replace("##1", SpData.getMobileNumber(app))
             } else if (
-                    listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_others, getApp().getLANG_EN_HK()) ||
-                    listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_others2, getApp().getLANG_EN_HK()) ||
-                    listCategoryType!![pos].nameEn == getApp().getTextByLang(R.array.message_us_cat_others3, getApp().getLANG_EN_HK())) {
+                    listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_others, app.LANG_EN_HK) ||
+                    listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_others2, app.LANG_EN_HK) ||
+                    listCategoryType!![pos].nameEn == app.getTextByLang(R.array.message_us_cat_others3, app.LANG_EN_HK)) {
                 newCategory = CATEGORY_OTHER
-                newCategoryApiParam = getApp().getTextByLang(R.array.message_us_api_cat7).replace("##1", SpData.getMobileNumber(getApp()))
+                newCategoryApiParam = app.getTextByLang(R.array.message_us_api_cat7).replace("##1", SpData.getMobileNumber(app))
             }
 
             if (newCategory == CATEGORY_SUPPLEMENT){
-                _binding?.maxDescText?.setText(getApp().getTextByLang(R.array.message_us_upload_doc_notes))
-                _binding?.generalMessageFieldHint?.setText(getApp().getTextByLang(R.array.message_us_placeholder_message))
+                _binding?.maxDescText?.setText(app.getTextByLang(R.array.message_us_upload_doc_notes))
+                _binding?.generalMessageFieldHint?.setText(app.getTextByLang(R.array.message_us_placeholder_message))
             } else {
-                _binding?.maxDescText?.setText(getApp().getTextByLang(R.array.message_us_upload_pic_notes))
-                _binding?.generalMessageFieldHint?.setText(getApp().getTextByLang(R.array.message_us_feedback_generalcomment_placeholder))
+                _binding?.maxDescText?.setText(app.getTextByLang(R.array.message_us_upload_pic_notes))
+                _binding?.generalMessageFieldHint?.setText(app.getTextByLang(R.array.message_us_feedback_generalcomment_placeholder))
             }
 
             // Changing the category keeps the existing rows; the list is only redrawn.

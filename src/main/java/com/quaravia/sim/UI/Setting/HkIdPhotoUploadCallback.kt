@@ -14,9 +14,9 @@ class HkIdPhotoUploadCallback(private var fragment: PersonalInfoFragment,
                               private val nickName: Ref.ObjectRef<String>,
                               private val contactEmail: Ref.ObjectRef<String>,
                               private val contactMobileNumber: Ref.ObjectRef<String>,
-                              private val addr1: Ref.ObjectRef<String>,
-                              private val addr2: Ref.ObjectRef<String>,
-                              private val district: Ref.ObjectRef<String>,
+                              private val addr1: Ref.ObjectRef<String?>,
+                              private val addr2: Ref.ObjectRef<String?>,
+                              private val district: Ref.ObjectRef<String?>,
                               private val userTitle: Ref.ObjectRef<String>,
                               private val lastName: Ref.ObjectRef<String>,
                               private val firstName: Ref.ObjectRef<String>,
@@ -31,7 +31,7 @@ class HkIdPhotoUploadCallback(private var fragment: PersonalInfoFragment,
         profilePic.element = result as String
         // An empty result keeps the stored picture unless the photo was removed, in which case it
         // stays empty.
-        if (!fragment.isRemovePhoto() && profilePic.element == "") {
+        if (!fragment.isRemovePhoto && profilePic.element == "") {
             profilePic.element = SpData.getProfilePic(fragment.app)
         }
 

@@ -81,7 +81,7 @@ class BirdieGameFragment : BaseFragment() {
 
             ALog.d("loading", "bill: show loading")
             ServiceApiRequest.getBirdieGameInappUrl(
-                (getApp()),
+                (app),
                 (getActivity() as BaseActivity),
                 object : CommonCallback {
                     override fun onSuccess(obj: Any?) {
@@ -151,8 +151,8 @@ class BirdieGameFragment : BaseFragment() {
             if (!isLoaded) {
                 var targetURL = ""
                 // A null loginGameInfo gives empty strings here, so it falls into the no-URL case.
-                var url1 = getApp().loginGameInfo?.optString("url_en-hk", "") ?: ""
-                var url2 = getApp().loginGameInfo?.optString("url_zh-hk", "") ?: ""
+                var url1 = app.loginGameInfo?.optString("url_en-hk", "") ?: ""
+                var url2 = app.loginGameInfo?.optString("url_zh-hk", "") ?: ""
                 //use url 1 if url2 is default empty string
                 //use url 2 if url1 is default empty string
                 if(url1 != "" || url2 != ""){

@@ -72,7 +72,7 @@ class InAppBrowserFragment : BaseFragment() {
 
 
     fun changeLanguage() {
-        val langString = if (app.getLang()==app.LANG_ZH_HK) "zh" else "en"
+        val langString = if (app.lang==app.LANG_ZH_HK) "zh" else "en"
         val hasInjectedTravelIccid = SpData.getTravelIccid(app)
         url = API.goTravelInapp(langString, hasInjectedTravelIccid, if (hasInjectedTravelIccid.isNotEmpty()) "1" else "0")
         forceTravelReload = true
@@ -558,7 +558,7 @@ class InAppBrowserFragment : BaseFragment() {
             val appendIncludeSession = if (API.isUrlAllowAppendSession(absoluteUrl)) "&session=" + SpData.getSession(app) else ""
             val needMobileInfoId = if (API.isUrlAllowAppendSession(absoluteUrl)) "&mobileInfoId=" + SpData.getMobileInfoId(app) else ""
             val needDeviceId = if (API.isUrlAllowAppendSession(absoluteUrl)) "&deviceId=" + SpData.getDeviceId(app) else ""
-            val appendIncludeLang = "&lang=" + if (app.getLang() == app.LANG_ZH_HK) "zh" else "en"
+            val appendIncludeLang = "&lang=" + if (app.lang == app.LANG_ZH_HK) "zh" else "en"
             val appendIncludeCurrentTimeMills = "&_=" + Calendar.getInstance().getTime().time
 
             absoluteUrl = absoluteUrl + appendAndroid + appendIncludeSession + needDeviceId + needMobileInfoId +  appendIncludeLang + appendIncludeCurrentTimeMills
