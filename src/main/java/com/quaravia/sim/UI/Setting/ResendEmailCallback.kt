@@ -14,7 +14,7 @@ class ResendEmailCallback(private var fragment: PersonalInfoFragment, private va
         val prompt = fragment.app.getTextByLang(R.array.setting_personal_verify_email_prompt)
             .replace("##1", changedEmail)
             .replace("\n", "<br/>")
-        fragment.callbackToMain?.showInfoDialog(0, message = prompt)
+        fragment.callbackToMain?.showInfoDialog(0, htmlMessage = prompt)
         fragment.refreshVerifyEmailView(false)
 
         fragment.activity?.runOnUiThread {
