@@ -254,11 +254,15 @@ class MessageUsFragment () : BaseFragment () {
         categoryBoolean.add(false)
         categoryBoolean.add(false)
         categoryBoolean.add(false)
+        // One flag per category entry: the four logged-in entries, else the others3 one.
         if (currentMode != Mode.BEFORE_LOGIN) {
             categoryBoolean.add(false)
             categoryBoolean.add(false)
+            categoryBoolean.add(false)
+            categoryBoolean.add(false)
+        } else {
+            categoryBoolean.add(false)
         }
-        categoryBoolean.add(false)
 
         // The adapter's type position indexes this list, so onFileTypeSelected maps position 0 to
         // HKID_OWNER, position 6 to OTHERS, and so on. The order must stay in step with the

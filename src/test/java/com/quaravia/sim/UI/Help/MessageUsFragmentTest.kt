@@ -1,0 +1,128 @@
+package com.quaravia.sim.UI.Help
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import appserver.AppServer
+import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.Common.Utility.MediaHandler
+import com.quaravia.sim.MainActivity
+import com.quaravia.sim.Model.FileUploadInfo
+import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+import java.time.Duration
+
+/** The Message Us form against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class MessageUsFragmentTest {
+    private lateinit var app: BirdieApplication
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", AppServer.start(0))
+        app = RuntimeEnvironment.getApplication() as BirdieApplication
+        SpData.setIsHaveTNCConsent(app, true)
+        SpData.setIsFirstTimeOpenApp(app, false)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var loggedIn = false
+        LoginApiRequest.loginOTT(app, first, "demo@example.com", "Demo1234", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { loggedIn = true }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("login") { loggedIn }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun messageWithAPhotoReachesTheServerWithTheFile() {
+        activity.goToMessageUsFromMenu()
+        await("message us form") { screen() is MessageUsFragment && screen()!!.isResumed }
+        val form = screen() as MessageUsFragment
+        val page = form.requireView()
+        val content = activity._binding!!.activityMainContent
+
+        // Category: the app issue entry of the list the host shows.
+        page.findViewById<View>(R.id.categorySpinnerTextLayoutCover).performClick()
+        await("category list") { content.districtLayout.visibility == View.VISIBLE }
+        row(content.districtRecyclerView, 5).findViewById<View>(R.id.districtRow).performClick()
+        assertEquals(form.CATEGORY_APP, form.currentCategory)
+        page.findViewById<EditText>(R.id.generalMessageFieldText).setText("The app shows my old plan")
+
+        // One document row, typed "others", filled from the camera.
+        val docs = page.findViewById<RecyclerView>(R.id.uploadDocRecyclerView)
+        row(docs, 0).findViewById<View>(R.id.btnAddRow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(docs, 0).findViewById<AppCompatSpinner>(R.id.typeSpinner).setSelection(6)
+        shadowOf(Looper.getMainLooper()).idle()
+        row(docs, 0).findViewById<View>(R.id.btnUpload).performClick()
+        await("upload choice") { content.uploadFromView.visibility == View.VISIBLE }
+        content.takePhotoBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        FileOutputStream(MediaHandler.getTempPhoto()).use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        await("attached photo") { form.docList.single().hasFile() }
+        val attached = form.docList.single()
+        assertEquals(FileUploadInfo.FileType.OTHERS, attached.fileType)
+
+        page.findViewById<View>(R.id.submitBtn).performClick()
+        await("reference page") { page.findViewById<View>(R.id.referencePage).visibility == View.VISIBLE }
+        assertTrue(page.findViewById<TextView>(R.id.refText2).text.contains("REF"))
+        // The server keeps the uploaded file under the address the message carried.
+        val url = attached.fileUrl!!.replace("{base}", AppServer.url())
+        assertArrayEquals(File(attached.filePath!!).readBytes(), URL(url).readBytes())
+    }
+}

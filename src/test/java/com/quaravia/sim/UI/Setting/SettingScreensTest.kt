@@ -1,0 +1,155 @@
+package com.quaravia.sim.UI.Setting
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import appserver.AppServer
+import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.MainActivity
+import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.CustomUi.ThankyouPageFragment
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.birdieNetwork.ApiDataType.Setting.PersonalInfo
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.ApiRequest.SettingApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Settings, password and personal info screens, driven from the running app against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class SettingScreensTest {
+    private lateinit var app: BirdieApplication
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", AppServer.start(0))
+        app = RuntimeEnvironment.getApplication() as BirdieApplication
+        SpData.setIsHaveTNCConsent(app, true)
+        SpData.setIsFirstTimeOpenApp(app, false)
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(login(first, "Demo1234"))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun <T : View> view(id: Int): T = screen()!!.requireView().findViewById(id)
+
+    /** Logs in through the app's own request; true when the server took the password. */
+    private fun login(on: MainActivity, password: String): Boolean {
+        on._binding!!.activityMainContent.infoDialogLayout.visibility = View.GONE
+        var result: Boolean? = null
+        LoginApiRequest.loginOTT(app, on, "demo@example.com", password, object : CommonCallback {
+            override fun onSuccess(obj: Any?) { result = true }
+            override fun onSuccessButFailResult(obj: Any?) { result = false }
+            override fun onFailOkBtnClicked() { result = false }
+        })
+        await("login answer") { result != null || on.isLoadingHiddenAfterFailure() }
+        return result == true
+    }
+
+    /** A refused login shows its dialog and calls back nothing; the dialog is the answer then. */
+    private fun MainActivity.isLoadingHiddenAfterFailure() = _binding!!.activityMainContent.infoDialogLayout.visibility == View.VISIBLE
+
+    @Test
+    fun changedPasswordHoldsAtTheServerForTheNextLogin() {
+        activity.goToChangePassword()
+        await("change password page") { screen() is ChangePasswordFragment && screen()!!.isResumed }
+        view<EditText>(R.id.existingPwEditText).setText("Demo1234")
+        view<EditText>(R.id.newPwEditText).setText("Newpass99")
+        view<EditText>(R.id.reEnterPwEditText).setText("Newpass99")
+        view<View>(R.id.confirmBtn).performClick()
+        await("thank-you page") { screen() is ThankyouPageFragment }
+        assertEquals("", SpData.getSession(app))
+
+        assertFalse(login(activity, "Demo1234"))
+        assertTrue(login(activity, "Newpass99"))
+    }
+
+    @Test
+    fun newPasswordBreakingTheRulesIsRefusedBeforeTheServerIsAsked() {
+        activity.goToChangePassword()
+        await("change password page") { screen() is ChangePasswordFragment && screen()!!.isResumed }
+        view<EditText>(R.id.existingPwEditText).setText("Demo1234")
+        view<EditText>(R.id.newPwEditText).setText("onlyletters")
+        view<EditText>(R.id.reEnterPwEditText).setText("onlyletters")
+        view<View>(R.id.confirmBtn).performClick()
+        val content = activity._binding!!.activityMainContent
+        await("rule dialog") { content.infoDialogLayout.visibility == View.VISIBLE }
+        assertEquals(app.getTextByLang(R.array.setting_invalid_pass2), content.infoDialogMessage.text.toString())
+        assertTrue(screen() is ChangePasswordFragment)
+        assertTrue(login(activity, "Demo1234"))
+    }
+
+    @Test
+    fun savedPersonalInfoIsWhatTheServerGivesBack() {
+        activity.goToPersonalInfo(false)
+        await("personal info loaded") {
+            screen() is PersonalInfoFragment && screen()!!.view?.findViewById<TextView>(R.id.nickNameEditText)?.text.toString() == "Demo"
+        }
+        view<EditText>(R.id.nickNameEditText).setText("Tester")
+        view<EditText>(R.id.contactMobileEditText).setText("61234567")
+        view<View>(R.id.confirmBtn).performClick()
+        val content = activity._binding!!.activityMainContent
+        await("saved dialog") {
+            content.infoDialogLayout.visibility == View.VISIBLE &&
+                content.infoDialogMessage.text.toString() == app.getTextByLang(R.array.setting_personal_info_changed)
+        }
+
+        SpData.setNickname(app, "")
+        var info: PersonalInfo? = null
+        SettingApiRequest.getPersonalInfo(app, activity, object : CommonCallback {
+            override fun onSuccess(obj: Any?) { info = obj as PersonalInfo }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("personal info from the server") { info != null }
+        assertEquals("Tester", SpData.getNickname(app))
+        assertEquals("61234567", info!!.contactMobileNumber)
+    }
+
+    @Test
+    fun switchingTheLanguageRedrawsTheSettingsInChinese() {
+        activity.goToSetting()
+        await("settings") { screen() is SettingFragment && screen()!!.isResumed }
+        val chinese = app.resources.getStringArray(R.array.setting_about_us)[1]
+        assertEquals(app.resources.getStringArray(R.array.setting_about_us)[0], view<TextView>(R.id.aboutUsText).text.toString())
+
+        view<View>(R.id.newLangBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.LANG_ZH_HK, app.lang)
+        assertEquals(app.LANG_ZH_HK, SpData.getLanguage(app))
+        assertEquals(chinese, view<TextView>(R.id.aboutUsText).text.toString())
+        assertEquals(app.resources.getStringArray(R.array.setting_logout)[1], view<TextView>(R.id.logoutText).text.toString())
+    }
+}
