@@ -46,7 +46,11 @@ import com.quaravia.sim.Common.DialogOnClickCallback
 import com.quaravia.sim.Common.FragmentCallback
 import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.Common.alipay.AlipayProcessor
+import com.quaravia.sim.Common.payment.PaymentProcessorV2
+import com.quaravia.sim.Common.payment.handler.AlipayPaymentHandler
+import com.quaravia.sim.Common.GooglePayUtil.CreditCardPaymentHandler
 import com.quaravia.sim.Common.GooglePayUtil.GooglePayPaymentHandler
+import com.quaravia.sim.Common.GooglePayUtil.OctopusPayPaymentHandler
 import com.quaravia.sim.Common.GooglePayUtil.GooglePayProcessor
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.Model.Bill
@@ -924,6 +928,16 @@ class MainActivity : BaseActivity(), FragmentCallback {
                         isStudentIdUpload = path.endsWith("/upload-student-id"),
                         isHkidScannerNeeded = uri.getQueryParameter("scanner") == "Y"
                     )
+                }
+                path.endsWith("/pay") -> {
+                    val action = PaymentProcessorV2.PaymentAction.valueOf(uri.getQueryParameter("action") ?: "")
+                    val method = uri.getQueryParameter("method") ?: ""
+                    val paymentHandler = listOf(AlipayPaymentHandler.instance, GooglePayPaymentHandler.instance,
+                        CreditCardPaymentHandler.instance, OctopusPayPaymentHandler.instance).first { it.tag == method }
+                    val ecr = uri.getQueryParameter("ecr") ?: ""
+                    val amount = uri.getQueryParameter("amount")?.toDoubleOrNull() ?: 0.0
+                    PaymentProcessorV2.pay(app, this@MainActivity, amount, ecr, paymentHandler, action,
+                        MainActivityMyBrowserHandleUri20(action, this@MainActivity, paymentHandler, ecr))
                 }
                 path.endsWith("/alipay") -> {
                     val payment = API.Payment.valueOf(uri.getQueryParameter("payment") ?: "")
