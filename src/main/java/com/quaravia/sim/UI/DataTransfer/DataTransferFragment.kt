@@ -86,7 +86,7 @@ class DataTransferFragment : BaseFragment() {
     var isShowingContactList = false
     internal var chosenValidatedContactInfo: ContactInfo? = null
     var isDialogShowing = false
-    var isCalling = false
+    var calling = false
     internal var settingTextFromPhoneBook = false
 
     private val MIN_DATA_BEFORE_TRANSFER = 1536f
@@ -327,14 +327,14 @@ class DataTransferFragment : BaseFragment() {
             // Both the history and phone book buttons ask for READ_CONTACTS first. The listener
             // classes decide what runs when it is granted or denied.
             TedPermission.with(activity)
-                    .setPermissionListener(HistoryPermissionListener(this))
+                    .setPermissionListener(ContactPermissionListener(this))
                     .setPermissions(Manifest.permission.READ_CONTACTS)
                     .check()
         }
 
         _binding?.phoneBookBtn?.setOnClickListener {
             TedPermission.with(activity)
-                    .setPermissionListener(PhoneBookPermissionListener(this))
+                    .setPermissionListener(ContactPermissionWithLogListener(this))
                     .setPermissions(Manifest.permission.READ_CONTACTS)
                     .check()
         }
@@ -403,10 +403,10 @@ class DataTransferFragment : BaseFragment() {
         _binding?.dataTransferSwipeBtn?.setOnStateChangeListener(object : OnStateChangeListener {
             override fun onStateChanged(isConfirmed: Boolean) {
                 if (isConfirmed) {
-                    // isCalling blocks a second swipe while a request is in flight. Every
+                    // calling blocks a second swipe while a request is in flight. Every
                     // early-exit path clears it and resets the swipe button.
-                    if (!isCalling) {
-                        isCalling = true
+                    if (!calling) {
+                        calling = true
                         val phoneNumber = _binding?.phoneNumber?.text?.toString() ?: ""
                         val message = _binding?.dataText?.text?.toString() ?: ""
                         hideSoftKeyboard(activity!!)
@@ -418,29 +418,29 @@ class DataTransferFragment : BaseFragment() {
                             callbackToMain?.showLoading()
                             DataTransferApiRequest.transferData(app!!, activity!! as BaseActivity,
                                     transferMobileId, totalTransferData.toInt().toString(),
-                                    TransferDataCallback(this@DataTransferFragment, phoneNumber, message))
+                                    PushSendCallback(this@DataTransferFragment, phoneNumber, message))
                         } else {
                             val mobileNumber = _binding?.phoneNumber?.text?.toString() ?: ""
                             if (mobileNumber == SpData.getMobileNumber(app!!)) {
-                                isCalling = false
+                                calling = false
                                 callbackToMain?.showInfoDialog(R.array.data_transfer_transfer_to_itself)
                                 _binding?.dataTransferSwipeBtn?.reset()
                             } else {
                                 if (!PhoneNumberChecker.isValidPhoneNumber(
                                                 app!!, mobileNumber)) {
-                                    isCalling = false
+                                    calling = false
                                     callbackToMain?.showInfoDialog(R.array.data_transfer_share_msisdn_invalid)
                                     _binding?.dataTransferSwipeBtn?.reset()
                                 } else {
                                     callbackToMain?.showLoading()
                                     DataTransferApiRequest.checkActiveUser(app!!, activity as BaseActivity, mobileNumber,
-                                            SwipeActiveUserCallback(this@DataTransferFragment, mobileNumber, phoneNumber, message))
+                                            TransferDataCallback(this@DataTransferFragment, mobileNumber, phoneNumber, message))
                                 }
                             }
                         }
                     }
                 } else {
-                    isCalling = false
+                    calling = false
                     _binding?.dataTransferSwipeBtn?.reset()
                 }
             }
@@ -590,7 +590,7 @@ class DataTransferFragment : BaseFragment() {
                         // The server check is skipped when this number was already validated.
                         callbackToMain?.showLoading()
                         DataTransferApiRequest.checkActiveUser(app!!, activity as BaseActivity, number,
-                                FocusChangeActiveUserCallback(this, number))
+                                PhoneValidationCallback(this, number))
                     }
                 } else {
                     if (number.length > 0) {
@@ -709,7 +709,7 @@ class DataTransferFragment : BaseFragment() {
                 } else {
                     callbackToMain?.showLoading()
                     DataTransferApiRequest.checkActiveUser(app!!, activity!! as BaseActivity, info.phone,
-                            ContactActiveUserCallback(this@DataTransferFragment, info))
+                            ContactListClickedCallback(this@DataTransferFragment, info))
                 }
             }
         }
@@ -994,7 +994,7 @@ class DataTransferFragment : BaseFragment() {
                             if (number !=  validatedPhone) {
                                 callbackToMain?.showLoading()
                                 DataTransferApiRequest.checkActiveUser(app!!, activity!! as BaseActivity, number,
-                                        GlobalLayoutActiveUserCallback(this@DataTransferFragment, number))
+                                        PhoneValidatedCallback(this@DataTransferFragment, number))
                             }
                         }
                     } else {

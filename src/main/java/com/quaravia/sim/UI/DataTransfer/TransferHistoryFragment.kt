@@ -121,7 +121,7 @@ class TransferHistoryFragment : BaseFragment() {
         result?.close()
 
         // Replaces the stored list on every call, even when the query returned no rows.
-        getApp().setContactList(contactList)
+        app.contactList = contactList
     }
 
     /**
@@ -134,11 +134,11 @@ class TransferHistoryFragment : BaseFragment() {
      * On success the whole layout is rebuilt through initFragment before the loader is hidden.
      */
     private fun getTransferHistory() {
-        getCallbackToMain()?.showLoading()
-        TransferHistoryApiRequest.getHistory(getApp(), (activity as BaseActivity), object : CommonCallback {
+        callbackToMain?.showLoading()
+        TransferHistoryApiRequest.getHistory(app, (activity as BaseActivity), object : CommonCallback {
             override fun onSuccess(obj: Any?) {
                 initFragment()
-                getCallbackToMain()?.hideLoading()
+                callbackToMain?.hideLoading()
             }
 
             override fun onSuccessButFailResult(o: Any?) {
@@ -206,7 +206,7 @@ class TransferHistoryFragment : BaseFragment() {
     }
 
     /**
-     * Requires the history to be loaded, because the !! calls throw if getTransferHistory() is
+     * Requires the history to be loaded, because the !! calls throw if app.transferHistory is
      * null. The sorted* calls return new lists and leave the stored lists in their original order.
      */
     private fun sortHistoryList(): List<TransferData> {
@@ -214,32 +214,32 @@ class TransferHistoryFragment : BaseFragment() {
         return when {
             type == TYPE_TOP_UP -> {
                 return when (topUpSortType) {
-                    SortOrder.NEW_TO_OLD -> getApp().getTransferHistory()!!.topUpList.sortedByDescending { it.createDate }
-                    SortOrder.OLD_TO_NEW -> getApp().getTransferHistory()!!.topUpList.sortedBy { it.createDate }
-                    SortOrder.A_TO_Z -> getApp().getTransferHistory()!!.topUpList.sortedByDescending { it.name }
-                    SortOrder.Z_TO_A -> getApp().getTransferHistory()!!.topUpList.sortedBy { it.name }
-                    SortOrder.MORE_TO_LESS -> getApp().getTransferHistory()!!.topUpList.sortedByDescending { it.dataTransferred }
-                    SortOrder.LESS_TO_MORE -> getApp().getTransferHistory()!!.topUpList.sortedBy { it.dataTransferred }
+                    SortOrder.NEW_TO_OLD -> app.transferHistory!!.topUpList.sortedByDescending { it.createDate }
+                    SortOrder.OLD_TO_NEW -> app.transferHistory!!.topUpList.sortedBy { it.createDate }
+                    SortOrder.A_TO_Z -> app.transferHistory!!.topUpList.sortedByDescending { it.name }
+                    SortOrder.Z_TO_A -> app.transferHistory!!.topUpList.sortedBy { it.name }
+                    SortOrder.MORE_TO_LESS -> app.transferHistory!!.topUpList.sortedByDescending { it.dataTransferred }
+                    SortOrder.LESS_TO_MORE -> app.transferHistory!!.topUpList.sortedBy { it.dataTransferred }
                 }
             }
             type == TYPE_SENT -> {
                 return when (sendToSortType) {
-                    SortOrder.NEW_TO_OLD -> getApp().getTransferHistory()!!.sentList.sortedByDescending { it.createDate }
-                    SortOrder.OLD_TO_NEW -> getApp().getTransferHistory()!!.sentList.sortedBy { it.createDate }
-                    SortOrder.A_TO_Z -> getApp().getTransferHistory()!!.sentList.sortedByDescending { it.name }
-                    SortOrder.Z_TO_A -> getApp().getTransferHistory()!!.sentList.sortedBy { it.name }
-                    SortOrder.MORE_TO_LESS -> getApp().getTransferHistory()!!.sentList.sortedByDescending { it.dataTransferred }
-                    SortOrder.LESS_TO_MORE -> getApp().getTransferHistory()!!.sentList.sortedBy { it.dataTransferred }
+                    SortOrder.NEW_TO_OLD -> app.transferHistory!!.sentList.sortedByDescending { it.createDate }
+                    SortOrder.OLD_TO_NEW -> app.transferHistory!!.sentList.sortedBy { it.createDate }
+                    SortOrder.A_TO_Z -> app.transferHistory!!.sentList.sortedByDescending { it.name }
+                    SortOrder.Z_TO_A -> app.transferHistory!!.sentList.sortedBy { it.name }
+                    SortOrder.MORE_TO_LESS -> app.transferHistory!!.sentList.sortedByDescending { it.dataTransferred }
+                    SortOrder.LESS_TO_MORE -> app.transferHistory!!.sentList.sortedBy { it.dataTransferred }
                 }
             }
             else -> {
                 return when (receiveSortType) {
-                    SortOrder.NEW_TO_OLD -> getApp().getTransferHistory()!!.receivedList.sortedByDescending { it.createDate }
-                    SortOrder.OLD_TO_NEW -> getApp().getTransferHistory()!!.receivedList.sortedBy { it.createDate }
-                    SortOrder.A_TO_Z -> getApp().getTransferHistory()!!.receivedList.sortedByDescending { it.name }
-                    SortOrder.Z_TO_A -> getApp().getTransferHistory()!!.receivedList.sortedBy { it.name }
-                    SortOrder.MORE_TO_LESS -> getApp().getTransferHistory()!!.receivedList.sortedByDescending { it.dataTransferred }
-                    SortOrder.LESS_TO_MORE -> getApp().getTransferHistory()!!.receivedList.sortedBy { it.dataTransferred }
+                    SortOrder.NEW_TO_OLD -> app.transferHistory!!.receivedList.sortedByDescending { it.createDate }
+                    SortOrder.OLD_TO_NEW -> app.transferHistory!!.receivedList.sortedBy { it.createDate }
+                    SortOrder.A_TO_Z -> app.transferHistory!!.receivedList.sortedByDescending { it.name }
+                    SortOrder.Z_TO_A -> app.transferHistory!!.receivedList.sortedBy { it.name }
+                    SortOrder.MORE_TO_LESS -> app.transferHistory!!.receivedList.sortedByDescending { it.dataTransferred }
+                    SortOrder.LESS_TO_MORE -> app.transferHistory!!.receivedList.sortedBy { it.dataTransferred }
                 }
             }
         }
@@ -299,7 +299,7 @@ class TransferHistoryFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentTransferHistoryBinding.inflate(inflater, container, false)
         // Logged each time the view is created, including when returning from the back stack.
-        getCallbackToMain()?.logFirebaseAnalytics("history")
+        callbackToMain?.logFirebaseAnalytics("history")
         return binding.root
     }
 
@@ -323,12 +323,12 @@ class TransferHistoryFragment : BaseFragment() {
             isFirstLoad = false
         }
         else {
-            if (getApp().getTransferHistory() == null) {
+            if (app.transferHistory == null) {
                 getTransferHistory()
             }
             else {
                 initFragment()
-                getCallbackToMain()?.hideLoading()
+                callbackToMain?.hideLoading()
             }
         }
     }
@@ -342,30 +342,30 @@ class TransferHistoryFragment : BaseFragment() {
     }
 
     override fun setLayoutBeforeNetworkRequest() {
-        getCallbackToMain()?.showNavBar(true)
-        getCallbackToMain()?.refreshTopBar()
-        getCallbackToMain()?.refreshTravelTopBar()
-        getCallbackToMain()?.refreshMenu()
-        getCallbackToMain()?.showTitle(R.array.history_title)
+        callbackToMain?.showNavBar(true)
+        callbackToMain?.refreshTopBar()
+        callbackToMain?.refreshTravelTopBar()
+        callbackToMain?.refreshMenu()
+        callbackToMain?.showTitle(R.array.history_title)
         // The top-up tab button is hidden each time before the request runs.
         _binding?.topUpBtn?.visibility = View.GONE
     }
 
     override fun setLayoutText() {
-        _binding?.topUpBtnText?.text = getApp().getTextByLang(R.array.history_topup)
-        _binding?.sendToBtnText?.text = getApp().getTextByLang(R.array.history_send_to)
-        _binding?.receiveFromBtnText?.text = getApp().getTextByLang(R.array.history_receive_from)
-        _binding?.sortDateText?.text = getApp().getTextByLang(R.array.history_date)
+        _binding?.topUpBtnText?.text = app.getTextByLang(R.array.history_topup)
+        _binding?.sendToBtnText?.text = app.getTextByLang(R.array.history_send_to)
+        _binding?.receiveFromBtnText?.text = app.getTextByLang(R.array.history_receive_from)
+        _binding?.sortDateText?.text = app.getTextByLang(R.array.history_date)
         // The second column's label depends on the tab, which is why tab clicks call setLayoutText
         // again.
         if(type == TYPE_TOP_UP)
-            _binding?.sortRecipientText?.text = getApp().getTextByLang(R.array.history_topup)
+            _binding?.sortRecipientText?.text = app.getTextByLang(R.array.history_topup)
         else if(type == TYPE_SENT)
-            _binding?.sortRecipientText?.text = getApp().getTextByLang(R.array.history_recipient)
+            _binding?.sortRecipientText?.text = app.getTextByLang(R.array.history_recipient)
         else
-            _binding?.sortRecipientText?.text = getApp().getTextByLang(R.array.history_sender)
-        _binding?.sortAmountText?.text = getApp().getTextByLang(R.array.history_data_amount)
-        _binding?.historyBotText?.text = getApp().getTextByLang(R.array.history_notes)
+            _binding?.sortRecipientText?.text = app.getTextByLang(R.array.history_sender)
+        _binding?.sortAmountText?.text = app.getTextByLang(R.array.history_data_amount)
+        _binding?.historyBotText?.text = app.getTextByLang(R.array.history_notes)
     }
 
     override fun setListener() {

@@ -127,7 +127,7 @@ class GiftboxDataRewardFragment : BaseFragment() {
             }
         }
         val df = DecimalFormat()
-        df.decimalSeparatorAlwaysShown = false
+        df.isDecimalSeparatorAlwaysShown = false
         _binding?.amountLbl?.text = app.getTextByLang(R.array.giftbox_redeem_data_value).replace("##1", "${df.format(validGb)}")
     }
 

@@ -188,7 +188,7 @@ class GiftboxDiscountFragment : BaseFragment() {
         if (rewardsList != null) {
             val newRewardList = sortRewards()
             listAdapter =
-                GiftboxDataRewardAdapter(newRewardList!!, canUseNow, dimNow, addToHiddenList = false, object: CommonCallback {
+                GiftboxDataRewardAdapter(newRewardList!!, canUseNow, dimNow, showNotes = false, object: CommonCallback {
                     override fun onSuccess(obj: Any?) {
 
                         if (app.accountType == AccountType.DISCONNECT_STAGE1) {

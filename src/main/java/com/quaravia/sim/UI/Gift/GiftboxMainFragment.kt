@@ -295,7 +295,7 @@ class GiftboxMainFragment : BaseFragment() {
         // An absent promotionUuid is passed on as an empty string.
         val promotionUuid = resultJson.optString("promotionUuid", "")
 
-        GiftApiRequest.getPendingRewardPromocodeList(app, activity!! as BaseActivity, PendingRewardPromocodeCallback(promotionUuid, this, promoCode, resultJson))
+        GiftApiRequest.getPendingRewardPromocodeList(app, activity!! as BaseActivity, PromotionAllowedCallback(promotionUuid, this, promoCode, resultJson))
 
     }
 
@@ -415,7 +415,7 @@ class GiftboxMainFragment : BaseFragment() {
                 override fun onSuccess(result: Any?) {
                     // On success the session is reloaded first; the follow-up callback continues
                     // with the reloaded state.
-                    callbackToMain?.reloadSessionInfo(ReserveRedeemReloadCallback(this@GiftboxMainFragment, promoCode, resultJson))
+                    callbackToMain?.reloadSessionInfo(PromoCodeAppliedCallback(this@GiftboxMainFragment, promoCode, resultJson))
                 }
 
                 override fun onSuccessButFailResult(result: Any?) {
@@ -451,7 +451,7 @@ class GiftboxMainFragment : BaseFragment() {
             GiftApiRequest.reserveRedeemPlansPromoCode(app, activity!! as BaseActivity, promoCode, resultJson, failReason, object : CommonCallback {
                 override fun onSuccess(result: Any?) {
                     callbackToMain?.reloadSessionInfo(
-                        ReserveRedeemPlansReloadCallback(
+                        ValidPlansCallback(
                             planRuleOpt,
                             this@GiftboxMainFragment,
                             promoCode,
@@ -481,7 +481,7 @@ class GiftboxMainFragment : BaseFragment() {
         val stampCount = SpData.getSpInt(app, spKey)
 
         ALog.d("stamp Hardcode", "fake "+ Hardcode.FAKE_STAMP_COUNT)
-        Hardcode.runWhenFake(Hardcode.FAKE_STAMP_COUNT, FakeStampCallback())
+        Hardcode.runWhenFake(Hardcode.FAKE_STAMP_COUNT, FakeStampAreaTask())
 
         ALog.d("stamp", "stampCount = $stampCount.")
 
@@ -643,7 +643,7 @@ class GiftboxMainFragment : BaseFragment() {
                 // Stored before MGM info is requested. loadStampArea reads this config; without
                 // it, every stamp layout falls into the "end" branch.
                 giftboxConfigJson = result as JSONObject
-                RewardsApiRequest.getMgmInfo(app, activity!! as BaseActivity, MgmInfoSuccessCallback(this@GiftboxMainFragment))
+                RewardsApiRequest.getMgmInfo(app, activity!! as BaseActivity, InitGiftCallback(this@GiftboxMainFragment))
             }
 
             override fun onFailOkBtnClicked() {

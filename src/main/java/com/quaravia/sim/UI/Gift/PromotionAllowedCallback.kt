@@ -88,12 +88,12 @@ class PromotionAllowedCallback(
             return
         } else {
             // Server rules are checked only after both the pending check and the plan check pass.
-            // PromotionRulesCallback receives the same promoCode and json.
+            // ValidatePromotionCallback receives the same promoCode and json.
             GiftApiRequest.checkRules(
                 fragment.app,
                 fragment.activity as BaseActivity,
                 json,
-                PromotionRulesCallback(fragment, promoCode, json)
+                ValidatePromotionCallback(fragment, promoCode, json)
             )
         }
 

@@ -37,7 +37,7 @@ class BGBPayFragment : BaseFragment() {
         NormalApiRequest.getRewardPay(
             app, activity as BaseActivity
             ,object : ApiCallback {
-                override fun onSuccess(obj: Any, isCachedResult: Boolean) {
+                override fun onSuccess(obj: Any?, isCachedResult: Boolean) {
                     val response: JSONObject = obj as JSONObject
                     val mgm = response.getJSONObject("mgm")
                     val lang = app.lang

@@ -55,14 +55,14 @@ class RewardHistoryFragment : BaseFragment() {
 
 
     private fun getMgmInfo() {
-        getCallbackToMain()?.showLoading()
+        callbackToMain?.showLoading()
         // Shows the loading state, then, on success, reloads the fragment from the fresh info
         // before hiding it.
-        RewardsApiRequest.getMgmInfo(getApp(), getActivity() as BaseActivity, object : CommonCallback {
+        RewardsApiRequest.getMgmInfo(app, getActivity() as BaseActivity, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
                 initFragment()
 
-                getCallbackToMain()?.hideLoading()
+                callbackToMain?.hideLoading()
             }
 
             override fun onSuccessButFailResult(obj: Any?) {
@@ -81,7 +81,7 @@ class RewardHistoryFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Logged every time the view is created, including when returning from the back stack.
-        getCallbackToMain()?.logFirebaseAnalytics("reward_history")
+        callbackToMain?.logFirebaseAnalytics("reward_history")
 
         _binding = FragmentRewardHistoryBinding.inflate(inflater, container, false)
         return binding.root
@@ -218,21 +218,21 @@ class RewardHistoryFragment : BaseFragment() {
     }
 
     override fun setLayoutText() {
-        _binding?.sortDateText?.text = getApp().getTextByLang(R.array.reward_history_col_date)
-        _binding?.sortTypeText?.text = getApp().getTextByLang(R.array.reward_history_col_reward)
-        _binding?.sortAmountText?.text = getApp().getTextByLang(R.array.reward_history_col_amount)
-        _binding?.sortBalanceText?.text = getApp().getTextByLang(R.array.reward_history_col_balance)
-        _binding?.historyBotText?.text = getApp().getTextByLang(R.array.reward_history_notes)
+        _binding?.sortDateText?.text = app.getTextByLang(R.array.reward_history_col_date)
+        _binding?.sortTypeText?.text = app.getTextByLang(R.array.reward_history_col_reward)
+        _binding?.sortAmountText?.text = app.getTextByLang(R.array.reward_history_col_amount)
+        _binding?.sortBalanceText?.text = app.getTextByLang(R.array.reward_history_col_balance)
+        _binding?.historyBotText?.text = app.getTextByLang(R.array.reward_history_notes)
     }
 
     override fun setLayoutBeforeNetworkRequest() {
         // Top bar, menu, nav bar and title are set up before the data request runs, so the screen
         // chrome is ready while loading shows.
-        getCallbackToMain()?.showNavBar(true)
-        getCallbackToMain()?.refreshTopBar()
-        getCallbackToMain()?.refreshTravelTopBar()
-        getCallbackToMain()?.refreshMenu()
-        getCallbackToMain()?.showTitle(R.array.reward_history_title)
+        callbackToMain?.showNavBar(true)
+        callbackToMain?.refreshTopBar()
+        callbackToMain?.refreshTravelTopBar()
+        callbackToMain?.refreshMenu()
+        callbackToMain?.showTitle(R.array.reward_history_title)
     }
 
     //sort list
@@ -240,7 +240,7 @@ class RewardHistoryFragment : BaseFragment() {
 
         if (type == TYPE_CURRENT_REWARD) {
             // Throws if the transfer history has not been loaded into the app yet.
-            val list = getApp().getTransferHistory()!!.topUpList
+            val list = app.transferHistory!!.topUpList
 
             // The when covers every SortOrder value, so it needs no fallback return. A new enum
             // value will not compile until both whens in this method handle it.
@@ -265,7 +265,7 @@ class RewardHistoryFragment : BaseFragment() {
                 }
             }
         } else {
-            val list = getApp().getTransferHistory()!!.sentList
+            val list = app.transferHistory!!.sentList
             when (redeemSortType) {
                 SortOrder.NEW_TO_OLD -> {   //date sort new to old
                     return list.sortedByDescending { it.createDate }
@@ -294,7 +294,7 @@ class RewardHistoryFragment : BaseFragment() {
 
     private fun setAdapter() {
         //get reward history list and sort
-        val list = getApp().getMgmInfo()!!.rewardsHistory.sortedByDescending { it.dateCreate }
+        val list = app.mgmInfo!!.rewardsHistory.sortedByDescending { it.dateCreate }
 
         //set reward recycler view adapter
         historyAdapter = RewardHistoryAdapter(list)
