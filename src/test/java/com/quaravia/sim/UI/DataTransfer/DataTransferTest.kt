@@ -1,0 +1,60 @@
+package com.quaravia.sim.UI.DataTransfer
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import appserver.AppServer
+import com.quaravia.sim.R
+import com.quaravia.sim.UI.LoggedInScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Giving data to another line, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class DataTransferTest : LoggedInScreenTest() {
+
+    /** Drags the swipe button's thumb from its start to the far end and lets go. */
+    private fun swipe(button: View) {
+        val thumb = button.findViewById<View>(R.id.custom_swipe_btn)
+        val y = button.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) = button.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+        var x = thumb.width * 0.75f
+        send(MotionEvent.ACTION_DOWN, x)
+        while (x < button.width - thumb.width / 2f - 1) {
+            x = minOf(x + thumb.width / 4f, button.width - thumb.width / 2f - 1)
+            send(MotionEvent.ACTION_MOVE, x)
+        }
+        send(MotionEvent.ACTION_UP, x)
+    }
+
+    @Test
+    fun givingDataMovesItAtTheServerAndShowsInTheHistory() {
+        val from = AppServer.state().lineBalance("91234567")
+        val to = AppServer.state().lineBalance("92345678")
+        activity.goToDataTransfer()
+        await("data transfer") { shown<DataTransferFragment>(R.id.transferLayout)?.visibility == View.VISIBLE && !loadingShown() }
+        (shown<DataTransferFragment>(R.id.phoneNumber) as EditText).setText("92345678")
+        swipe(shown<DataTransferFragment>(R.id.dataTransferSwipeBtn)!!)
+        await("transfer animation") { screen() is TransferAnimationFragment }
+        // After the animation the app comes back to the transfer page.
+        await("data transfer again") { screen() is DataTransferFragment && !loadingShown() }
+        assertEquals(from - 512, AppServer.state().lineBalance("91234567"))
+        assertEquals(to + 512, AppServer.state().lineBalance("92345678"))
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shown<DataTransferFragment>(R.id.transferHistoryBtn)!!.performClick()
+        val list = { shown<TransferHistoryFragment>(R.id.historyRecyclerView) as RecyclerView? }
+        await("sent history") { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.getChildAt(0) != null }
+        val row = list()!!.getChildAt(0)
+        assertEquals("92345678", row.findViewById<TextView>(R.id.recipientText).text.toString())
+        assertEquals("0.5GB", row.findViewById<TextView>(R.id.amountText).text.toString())
+    }
+}

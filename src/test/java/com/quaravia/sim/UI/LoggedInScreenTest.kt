@@ -1,0 +1,66 @@
+package com.quaravia.sim.UI
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import appserver.AppServer
+import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.MainActivity
+import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Starts the replacement server and the app with the seed user logged in, on the dashboard. */
+abstract class LoggedInScreenTest {
+    protected lateinit var app: BirdieApplication
+    protected lateinit var activity: MainActivity
+
+    @Before
+    fun startLoggedIn() {
+        System.setProperty("app.server.url", AppServer.start(0))
+        app = RuntimeEnvironment.getApplication() as BirdieApplication
+        SpData.setIsHaveTNCConsent(app, true)
+        SpData.setIsFirstTimeOpenApp(app, false)
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var loggedIn = false
+        LoginApiRequest.loginOTT(app, first, "demo@example.com", "Demo1234", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { loggedIn = true }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("login") { loggedIn }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @After
+    fun stopServer() {
+        AppServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    /** Lets the UI thread run (and its clock move) until done() holds, while the server answers on its own threads. */
+    protected fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    protected fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** The view with this id on the screen shown, when it is a T. */
+    protected inline fun <reified T : Fragment> shown(id: Int): View? = (screen() as? T)?.view?.findViewById(id)
+
+    protected fun loadingShown() = activity._binding?.activityMainContent?.loadingView?.visibility == View.VISIBLE
+}
