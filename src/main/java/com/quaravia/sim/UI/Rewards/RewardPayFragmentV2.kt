@@ -420,9 +420,9 @@ class RewardPayFragmentV2 : BaseFragment() {
                     notAllowedPromptMsg = bgbJsonObject.optJSONObject("notAllowedPrompt")?.optString("zh", "") ?: ""
                 }
                 // Re-decode texts delivered as ISO-8859-1 into UTF-8
-                desc = String(desc.toByteArray(charset("ISO-8859-1")))
-                bottomDesc = String(bottomDesc.toByteArray(charset("ISO-8859-1")))
-                notAllowedPromptMsg = String(notAllowedPromptMsg.toByteArray(charset("ISO-8859-1")))
+                desc = String(desc.toByteArray(charset("ISO-8859-1")), Charsets.UTF_8)
+                bottomDesc = String(bottomDesc.toByteArray(charset("ISO-8859-1")), Charsets.UTF_8)
+                notAllowedPromptMsg = String(notAllowedPromptMsg.toByteArray(charset("ISO-8859-1")), Charsets.UTF_8)
                 initFragment()
                 callbackToMain?.hideLoading()
             }
