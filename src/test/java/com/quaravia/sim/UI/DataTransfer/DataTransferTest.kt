@@ -1,7 +1,13 @@
 package com.quaravia.sim.UI.DataTransfer
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.SystemClock
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -13,6 +19,7 @@ import com.quaravia.sim.UI.LoggedInScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,17 +42,36 @@ class DataTransferTest : LoggedInScreenTest() {
         send(MotionEvent.ACTION_UP, x)
     }
 
+    /** The phone's contacts: one friend, stored with the country code. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_THUMBNAIL_URI)).apply { addRow(arrayOf("Friend", "+852 9234 5678", null)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun openDataTransfer() {
+        activity.goToDataTransfer()
+        await("data transfer") { shown<DataTransferFragment>(R.id.transferLayout)?.visibility == View.VISIBLE && !loadingShown() }
+    }
+
+    /** Swipes to give the chosen amount and waits until the app is back on the transfer page. */
+    private fun swipeToGive() {
+        swipe(shown<DataTransferFragment>(R.id.dataTransferSwipeBtn)!!)
+        await("transfer animation") { screen() is TransferAnimationFragment }
+        await("data transfer again") { screen() is DataTransferFragment && !loadingShown() }
+    }
+
     @Test
     fun givingDataMovesItAtTheServerAndShowsInTheHistory() {
         val from = AppServer.state().lineBalance("91234567")
         val to = AppServer.state().lineBalance("92345678")
-        activity.goToDataTransfer()
-        await("data transfer") { shown<DataTransferFragment>(R.id.transferLayout)?.visibility == View.VISIBLE && !loadingShown() }
+        openDataTransfer()
         (shown<DataTransferFragment>(R.id.phoneNumber) as EditText).setText("92345678")
-        swipe(shown<DataTransferFragment>(R.id.dataTransferSwipeBtn)!!)
-        await("transfer animation") { screen() is TransferAnimationFragment }
-        // After the animation the app comes back to the transfer page.
-        await("data transfer again") { screen() is DataTransferFragment && !loadingShown() }
+        swipeToGive()
         assertEquals(from - 512, AppServer.state().lineBalance("91234567"))
         assertEquals(to + 512, AppServer.state().lineBalance("92345678"))
 
@@ -56,5 +82,20 @@ class DataTransferTest : LoggedInScreenTest() {
         val row = list()!!.getChildAt(0)
         assertEquals("92345678", row.findViewById<TextView>(R.id.recipientText).text.toString())
         assertEquals("0.5GB", row.findViewById<TextView>(R.id.amountText).text.toString())
+    }
+
+    @Test
+    fun aContactPickedFromThePhoneBookGetsTheData() {
+        Robolectric.buildContentProvider(Contacts::class.java).create(Phone.CONTENT_URI.authority)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val to = AppServer.state().lineBalance("92345678")
+        openDataTransfer()
+        shown<DataTransferFragment>(R.id.phoneBookBtn)!!.performClick()
+        val contacts = { shown<DataTransferFragment>(R.id.contactListRecyclerView) as RecyclerView? }
+        await("contact list") { contacts()?.getChildAt(0) != null }
+        contacts()!!.getChildAt(0).findViewById<View>(R.id.selectContactBtn).performClick()
+        await("contact checked") { (shown<DataTransferFragment>(R.id.phoneNumber) as TextView).text.contains("Friend") && !loadingShown() }
+        swipeToGive()
+        assertEquals(to + 512, AppServer.state().lineBalance("92345678"))
     }
 }
