@@ -657,7 +657,7 @@ class GiftboxMainFragment : BaseFragment() {
         // app.mgmInfo.referralAmount.
         RewardsApiRequest.getMgmInfo(app, activity!! as BaseActivity, object: CommonCallback {
             override fun onSuccess(result: Any?) {
-                GiftApiRequest.getGiftboxRewardSummary(app, activity!! as BaseActivity, GiftboxRewardSummaryCallback(this@GiftboxMainFragment))
+                GiftApiRequest.getGiftboxRewardSummary(app, activity!! as BaseActivity, RefreshGiftCallback(this@GiftboxMainFragment))
             }
 
             override fun onFailOkBtnClicked() {
