@@ -396,25 +396,15 @@ class MyOrderFragment : BaseFragment() {
             activity as BaseActivity,
             object : CommonCallback {
                 override fun onSuccess(obj: Any?) {
-                    // This hard cast throws if obj is null or not a JSONObject. The FAQ below uses
-                    // as?, so a wrong type there just leaves the FAQ sections empty.
+                    // This hard cast throws if obj is null or not a JSONObject.
                     mAddrJson = obj as JSONObject
 
+                    // OnResumeSuccessCallback keeps the "faq" array and runs initFragment, where
+                    // setLayout runs before setLayoutText, because setLayoutText finishes by
+                    // making the scroll view visible and by setting the activate buttons' final
+                    // enabled state.
                     NormalApiRequest.getMyOrderFaq(
-                        app, activity as BaseActivity, object : CommonCallback {
-                            override fun onSuccess(obj: Any?) {
-                                faqList = obj as? JSONArray
-                                // setLayout must run before setLayoutText, because setLayoutText
-                                // finishes by making the scroll view visible and by setting the
-                                // activate buttons' final enabled state.
-                                setLayout()
-                                setLayoutText()
-                                setListener()
-                            }
-
-                            override fun onFailOkBtnClicked() {
-                            }
-                        }
+                        app, activity as BaseActivity, OnResumeSuccessCallback(this@MyOrderFragment)
                     )
                 }
 

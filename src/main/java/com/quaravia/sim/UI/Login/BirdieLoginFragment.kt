@@ -380,7 +380,7 @@ class BirdieLoginFragment : BaseFragment() {
                                     override fun onCancelClicked() {}
                                 },
                                 true,
-                                backTextId = R.array.common_btn_back
+                                btnCancelId = R.array.common_btn_back
                             )
                         }
 
