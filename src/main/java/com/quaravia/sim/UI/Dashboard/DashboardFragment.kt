@@ -973,6 +973,7 @@ class DashboardFragment : BaseFragment() {
         _binding?.bannerViewPager?.adapter = null
 
         _binding = null
+    }
 
     private fun prepareShowDashboard() {
         ALog.d("Dashboard", "prepareShowDashboard")
