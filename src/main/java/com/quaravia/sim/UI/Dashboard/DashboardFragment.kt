@@ -56,7 +56,7 @@ import com.quaravia.sim.birdieNetwork.Common.API
 import com.quaravia.sim.birdieNetwork.Common.ApiCallback
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import com.quaravia.sim.birdieNetwork.Common.DownloadImage
-import com.quaravia.sim.birdieNetwork.Common.TLSSocketFactory
+import app.util.TlsSocketFactory
 import com.quaravia.sim.databinding.FragmentDashboardBinding
 import com.quaravia.sim.fcm.RemotePushData
 import java.io.File
@@ -947,8 +947,8 @@ class DashboardFragment : BaseFragment() {
                     },
                     null)
 
-                // Each image gets its own request queue, built on HurlStack with TLSSocketFactory.
-                val requestQueue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                // Each image gets its own request queue, built on HurlStack with TlsSocketFactory.
+                val requestQueue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
                 requestQueue.add(downloadImage)
             }
         } catch (e: Exception) {
@@ -1167,8 +1167,8 @@ class DashboardFragment : BaseFragment() {
                                         null
                                     )
                                     // Each download gets its own request queue built on
-                                    // TLSSocketFactory.
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                                    // TlsSocketFactory.
+                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
 
                                     queue.add(imageRequest)
                                 }
@@ -1204,7 +1204,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
 
                                     queue.add(imageRequest)
                                 }
@@ -1240,7 +1240,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TLSSocketFactory()))
+                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
                                     queue.add(imageRequest)
                                 }
                             }
@@ -1576,6 +1576,13 @@ class DashboardFragment : BaseFragment() {
             _binding?.dashboardVoiceExpandable?.collapse()
             _binding?.dashboardRoamingExpandable?.collapse()
         }
+    }
+
+    fun showNoLinePendingDialog() {
+        // The flag is cleared before the dialog opens, so later navigation does not open it again.
+        app.isNavToNoLinePendingDialogNeeded = false
+        callbackToMain?.showAccountInfoDialog(R.array.dashboard_nolinepending_title, R.array.dashboard_nolinepending_desc, R.array.startnow_register_get_blue_sim_card, R.array.startnow_register_get_adopter, false, MainActivity.userGuideRedirectToWeb, MainActivity.userGuideRedirectToWeb, R.color.txtDefault, R.mipmap.noline, "NoLine")
+        (activity as? MainActivity)?.sendExpDashboardIntent(app.expDashboardNextIntent)
     }
 
     private fun setLocalDataListener() {
@@ -1914,12 +1921,12 @@ class DashboardFragment : BaseFragment() {
 
                     AccountType.DISCONNECT_STAGE1 -> {
                         callbackToMain?.showInfoDialog(R.array.error_suspend_settled, R.array.top_up_terminate1_reconnect,
-                            RoamingReconnectDialogCallback(this@DashboardFragment), true, btnCancelId = R.array.common_btn_back)
+                            RoamingReconnectDialogCallback(this@DashboardFragment), true, buttonLabel = R.array.common_btn_back)
                     }
 
                     AccountType.DISCONNECT_STAGE2 -> {
                         callbackToMain?.showInfoDialog(R.array.error_suspend_settled, R.array.common_check_tariff_plan,
-                            RoamingFreeToPayDialogCallback(this@DashboardFragment), true, btnCancelId = R.array.common_btn_back)
+                            RoamingFreeToPayDialogCallback(this@DashboardFragment), true, buttonLabel = R.array.common_btn_back)
                     }
                 }
             }
@@ -2063,19 +2070,23 @@ class DashboardFragment : BaseFragment() {
             var title = ""
             var msg = ""
             // For a language other than LANG_EN_HK or LANG_ZH_HK, both title and msg stay empty.
-            // Every line here is a monthly-billed one, so msg is the hint for a line whose service
-            // has not started yet, and stays empty once it has.
             when (app.lang) {
                 app.LANG_EN_HK -> {
                     title = app.getString(R.string.dashboard_video_call_title_en)
-                    if (!Account.isServiceStarted(app))
+                    // msg stays empty unless service has not started and the account is prepaid or
+                    // postpaid.
+                    if (Account.isPrepaid(app) && !Account.isServiceStarted(app))
+                        msg = app.getString(R.string.dashboard_video_call_hint_1_en)
+                    else if (Account.isPostpaid(app) && !Account.isServiceStarted(app))
                         msg = app.getString(R.string.dashboard_video_call_hint_2_en)
 
                 }
 
                 app.LANG_ZH_HK -> {
                     title = app.getString(R.string.dashboard_video_call_title_zh)
-                    if (!Account.isServiceStarted(app))
+                    if (Account.isPrepaid(app) && !Account.isServiceStarted(app))
+                        msg = app.getString(R.string.dashboard_video_call_hint_1_zh)
+                    else if (Account.isPostpaid(app) && !Account.isServiceStarted(app))
                         msg = app.getString(R.string.dashboard_video_call_hint_2_zh)
 
                 }

@@ -104,7 +104,7 @@ class MyPlanFragment : BaseFragment() {
         callbackToMain?.showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_enter_hkid),
             app.getTextByLang(R.array.setting_prompt_enter_hkid_hint),
             "",
-            CommonTools.getForceUppercaseFilter(),
+            CommonTools.forceUppercaseFilter,
             object : CommonCallback {
                 override fun onSuccess(result: Any?) {
                     callbackToMain?.showLoading()
@@ -683,7 +683,7 @@ class MyPlanFragment : BaseFragment() {
 
     private fun setListenerAboutOfferClick(fragment: MyPlanFragment, view: View) {
         val msg = fragment.app.getTextByLang(R.array.myplan_about_offer_desc)
-        fragment.callbackToMain?.showInfoDialog2(0, R.array.myplan_about_offer_btn, htmlMessage = msg)
+        fragment.callbackToMain?.showInfoDialog2(0, R.array.myplan_about_offer_btn, message = msg)
     }
 
     private fun setListenerChangePlanClick(fragment: MyPlanFragment, view: View) {
@@ -813,7 +813,9 @@ class MyPlanFragment : BaseFragment() {
                 override fun onCancelClicked() {
                     // no action
                 }
-            }
+            },
+            showFullImage = true,
+            confirmBtnTextId = R.array.common_btn_ok
         )
     }
 

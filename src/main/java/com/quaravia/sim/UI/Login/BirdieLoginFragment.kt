@@ -380,7 +380,7 @@ class BirdieLoginFragment : BaseFragment() {
                                     override fun onCancelClicked() {}
                                 },
                                 true,
-                                btnCancelId = R.array.common_btn_back
+                                backTextId = R.array.common_btn_back
                             )
                         }
 

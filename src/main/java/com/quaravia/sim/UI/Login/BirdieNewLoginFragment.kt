@@ -107,7 +107,7 @@ class BirdieNewLoginFragment : BaseFragment() {
         _binding?.inputEmailHint?.hint = app.getTextByLang(R.array.login_email)
         _binding?.inputEmail?.run {
             this.filters = arrayOf<InputFilter>(
-                CommonTools.getForceLowercaseFilter()
+                CommonTools.forceLowercaseFilter
             )
         }
         // Both fields are cleared on every text refresh. The saved email comes back only when the
@@ -378,8 +378,8 @@ class BirdieNewLoginFragment : BaseFragment() {
                             }
 
                         },
-                        isDoubleBtn = true,
-                        btnCancelId = R.array.common_btn_back
+                        isCancelBtnClickTriggerSuccess = true,
+                        cancelBtnResId = R.array.common_btn_back
                     )
                 }
 
