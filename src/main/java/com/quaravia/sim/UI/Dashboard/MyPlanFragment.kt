@@ -833,7 +833,7 @@ class MyPlanFragment : BaseFragment() {
             if (availablePlan != null) {
                 val availPlanJarray = mutableListOf<PlanInfo>()
 
-                for (planObj in availablePlan.getMonthlyPlanList()) {
+                for (planObj in availablePlan.monthlyPlanList) {
                     // Requires accountInfo to be non-null whenever the service is started, the
                     // ICCID is paired and available plans are loaded.
                     if (planObj.dataTopUp == app.accountInfo!!.currentMonthlyPlanCode) {
@@ -848,9 +848,9 @@ class MyPlanFragment : BaseFragment() {
                     if (app.lang == app.LANG_EN_HK) {
                         // Only the first matching plan is used, and every "+" is stripped from its
                         // title.
-                        monthlyPlanName = availPlanJarray[0].getTitleEn().replace("+", "")
+                        monthlyPlanName = availPlanJarray[0].titleEn.replace("+", "")
                     } else {
-                        monthlyPlanName = availPlanJarray[0].getTitleZh().replace("+", "")
+                        monthlyPlanName = availPlanJarray[0].titleZh.replace("+", "")
                     }
 
                     _binding?.monthlyPlanLayout?.visibility = View.VISIBLE
