@@ -315,7 +315,7 @@ class MyOrderFragment : BaseFragment() {
 
     /**
      * A null faqList or a missing index makes this do nothing, and the header keeps its old text.
-     * langCode is "zh" only when app.lang equals LANG_EN_HK, and "en" otherwise.
+     * langCode is "en" when app.lang equals LANG_EN_HK, and "zh" otherwise.
      */
     private fun setSingleFaqSection(
         faqListIndex: Int, headerTextView: TextView?, faqContentContainer: LinearLayout?
@@ -325,8 +325,8 @@ class MyOrderFragment : BaseFragment() {
             var singleFaqJsonObj = faqList.optJSONObject(faqListIndex)
             singleFaqJsonObj?.let { singleFaqJsonObj ->
                 var langCode: String =
-                    if (app.lang == app.LANG_EN_HK) "zh"
-                    else "en"
+                    if (app.lang == app.LANG_EN_HK) "en"
+                    else "zh"
 
                 // set header title
                 headerTextView?.run {
