@@ -1,0 +1,122 @@
+package com.quaravia.sim.UI.Dashboard
+
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import appserver.AppServer
+import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.MainActivity
+import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The dashboard, my plan and my order screens of the seed account, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardScreensTest {
+    private lateinit var app: BirdieApplication
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", AppServer.start(0))
+        app = RuntimeEnvironment.getApplication() as BirdieApplication
+        SpData.setIsHaveTNCConsent(app, true)
+        SpData.setIsFirstTimeOpenApp(app, false)
+        // Log the seed account in, then start again with its saved session: the dashboard opens.
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var loggedIn = false
+        LoginApiRequest.loginOTT(app, first, "demo@example.com", "Demo1234", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { loggedIn = true }
+        })
+        await("login") { loggedIn }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await("dashboard") { (screen() as? DashboardFragment)?.isReady == true }
+    }
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun view(id: Int): View = screen()!!.requireView().findViewById(id)
+
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+
+    @Test
+    fun dashboardWiresEveryButtonOfItsSections() {
+        val clickable = mapOf(
+            "data" to listOf(R.id.dashboardDataBtn, R.id.dashboardDataArrowImage, R.id.aboutDataRewardslbl,
+                R.id.DashboardDataTopupBtn, R.id.dashboardDataShareBtn, R.id.dashboardDataHistory),
+            "voice" to listOf(R.id.dashboardVoiceBtn, R.id.dashboardVoiceArrowImage, R.id.dashboardVoiceTopupBtn,
+                R.id.localSmsPopupBtn, R.id.localMmsPopupBtn, R.id.localVideoCallUsagePopupBtn),
+            "day pass" to listOf(R.id.dashboardDaypassBtn, R.id.dashboardDaypassArrowImage, R.id.daypassTopupBtn,
+                R.id.addDayPassBtn, R.id.daypassListBtn, R.id.daypassBannerView1, R.id.daypassBannerView2,
+                R.id.daypassBannerView3, R.id.dashboardDaypassFaq),
+            "roaming" to listOf(R.id.dashboardRoamingBtn, R.id.dashboardRoamingArrowImage, R.id.dashboardRoamingPopupBtn,
+                R.id.rvViewRatesBtn, R.id.iddViewRatesBtn, R.id.additionalChargeBtn))
+        for ((section, ids) in clickable) for (id in ids) {
+            assertTrue("$section: ${activity.resources.getResourceEntryName(id)} has no click listener", view(id).hasOnClickListeners())
+        }
+
+        // The voice section opens from its header.
+        view(R.id.dashboardVoiceBtn).performClick()
+        await("voice section open") { (view(R.id.dashboardVoiceExpandable) as net.cachapa.expandablelayout.ExpandableLayout).isExpanded }
+
+        // The roaming rates button opens its page.
+        view(R.id.rvViewRatesBtn).performClick()
+        await("roaming rates page") { screen() is RoamingViewRatesFragment }
+    }
+
+    @Test
+    fun iddToggleReloadsTheAccountThenOpensTheIddPageForTheNewState() {
+        val toggle = view(R.id.dashboardRoamingIddToggle) as CompoundButton
+        assertTrue(toggle.isChecked)  // the seed line has IDD on
+
+        toggle.performClick()
+        await("IDD page") { app.showingWebUrl.contains("roamingIdd.jsp") }
+        assertTrue(app.showingWebUrl, app.showingWebUrl.contains("idd=N"))
+        // The switch keeps the account's state until the web page changes it.
+        assertTrue(toggle.isChecked)
+    }
+
+    @Test
+    fun myPlanShowsThePlanTheServerHolds() {
+        activity.goToMyPlan()
+        await("my plan") { screen() is MyPlanFragment && text(R.id.myPlanText) != "" }
+        assertEquals("20GB plan", text(R.id.myPlanText))
+        assertEquals(app.getTextByLang(R.array.myplan_mins).replace("##1", "3000"), text(R.id.voiceText))
+    }
+
+    @Test
+    fun myOrderShowsTheServersDeliveryFaqInThePagesLanguage() {
+        activity.goToMyOrder()
+        await("my order") { screen() is MyOrderFragment && text(R.id.myOrderFaq1HeaderTitle) != "" }
+        assertEquals("Delivery", text(R.id.myOrderFaq1HeaderTitle))
+    }
+}
