@@ -10,6 +10,7 @@ import com.quaravia.sim.BirdieApplication
 import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.CustomUi.AnimatedButton
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import org.junit.After
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import net.cachapa.expandablelayout.ExpandableLayout
 
 /** The dashboard, my plan and my order screens of the seed account, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,16 +82,20 @@ class DashboardScreensTest {
                 R.id.daypassBannerView3, R.id.dashboardDaypassFaq),
             "roaming" to listOf(R.id.dashboardRoamingBtn, R.id.dashboardRoamingArrowImage, R.id.dashboardRoamingPopupBtn,
                 R.id.rvViewRatesBtn, R.id.iddViewRatesBtn, R.id.additionalChargeBtn))
+        // An AnimatedButton (BirdieButton) keeps its listener to itself.
+        val ownListener = AnimatedButton::class.java.getDeclaredField("onclick").apply { isAccessible = true }
         for ((section, ids) in clickable) for (id in ids) {
-            assertTrue("$section: ${activity.resources.getResourceEntryName(id)} has no click listener", view(id).hasOnClickListeners())
+            val v = view(id)
+            val wired = if (v is AnimatedButton) ownListener.get(v) != null else v.hasOnClickListeners()
+            assertTrue("$section: ${activity.resources.getResourceEntryName(id)} has no click listener", wired)
         }
 
         // The voice section opens from its header.
         view(R.id.dashboardVoiceBtn).performClick()
-        await("voice section open") { (view(R.id.dashboardVoiceExpandable) as net.cachapa.expandablelayout.ExpandableLayout).isExpanded }
+        await("voice section open") { (view(R.id.dashboardVoiceExpandable) as ExpandableLayout).isExpanded }
 
         // The roaming rates button opens its page.
-        view(R.id.rvViewRatesBtn).performClick()
+        view(R.id.rvViewRatesBtn).callOnClick()
         await("roaming rates page") { screen() is RoamingViewRatesFragment }
     }
 
