@@ -68,7 +68,6 @@ final class Portal {
                 case "PciPaymentApi": return gateway(req);
                 case "payment.jsp": case "pay": return pay(req);
                 default:
-                    if (name.toLowerCase(Locale.ROOT).contains("daypass")) return buyDaypass(req);
                     if (name.toLowerCase(Locale.ROOT).contains("travel")) return buyTravel(req);
                     return notFound(req);
             }
@@ -456,36 +455,45 @@ final class Portal {
                 "<p>" + (paid ? "Order number " + esc(J.s(e, "order_number")) : "No payment was taken.") + "</p>");
     }
 
+    /**
+     * The day-pass shop: without productId a list, with productId and quantity an order (an ECR for
+     * the session's line) and its ways to pay: the card/Octopus page, or the app's Alipay and
+     * Google Pay (the app catches the .../alipay and .../googlepay links).
+     */
     private Res daypassShop(Req req) {
-        StringBuilder sb = new StringBuilder();
-        for (JsonElement d : st.seed.getAsJsonArray("daypasses")) {
-            JsonObject p = d.getAsJsonObject();
-            sb.append("<form method=\"post\"><input type=\"hidden\" name=\"session\" value=\"").append(esc(req.param("session")))
-                    .append("\"><input type=\"hidden\" name=\"product_id\" value=\"").append(esc(J.s(p, "product_id")))
-                    .append("\"><p>").append(esc(J.s(p, "name_en"))).append(" HK$").append(J.s(p, "price"))
-                    .append(" <input name=\"days\" value=\"1\" size=\"2\"> <button type=\"submit\">Buy</button></p></form>");
+        String session = URLEncoder.encode(req.param("session"), StandardCharsets.UTF_8);
+        JsonObject product = J.find(st.seed.getAsJsonArray("daypasses"), "product_id", req.param("productId"));
+        if (product == null) {
+            StringBuilder sb = new StringBuilder();
+            for (JsonElement d : st.seed.getAsJsonArray("daypasses")) {
+                JsonObject p = d.getAsJsonObject();
+                sb.append("<p><a href=\"").append(esc(req.name)).append("?productId=").append(esc(J.s(p, "product_id")))
+                        .append("&amp;quantity=1&amp;session=").append(esc(session)).append("\">").append(esc(J.s(p, "name_en")))
+                        .append(" HK$").append(J.s(p, "price")).append("</a></p>");
+            }
+            return page("Day passes", sb.toString());
         }
-        return page("Day passes", sb.toString());
-    }
-
-    /** Buying day passes: an ECR for the line, then the payment page. */
-    private Res buyDaypass(Req req) {
         JsonObject acc = account(req);
         if (acc == null) return page("Day passes", "<p>Please log in again.</p>");
-        JsonObject product = J.find(st.seed.getAsJsonArray("daypasses"), "product_id", req.param("product_id"));
+        JsonObject line = line(acc, req);
         int days;
         try {
-            days = Integer.parseInt(req.param("days"));
+            days = Integer.parseInt(req.param("quantity"));
         } catch (NumberFormatException ex) {
             days = 0;
         }
-        JsonObject line = line(acc, req);
-        if (product == null || days < 1 || days > 30 || line == null) return page("Day passes", "<p>Please choose a day pass.</p>");
-        JsonObject e = st.newEcr("daypass", J.s(line, "mobile_info_id"), String.format("%.2f", days * Double.parseDouble(J.s(product, "price"))), req.jspEntry());
+        if (days < 1 || days > 30 || line == null) return page("Day passes", "<p>Please choose 1 to 30 days.</p>");
+        String amount = String.format("%.2f", days * Double.parseDouble(J.s(product, "price")));
+        JsonObject e = st.newEcr("daypass", J.s(line, "mobile_info_id"), amount, req.jspEntry());
         e.addProperty("product_id", J.s(product, "product_id"));
-        e.addProperty("return_link", "subs?step=s12&paymentType=daypass");
         e.addProperty("days", days);
-        return Res.redirect(req.base + req.folder().substring(1) + "payment.jsp?ecr=" + J.s(e, "ecr"));
+        e.addProperty("return_link", "subs?step=s12&paymentType=daypass");
+        String ecr = J.s(e, "ecr");
+        return page("Day passes", "<p>" + esc(J.s(product, "name_en")) + " x" + days + ": HK$ " + amount + "</p>"
+                + "<p><a href=\"payment.jsp?ecr=" + ecr + "&amp;paymentMethod=credit_card\">Credit card</a></p>"
+                + "<p><a href=\"payment.jsp?ecr=" + ecr + "&amp;paymentMethod=octopus\">Octopus</a></p>"
+                + "<p><a href=\"alipay?payment=DayPassPayment&amp;ecr=" + ecr + "\">Alipay</a></p>"
+                + "<p><a href=\"googlepay?payment=DayPassPayment&amp;amount=" + amount + "&amp;ecr=" + ecr + "\">Google Pay</a></p>");
     }
 
     private Res travelShop(Req req) {
