@@ -87,6 +87,7 @@ final class Portal {
     }
 
     private static Res notFound(Req req) {
+        System.err.println("app server: no such endpoint " + req.method + " " + req.path);
         Res r = Res.text("no such endpoint: " + req.path, "text/plain");
         r.status = 404;
         return r;

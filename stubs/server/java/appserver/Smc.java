@@ -190,7 +190,7 @@ final class Smc {
                 // The payment confirmations (ACCTPROVPAYMENT and the per-payment confirm actions)
                 // carry the ECR they ask about.
                 if (!c.p("ecr").isEmpty()) confirm(c);
-                else throw new Fail("98", "Invalid action");
+                else throw new Fail("98", "Invalid action " + c.action);
         }
     }
 
