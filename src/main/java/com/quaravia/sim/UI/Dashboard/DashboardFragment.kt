@@ -1581,7 +1581,7 @@ class DashboardFragment : BaseFragment() {
     fun showNoLinePendingDialog() {
         // The flag is cleared before the dialog opens, so later navigation does not open it again.
         app.isNavToNoLinePendingDialogNeeded = false
-        callbackToMain?.showAccountInfoDialog(R.array.dashboard_nolinepending_title, R.array.dashboard_nolinepending_desc, R.array.startnow_register_get_blue_sim_card, R.array.startnow_register_get_adopter, false, MainActivity.userGuideRedirectToWeb, MainActivity.userGuideRedirectToWeb, 0, 0, "NoLine")
+        callbackToMain?.showAccountInfoDialog(R.array.dashboard_nolinepending_title, R.array.dashboard_nolinepending_desc, R.array.startnow_register_get_blue_sim_card, R.array.startnow_register_get_adopter, false, MainActivity.userGuideRedirectToWeb, MainActivity.userGuideRedirectToWeb, R.color.txtDefault, R.mipmap.noline, "NoLine")
         (activity as? MainActivity)?.sendExpDashboardIntent(app.expDashboardNextIntent)
     }
 
