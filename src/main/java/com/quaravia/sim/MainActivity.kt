@@ -2177,7 +2177,14 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     override fun goToSetBadSim() = loadWebView(webPage("badSim.jsp"))
 
-    override fun goToSetChangeOwnership() = goToChangeOwnershipOwner()
+    /** The owner's change of ownership, after the ID number prompt (CheckHkidPromptSuccessCallback). */
+    override fun goToSetChangeOwnership() = askHkid { code ->
+        LoginApiRequest.checkHkId(app, this, SpData.getIdType(app).ifEmpty { "I" }, code,
+            CheckHkidPromptSuccessCallback(this, object : CommonCallback {
+                override fun onSuccess(obj: Any?) = goToChangeOwnershipOwner()
+                override fun onFailOkBtnClicked() {}
+            }))
+    }
 
     override fun goToRNRIntroFlow() = loadWebView(webPage("rnr/intro.jsp"))
 
@@ -2230,13 +2237,18 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     override fun goToNotificationCenter() = showFragment(NotificationFragment())
 
-    /** Asks for the ID number before a change of ownership (CheckHkidPromptSuccessCallback). */
-    override fun checkHkidForChangeOwnership(callback: CommonCallback) {
+    /** Asks for the ID number before a change of ownership; a right answer goes on to callback. */
+    override fun checkHkidForChangeOwnership(callback: CommonCallback) = askHkid { code ->
+        LoginApiRequest.checkHkId(app, this, SpData.getIdType(app).ifEmpty { "I" }, code,
+            MainActivityCheckHkidForChangeOwnership1OnSuccess1(this, callback))
+    }
+
+    /** The ID number prompt; check gets the number typed once it is confirmed. */
+    private fun askHkid(check: (String) -> Unit) {
         showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_enter_hkid), app.getTextByLang(R.array.setting_prompt_enter_hkid_hint), "", CommonTools.forceUppercaseFilter, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
                 showLoading()
-                LoginApiRequest.checkHkId(app, this@MainActivity, SpData.getIdType(app).ifEmpty { "I" }, obj as? String ?: "",
-                    CheckHkidPromptSuccessCallback(this@MainActivity, callback))
+                check(obj as? String ?: "")
             }
 
             override fun onFailOkBtnClicked() {}
