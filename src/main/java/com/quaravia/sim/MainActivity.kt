@@ -70,6 +70,7 @@ import com.quaravia.sim.UI.DataTransfer.DataTransferFragment
 import com.quaravia.sim.UI.DataTransfer.ReceiveAnimationFragment
 import com.quaravia.sim.UI.DataTransfer.TransferAnimationFragment
 import com.quaravia.sim.UI.DataTransfer.TransferHistoryFragment
+import com.quaravia.sim.UI.Daypass.DayPassFragment
 import com.quaravia.sim.UI.Daypass.DaypassHistoryDetailFragment
 import com.quaravia.sim.UI.Daypass.DaypassHistoryListFragment
 import com.quaravia.sim.UI.Daypass.DaypassListFragment
@@ -96,6 +97,7 @@ import com.quaravia.sim.UI.Rewards.RewardHistoryFragment
 import com.quaravia.sim.UI.Rewards.RewardPayFragmentV2
 import com.quaravia.sim.UI.Setting.AboutUsFragment
 import com.quaravia.sim.UI.Setting.ChangePasswordFragment
+import com.quaravia.sim.UI.Setting.CreditCardManagementFragment
 import com.quaravia.sim.UI.Setting.DistrictAdapter
 import com.quaravia.sim.UI.Setting.DistrictCallback
 import com.quaravia.sim.UI.Setting.DistrictItem
@@ -110,6 +112,7 @@ import com.quaravia.sim.UI.Setting.UserTitleAdapter
 import com.quaravia.sim.UI.Setting.UserTitleCallback
 import com.quaravia.sim.UI.Setting.UserTitleItem
 import com.quaravia.sim.UI.Stamp2.Stamp2HowToEarnFragment
+import com.quaravia.sim.UI.TopUp.TopUpFragment
 import com.quaravia.sim.UI.TopUp.VoiceTopUpFragment
 import com.quaravia.sim.UI.WhatNew.BirdieGameFragment
 import com.quaravia.sim.UI.WhatNew.InAppBrowserFragment
@@ -826,7 +829,9 @@ class MainActivity : BaseActivity(), FragmentCallback {
     }
 
     override fun goToDayPass(url: String) {
-        loadDayPassWebview(url, "dayPass")
+        val fragment = DayPassFragment()
+        fragment.url = url
+        showFragment(fragment)
     }
 
     override fun goToInAppBrowser(url: String, hideHotFaq: Boolean, isTravelInapp: Boolean, origin: String) {
@@ -2412,12 +2417,22 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     override fun goToChangePayment() = goToSetCreditCard(false, false)
 
+    /** The stored card; mustGoToWeb opens the card page to enter or change it. */
     override fun goToSetCreditCard(isAutoPay: Boolean, mustGoToWeb: Boolean) {
-        if (mustGoToWeb) loadWebView(webPage("creditCard.jsp", "autopay" to if (isAutoPay) "Y" else "N"))
-        else screenNotAvailable("CreditCardManagementFragment")
+        if (mustGoToWeb) {
+            loadWebView(webPage("creditCard.jsp", "autopay" to if (isAutoPay) "Y" else "N"))
+            return
+        }
+        val fragment = CreditCardManagementFragment()
+        fragment.isAutoPay = isAutoPay
+        showFragment(fragment)
     }
 
-    override fun goToTopUp(openMonthly: Boolean) = screenNotAvailable("TopUpFragment")
+    override fun goToTopUp(openMonthly: Boolean) {
+        val fragment = TopUpFragment()
+        fragment.openMonthly = openMonthly
+        showFragment(fragment)
+    }
 
     override fun goToTopUpTab() = goToTopUp(false)
 
