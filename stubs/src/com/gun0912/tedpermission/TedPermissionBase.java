@@ -73,7 +73,9 @@ public abstract class TedPermissionBase {
         RequestFragment fragment = new RequestFragment();
         fragment.request = this;
         fragment.missing = missing.toArray(new String[0]);
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+        // Not committed now: check() may be called while the fragment manager runs a transaction
+        // (from a fragment's onCreate), and the request then follows right after it.
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
     private void report(Context uiContext, List<String> denied) {

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.quaravia.sim.R
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -82,6 +83,14 @@ class DataTransferTest : LoggedInScreenTest() {
         val row = list()!!.getChildAt(0)
         assertEquals("92345678", row.findViewById<TextView>(R.id.recipientText).text.toString())
         assertEquals("0.5GB", row.findViewById<TextView>(R.id.amountText).text.toString())
+    }
+
+    @Test
+    fun historyFromTheDashboardOpensWhileItAsksForTheContactsPermission() {
+        await("dashboard ready") { (screen() as? DashboardFragment)?.isReady == true }
+        shown<DashboardFragment>(R.id.dashboardDataHistory)!!.callOnClick()
+        await("contacts asked") { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.READ_CONTACTS) == true }
+        await("history page") { shown<TransferHistoryFragment>(R.id.historyRecyclerView)?.isShown == true }
     }
 
     @Test
