@@ -33,6 +33,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.StringSignature
@@ -1398,28 +1399,31 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     override fun showDistrictDialog(list: List<DistrictItem>, callback: DistrictCallback) {
         val c = content ?: return
-        c.districtRecyclerView.layoutManager = LinearLayoutManager(this)
-        c.districtRecyclerView.adapter = DistrictAdapter(list, object : DistrictCallback {
-            override fun onClick(position: Int) {
-                c.districtLayout.visibility = View.GONE
-                callback.onClick(position)
-            }
-        })
-        c.districtLayout.setOnClickListener { c.districtLayout.visibility = View.GONE }
-        c.districtLayout.visibility = View.VISIBLE
+        showPickerDialog(c.districtLayout, c.districtRecyclerView) { close ->
+            DistrictAdapter(list, object : DistrictCallback {
+                override fun onClick(position: Int) = close { callback.onClick(position) }
+            })
+        }
     }
 
     override fun showUserTitleDialog(list: List<UserTitleItem>, callback: UserTitleCallback) {
         val c = content ?: return
-        c.userTitleRecyclerView.layoutManager = LinearLayoutManager(this)
-        c.userTitleRecyclerView.adapter = UserTitleAdapter(list, object : UserTitleCallback {
-            override fun onClick(position: Int) {
-                c.userTitleLayout.visibility = View.GONE
-                callback.onClick(position)
-            }
-        })
-        c.userTitleLayout.setOnClickListener { c.userTitleLayout.visibility = View.GONE }
-        c.userTitleLayout.visibility = View.VISIBLE
+        showPickerDialog(c.userTitleLayout, c.userTitleRecyclerView) { close ->
+            UserTitleAdapter(list, object : UserTitleCallback {
+                override fun onClick(position: Int) = close { callback.onClick(position) }
+            })
+        }
+    }
+
+    /** A list over the page to pick one row from: a pick closes it and then runs, a tap beside it only closes it. */
+    private fun showPickerDialog(layout: View, rows: RecyclerView, adapter: (close: (picked: () -> Unit) -> Unit) -> RecyclerView.Adapter<*>) {
+        rows.layoutManager = LinearLayoutManager(this)
+        rows.adapter = adapter { picked ->
+            layout.visibility = View.GONE
+            picked()
+        }
+        layout.setOnClickListener { layout.visibility = View.GONE }
+        layout.visibility = View.VISIBLE
     }
 
     /** The opening prompt of the day, unless "don't show again" was ticked for this version. */

@@ -1,70 +1,25 @@
 package com.quaravia.sim.UI.Dashboard
 
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import appserver.AppServer
-import com.quaravia.sim.BirdieApplication
-import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
-import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.CustomUi.AnimatedButton
-import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
-import com.quaravia.sim.birdieNetwork.Common.CommonCallback
-import org.junit.After
+import com.quaravia.sim.UI.LoggedInScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /** The dashboard, my plan and my order screens of the seed account, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-class DashboardScreensTest {
-    private lateinit var app: BirdieApplication
-    private lateinit var activity: MainActivity
+class DashboardScreensTest : LoggedInScreenTest() {
 
     @Before
-    fun setUp() {
-        System.setProperty("app.server.url", AppServer.start(0))
-        app = RuntimeEnvironment.getApplication() as BirdieApplication
-        SpData.setIsHaveTNCConsent(app, true)
-        SpData.setIsFirstTimeOpenApp(app, false)
-        // Log the seed account in, then start again with its saved session: the dashboard opens.
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var loggedIn = false
-        LoginApiRequest.loginOTT(app, first, "demo@example.com", "Demo1234", object : CommonCallback {
-            override fun onSuccess(obj: Any?) { loggedIn = true }
-        })
-        await("login") { loggedIn }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await("dashboard") { (screen() as? DashboardFragment)?.isReady == true }
-    }
-
-    @After
-    fun tearDown() {
-        AppServer.stop()
-        System.clearProperty("app.server.url")
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
-
-    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+    fun dashboardReady() = await("dashboard ready") { (screen() as? DashboardFragment)?.isReady == true }
 
     private fun view(id: Int): View = screen()!!.requireView().findViewById(id)
 

@@ -9,74 +9,30 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
-import com.quaravia.sim.BirdieApplication
 import com.quaravia.sim.Common.Utility.MediaHandler
-import com.quaravia.sim.MainActivity
 import com.quaravia.sim.Model.FileUploadInfo
 import com.quaravia.sim.R
-import com.quaravia.sim.SharedPreferences.SpData
-import com.quaravia.sim.UI.Dashboard.DashboardFragment
-import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
-import com.quaravia.sim.birdieNetwork.Common.CommonCallback
-import org.junit.After
+import com.quaravia.sim.UI.LoggedInScreenTest
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
-import java.time.Duration
 
 /** The Message Us form against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-class MessageUsFragmentTest {
-    private lateinit var app: BirdieApplication
-    private lateinit var activity: MainActivity
+class MessageUsFragmentTest : LoggedInScreenTest() {
 
     @Before
-    fun setUp() {
-        System.setProperty("app.server.url", AppServer.start(0))
-        app = RuntimeEnvironment.getApplication() as BirdieApplication
-        SpData.setIsHaveTNCConsent(app, true)
-        SpData.setIsFirstTimeOpenApp(app, false)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var loggedIn = false
-        LoginApiRequest.loginOTT(app, first, "demo@example.com", "Demo1234", object : CommonCallback {
-            override fun onSuccess(obj: Any?) { loggedIn = true }
-            override fun onFailOkBtnClicked() {}
-        })
-        await("login") { loggedIn }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await("dashboard") { screen() is DashboardFragment }
-    }
-
-    @After
-    fun tearDown() {
-        AppServer.stop()
-        System.clearProperty("app.server.url")
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
-
-    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+    fun grantCameraAndPhotos() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
 
     private fun row(list: RecyclerView, position: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))

@@ -4,65 +4,26 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import appserver.AppServer
-import com.quaravia.sim.BirdieApplication
 import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.CustomUi.ThankyouPageFragment
-import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.LoggedInScreenTest
 import com.quaravia.sim.birdieNetwork.ApiDataType.Setting.PersonalInfo
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.SettingApiRequest
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Settings, password and personal info screens, driven from the running app against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-class SettingScreensTest {
-    private lateinit var app: BirdieApplication
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        System.setProperty("app.server.url", AppServer.start(0))
-        app = RuntimeEnvironment.getApplication() as BirdieApplication
-        SpData.setIsHaveTNCConsent(app, true)
-        SpData.setIsFirstTimeOpenApp(app, false)
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(login(first, "Demo1234"))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await("dashboard") { screen() is DashboardFragment }
-    }
-
-    @After
-    fun tearDown() {
-        AppServer.stop()
-        System.clearProperty("app.server.url")
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
-
-    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+class SettingScreensTest : LoggedInScreenTest() {
 
     private fun <T : View> view(id: Int): T = screen()!!.requireView().findViewById(id)
 
