@@ -135,6 +135,7 @@ import com.quaravia.sim.birdieNetwork.Common.VolleyMultipartRequest
 import com.quaravia.sim.databinding.ActivityMainBinding
 import com.quaravia.sim.fcm.MyFirebaseMessagingService
 import com.quaravia.sim.fcm.RemotePushData
+import com.soundcloud.android.crop.Crop
 import com.zalsalia.Config
 import hk.com.pelterel.talvizo.fragment.MPFragment
 import org.json.JSONObject
@@ -211,6 +212,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
     private var uploadForWeb: String = ""
     private var uploadWebView: WebView? = null
     private var uploadForMessageUs = false
+    private var uploadForPersonalInfo: PersonalInfoFragment? = null
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
     /** The info dialog on screen: how its Back behaves. */
@@ -1968,12 +1970,15 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     /**
      * The upload sheet: camera, gallery, a document, or removing the current picture. A message
-     * form (isMessageUs) takes the file itself; a web page's upload (HKID, ICCID, student ID) is
-     * sent to the server here and its file id handed back to the page.
+     * form (isMessageUs) and the personal-info screen (profile or ID photo, asked with no web page
+     * shown) take the file themselves; a web page's upload (HKID, ICCID, student ID) is sent to the
+     * server here and its file id handed back to the page.
      */
     override fun choosePhoto(isMessageUs: Boolean, isHkIdUpload: Boolean, isIccidUpload: Boolean, isDocument: Boolean, isStudentIdUpload: Boolean, isHkidScannerNeeded: Boolean, choosePhoto: Boolean) {
         val c = content ?: return
         uploadForMessageUs = isMessageUs
+        uploadForPersonalInfo = if (isMessageUs || uploadWebView?.isShown == true) null else currentRoot() as? PersonalInfoFragment
+        val personalInfo = uploadForPersonalInfo
         uploadForWeb = when {
             isHkIdUpload -> "hkid"
             isIccidUpload -> "iccid"
@@ -1995,11 +2000,19 @@ class MainActivity : BaseActivity(), FragmentCallback {
         c.removePhotoBtn.visibility = if (choosePhoto) View.VISIBLE else View.GONE
         c.takePhotoBtn.setOnClickListener {
             hideUploadChoice()
-            if (uploadForMessageUs && messageUsFragment?.isAdded == true) messageUsFragment?.onTakePhotoFromCamera() else openCamera()
+            when {
+                personalInfo != null -> personalInfo.onTakePhotoFromCamera(isHkIdUpload)
+                uploadForMessageUs && messageUsFragment?.isAdded == true -> messageUsFragment?.onTakePhotoFromCamera()
+                else -> openCamera()
+            }
         }
         c.galleryBtn.setOnClickListener {
             hideUploadChoice()
-            if (uploadForMessageUs && messageUsFragment?.isAdded == true) messageUsFragment?.onChoosePhotoFromGallery() else openGallery(false)
+            when {
+                personalInfo != null -> personalInfo.onChoosePhotoFromGallery(isHkIdUpload)
+                uploadForMessageUs && messageUsFragment?.isAdded == true -> messageUsFragment?.onChoosePhotoFromGallery()
+                else -> openGallery(false)
+            }
         }
         c.documentBtn.setOnClickListener {
             hideUploadChoice()
@@ -2007,7 +2020,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
         }
         c.removePhotoBtn.setOnClickListener {
             hideUploadChoice()
-            uploadWebView?.loadUrl("javascript:fn.onUploadRemoved()")
+            if (personalInfo != null) personalInfo.onRemovePhoto() else uploadWebView?.loadUrl("javascript:fn.onUploadRemoved()")
         }
         c.uploadCancelBtn.setOnClickListener { hideUploadChoice() }
         c.uploadBgClick.setOnClickListener { hideUploadChoice() }
@@ -2123,6 +2136,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 fileChooserCallback = null
             }
             HKID_SCANNER_CODE -> ALog.d(TAG, "HKID scanner closed: $resultCode")
+            // The profile photo's crop, which the personal-info screen started with this activity.
+            Crop.REQUEST_CROP -> if (resultCode == Activity.RESULT_OK) uploadForPersonalInfo?.onImageCropped()
         }
     }
 

@@ -1,9 +1,16 @@
 package com.quaravia.sim.UI.Setting
 
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import appserver.AppServer
+import com.quaravia.sim.Common.Utility.MediaHandler
 import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
@@ -13,6 +20,7 @@ import com.quaravia.sim.birdieNetwork.ApiDataType.Setting.PersonalInfo
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.SettingApiRequest
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import com.soundcloud.android.crop.Crop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.FileOutputStream
+import java.net.URL
 
 /** Settings, password and personal info screens, driven from the running app against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +107,37 @@ class SettingScreensTest : LoggedInScreenTest() {
         await("personal info from the server") { info != null }
         assertEquals("Tester", SpData.getNickname(app))
         assertEquals("61234567", info!!.contactMobileNumber)
+    }
+
+    @Test
+    fun aPhotoTakenFromTheUploadSheetIsCroppedAndSavedAsTheProfilePicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val before = SpData.getProfilePic(app)
+        activity.goToPersonalInfo(false)
+        await("personal info loaded") { screen() is PersonalInfoFragment && !loadingShown() }
+        view<View>(R.id.editProfileImgBtn).performClick()
+        val content = activity._binding!!.activityMainContent
+        await("upload choice") { content.uploadFromView.visibility == View.VISIBLE }
+        content.takePhotoBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The screen itself asks the camera for the shot, then the crop screen for the square.
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        FileOutputStream(MediaHandler.getTempProfilePic()).use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode)
+        MediaHandler.getTempProfilePic().copyTo(MediaHandler.getStoredProfilePic(), true)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null)
+
+        view<View>(R.id.confirmBtn).performClick()
+        await("saved dialog") { content.infoDialogMessage.text.toString() == app.getTextByLang(R.array.setting_personal_info_changed) }
+        val saved = SpData.getProfilePic(app)
+        assertTrue(saved, saved != before && saved.contains("uploads/"))
+        assertTrue(URL(saved.replace("{base}", AppServer.url())).readBytes().isNotEmpty())
     }
 
     @Test
