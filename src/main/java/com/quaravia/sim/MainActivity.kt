@@ -2294,38 +2294,29 @@ class MainActivity : BaseActivity(), FragmentCallback {
     override fun goToChangeOwnershipEdit() = loadWebView(webPage("changeOwnership/edit.jsp"))
 
     override fun goToMessageUs(isFromWebView: Boolean, backToDashboard: Boolean, userId: String, session: String) {
-        openMessageUs("", "", "", "", "", userId, session)
+        openMessageUs(MessageUsFragment().also { it.userId = userId; it.session = session })
     }
 
     override fun goToMessageUsWithParams(ref: String, name: String, email: String, mobile: String, json: String, userId: String, session: String) {
-        openMessageUs(ref, name, email, mobile, json, userId, session)
+        openMessageUs(MessageUsFragment().also { it.setWithParam(ref, json, name, email, mobile, userId, session) })
     }
 
     override fun goToNewMessageus(ref: String, name: String, email: String, mobile: String, json: String, userId: String, session: String) {
-        openMessageUs(ref, name, email, mobile, json, userId, session)
+        goToMessageUsWithParams(ref, name, email, mobile, json, userId, session)
     }
 
+    /** From a help page that knows no contact details: the form asks for them, as before login. */
     override fun goToMessageUsInNew(userId: String, session: String) {
-        openMessageUs("", "", "", "", "", userId, session)
+        goToMessageUsBeforeLogin(false, userId, session)
     }
 
     override fun goToMessageUsBeforeLogin(isFromWebView: Boolean, userId: String, session: String) {
-        openMessageUs("", "", "", "", "", userId, session)
+        openMessageUs(MessageUsFragment().also { it.setWithBeforeLogin(); it.userId = userId; it.session = session })
     }
 
-    override fun goToMessageUsFromMenu() {
-        openMessageUs("", "", "", "", "", "", "")
-    }
+    override fun goToMessageUsFromMenu() = openMessageUs(MessageUsFragment())
 
-    private fun openMessageUs(ref: String, name: String, email: String, mobile: String, json: String, userId: String, session: String) {
-        val fragment = MessageUsFragment()
-        fragment.ref = ref
-        fragment.name = name
-        fragment.email = email
-        fragment.msisdn = mobile
-        fragment.json = json
-        fragment.userId = userId
-        fragment.session = session
+    private fun openMessageUs(fragment: MessageUsFragment) {
         messageUsFragment = fragment
         showFragment(fragment)
     }
