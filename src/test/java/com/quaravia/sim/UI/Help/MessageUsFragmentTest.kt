@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import appserver.AppServer
 import com.quaravia.sim.Common.Utility.MediaHandler
 import com.quaravia.sim.Model.FileUploadInfo
@@ -80,5 +81,18 @@ class MessageUsFragmentTest : LoggedInScreenTest() {
         // The server keeps the uploaded file under the address the message carried.
         val url = attached.fileUrl!!.replace("{base}", AppServer.url())
         assertArrayEquals(File(attached.filePath!!).readBytes(), URL(url).readBytes())
+    }
+
+    @Test
+    fun theFormTakesTheContactItIsOpenedWithOrAsksForItBeforeLogin() {
+        activity.goToMessageUsWithParams("R123", "Chan Tai Man", "chan@example.com", "61234567", "")
+        val given = { screen()?.view?.findViewById<TextView>(R.id.nameValue)?.text.toString() == "Chan Tai Man" }
+        await("form with the given contact") { screen() is MessageUsFragment && given() }
+        assertEquals("chan@example.com", screen()!!.requireView().findViewById<TextView>(R.id.contactEmailValue).text.toString())
+
+        activity.goToMessageUsBeforeLogin()
+        val asks = { (screen()?.view?.findViewById<TextInputLayout>(R.id.nameHint))?.hint == app.getTextByLang(R.array.message_us_name) }
+        await("form asking for the contact") { screen() is MessageUsFragment && asks() }
+        assertEquals(View.GONE, screen()!!.requireView().findViewById<View>(R.id.messageUsDescLayout).visibility)
     }
 }
