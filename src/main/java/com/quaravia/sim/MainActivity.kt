@@ -97,6 +97,7 @@ import com.quaravia.sim.UI.Rewards.CheckRewardPayFragment
 import com.quaravia.sim.UI.Rewards.RewardHistoryFragment
 import com.quaravia.sim.UI.Rewards.RewardPayFragmentV2
 import com.quaravia.sim.UI.Setting.AboutUsFragment
+import com.quaravia.sim.UI.Setting.AllTncFragment
 import com.quaravia.sim.UI.Setting.ChangePasswordFragment
 import com.quaravia.sim.UI.Setting.CreditCardManagementFragment
 import com.quaravia.sim.UI.Setting.DistrictAdapter
@@ -2155,9 +2156,9 @@ class MainActivity : BaseActivity(), FragmentCallback {
         if (url != "") loadWebView(url)
     }
 
-    override fun goToAllTnc(fromSetting: Boolean) = screenNotAvailable("AllTncFragment")
+    override fun goToAllTnc(fromSetting: Boolean) = showFragment(AllTncFragment())
 
-    override fun goToAllTnc2(fromSetting: Boolean) = screenNotAvailable("AllTncFragment")
+    override fun goToAllTnc2(fromSetting: Boolean) = showFragment(AllTncFragment().also { it.isServiceTnc = true })
 
     override fun goToAboutUs() = showFragment(AboutUsFragment())
 

@@ -19,6 +19,7 @@ import com.quaravia.sim.UI.LoggedInScreenTest
 import com.quaravia.sim.birdieNetwork.ApiDataType.Setting.PersonalInfo
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.SettingApiRequest
+import com.quaravia.sim.birdieNetwork.Common.API
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import com.soundcloud.android.crop.Crop
 import org.junit.Assert.assertEquals
@@ -138,6 +139,19 @@ class SettingScreensTest : LoggedInScreenTest() {
         val saved = SpData.getProfilePic(app)
         assertTrue(saved, saved != before && saved.contains("uploads/"))
         assertTrue(URL(saved.replace("{base}", AppServer.url())).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun serviceTermsListTheLetteredDocumentsAndOpenEachOnesPage() {
+        activity.goToOthers()
+        await("others") { screen() is OthersFragment && screen()!!.isResumed }
+        view<View>(R.id.tnc2Btn).performClick()
+        await("service T&C") { screen() is AllTncFragment && view<TextView>(R.id.tncT08Text).text.isNotEmpty() }
+        assertEquals(View.GONE, view<View>(R.id.tnc2Btn).visibility)
+        assertEquals(app.getTextByLang(R.array.consent_desc_tnc) + " T08", view<TextView>(R.id.tncT08Text).text.toString())
+
+        view<View>(R.id.tncT08Btn).performClick()
+        assertEquals(API.tncT08(app), app.showingWebUrl)
     }
 
     @Test
