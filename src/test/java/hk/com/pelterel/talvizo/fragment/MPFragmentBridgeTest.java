@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,7 +44,6 @@ import hk.com.pelterel.talvizo.utils.googlepay.MPGooglePayHelper;
  * answers are the scripts native code runs in the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MPFragmentBridgeTest {
 
     private ActivityController<MPActivity> controller;
