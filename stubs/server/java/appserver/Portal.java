@@ -19,8 +19,9 @@ import java.util.zip.Deflater;
 /**
  * Everything of the app server stand-in (see AppServer) that is not the action entry: the plain
  * GET/form endpoints (config files, push registration, gift box and promo codes, banners, smart
- * address), HTML pages, images, uploads, the card/Octopus payment page, the day-pass shop page,
- * the travel API (checked against its X-Signature) and the mini-program payment gateway.
+ * address, the mini app's travel user), HTML pages, images, uploads, the card/Octopus payment
+ * page, the day-pass shop page, the travel API (checked against its X-Signature) and the
+ * mini-program payment gateway.
  * Answers to plain requests are UTF-8 without a charset in Content-Type, as the app re-decodes them.
  */
 final class Portal {
@@ -65,6 +66,7 @@ final class Portal {
                 case "getCustomerStampCount.do": return plain(stampCount(req));
                 case "getPromotionAvailableAmount.do": return plain(promotionAmounts(req));
                 case "getSavedChangeOwnerFormBase64.do": return plain(formImage(req));
+                case "userinfo": return plain(travelUser(req));
                 case "PciPaymentApi": return gateway(req);
                 case "payment.jsp": case "pay": return pay(req);
                 default:
@@ -267,6 +269,18 @@ final class Portal {
         String id = path.substring(path.lastIndexOf('/') + 1);
         byte[] bytes = st.uploads.containsKey(id) ? st.uploads.get(id) : png(id, 200, 280);
         return ok("imageBase64Src", Base64.getEncoder().encodeToString(bytes));
+    }
+
+    /**
+     * The mini app's travel user (miniapp/travel/userinfo): uid is the line id the app hands the
+     * mini app (or a line's number); the answer names that line's number and account number.
+     */
+    private JsonObject travelUser(Req req) {
+        String uid = req.param("uid");
+        JsonObject line = st.lines.containsKey(uid) ? st.lines.get(uid) : st.lineByMsisdn(uid);
+        if (uid.isEmpty() || line == null) return J.o("success", "false", "error_code", "ERR:USER");
+        return J.o("success", "true", "error_code", "", "info",
+                J.o("msisdn", J.s(line, "msisdn"), "accno", J.s(line, "actnumber")));
     }
 
     // ---- banners, addresses, version --------------------------------------------------------------

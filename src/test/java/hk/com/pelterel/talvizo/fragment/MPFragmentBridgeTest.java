@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 
 import app.js.MiniAppJsBridge;
+import app.util.RequestSigner;
+import app.util.StringUtils;
+import app.util.UserIdManager;
 import appserver.AppServer;
 import hk.com.pelterel.talvizo.activities.MPActivity;
 import hk.com.pelterel.talvizo.activities.ScannerActivity;
@@ -87,13 +90,25 @@ public class MPFragmentBridgeTest {
     }
 
     @Test
-    public void pageLoadTellsThePageItsUser() {
+    public void pageLoadTellsThePageItsUser() throws InterruptedException {
         page.performSuccessfulPageLoadClientCallbacks();
         activity.getFragment().loadUrl();
 
         String script = answer();
         assertTrue(script, script.startsWith("onUidInitialised({\"uid\": \""));
         assertTrue(script, script.contains("\"parentApp\": \"com.quaravia.sim\""));
+
+        // A travel page names its user by the line id the app handed it; the server's travel user
+        // API answers that line's number and account, which become the page's user.
+        System.setProperty("app.server.url", AppServer.start(0));
+        try {
+            bridge.setTravelUserNumber("MI20001");
+            String uid = StringUtils.removeLineBreaks(RequestSigner.encryptAes("bm-91234567-A30001"));
+            awaitAnswer("onUidInitialised({\"uid\": \"" + uid + "\"");
+            assertEquals("91234567", UserIdManager.mobileNumber);
+        } finally {
+            AppServer.stop();
+        }
     }
 
     @Test
