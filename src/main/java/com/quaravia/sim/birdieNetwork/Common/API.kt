@@ -157,7 +157,7 @@ object API {
     fun birdieInstagram(app: BirdieApplication) = baseUrl + "social/instagram"
     fun hotFaqWebapp(app: BirdieApplication) = baseUrl + "faq/index.html?lang=" + lang(app)
     fun dayPassDetail(app: BirdieApplication, productId: String) =
-        birdieServerJspEntry + "daypass.jsp?product_id=" + enc(productId) + "&lang=" + lang(app)
+        birdieServerJspEntry + "daypass.jsp?productId=" + enc(productId) + "&lang=" + lang(app)
     fun addDayPass(app: BirdieApplication) = birdieServerJspEntry + "daypass.jsp?lang=" + lang(app)
     fun roamingIdd(app: BirdieApplication, isChecked: Boolean, isAutoPay: Boolean, hasDeposit: Boolean) =
         birdieServerJspEntry + "roamingIdd.jsp?idd=" + yn(isChecked) + "&autopay=" + yn(isAutoPay) +
