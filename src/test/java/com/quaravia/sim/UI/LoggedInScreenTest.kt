@@ -2,6 +2,7 @@ package com.quaravia.sim.UI
 
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import appserver.AppServer
 import com.quaravia.sim.BirdieApplication
@@ -45,6 +46,8 @@ abstract class LoggedInScreenTest {
     fun stopServer() {
         AppServer.stop()
         System.clearProperty("app.server.url")
+        // FileProvider keeps the file roots it first read for the whole run, but each test has its own files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Lets the UI thread run (and its clock move) until done() holds, while the server answers on its own threads. */
