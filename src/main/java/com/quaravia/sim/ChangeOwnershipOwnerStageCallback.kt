@@ -7,9 +7,9 @@ class ChangeOwnershipOwnerStageCallback(mainActivity: MainActivity) : CommonCall
     var mainActivity: MainActivity = mainActivity
     override fun onSuccess(data: Any?) {
         mainActivity.hideLoading()
-        // data must be a JSONObject; a missing "stage" reads as an empty string.
-        var jsonObject = data as JSONObject
-        var stage = jsonObject.optString("stage","")
+        // No record (null data, status 4 or 99) and a missing "stage" both read as an empty string.
+        var jsonObject = data as? JSONObject
+        var stage = jsonObject?.optString("stage","") ?: ""
         // Only "APM" leads to setup; every other stage, including empty or unknown ones, opens
         // edit.
         if(stage == "APM"){

@@ -1139,7 +1139,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
             RemotePushData.TYPE_MY_PAYMENT -> goToSetCreditCard(false, false)
             RemotePushData.TYPE_LOGIN -> if (!uiLoggedIn) goToNewLogin("")
             RemotePushData.TYPE_MSGUS -> goToMessageUsFromMenu()
-            RemotePushData.TYPE_HOTFAQ -> goToHelp()
+            RemotePushData.TYPE_HOTFAQ -> showFragment(hotFaqWebappFragment)
             RemotePushData.TYPE_CO_OWNER -> goToChangeOwnershipOwner()
             RemotePushData.TYPE_CO_NEWUSER -> goToChangeOwnershipNewuser()
             RemotePushData.TYPE_MINIAPP -> goToMiniprogram(if (goUrl != "") goUrl else API.miniprogramUrl)

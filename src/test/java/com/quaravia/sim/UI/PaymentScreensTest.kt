@@ -12,6 +12,7 @@ import com.quaravia.sim.BirdieApplication
 import com.quaravia.sim.Common.GooglePayUtil.CreditCardPaymentHandler
 import com.quaravia.sim.Common.payment.PaymentProcessorV2
 import com.quaravia.sim.MainActivity
+import com.quaravia.sim.Model.Account
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Billing.CurrentBillFragment
@@ -19,6 +20,7 @@ import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.Daypass.DaypassHistoryListFragment
 import com.quaravia.sim.UI.Daypass.DaypassListFragment
 import com.quaravia.sim.UI.TopUp.TopUpFragment
+import com.quaravia.sim.UI.TopUp.VoiceTopUpFragment
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.TopUpApiRequestV2
 import com.quaravia.sim.birdieNetwork.Common.API
@@ -152,6 +154,25 @@ class PaymentScreensTest {
         assertTrue(screen() is TopUpFragment)
         assertTrue(content().webViewContainer.visibility != View.VISIBLE)
         assertEquals(before, AppServer.state().lineBalance(msisdn))
+    }
+
+    @Test
+    fun voiceTopUpPaidByCardTurnsOnUnlimitedVoice() {
+        assertFalse(Account.isUnlimitedVoiceVas(app))
+        activity.goToVoiceTopUp()
+        await("voice top-up") { (screen() as? VoiceTopUpFragment)?.isResumed == true }
+        screen()!!.requireView().findViewById<View>(R.id.creditCardBtn).performClick()
+        val popup = content().webViewPopup
+        await("card page") { shadowOf(popup).lastLoadedUrl?.contains("payment.jsp") == true }
+        val page = Uri.parse(shadowOf(popup).lastLoadedUrl)
+        assertEquals("40.00", page.getQueryParameter("amount"))
+
+        payOnCardPage(page.getQueryParameter("ecr")!!)
+        LoginApiRequest.refreshAccount(app, activity, object : CommonCallback {
+            override fun onSuccess(obj: Any?) {}
+            override fun onFailOkBtnClicked() {}
+        })
+        await("unlimited voice") { Account.isUnlimitedVoiceVas(app) }
     }
 
     @Test

@@ -75,6 +75,12 @@ class DashboardScreensTest : LoggedInScreenTest() {
     }
 
     @Test
+    fun changeOfOwnershipWithNoRecordAtTheServerOpensTheOwnersEditPage() {
+        activity.goToChangeOwnershipOwner()
+        await("owner's page") { app.showingWebUrl.contains("changeOwnership/edit.jsp") }
+    }
+
+    @Test
     fun myOrderShowsTheServersDeliveryFaqInThePagesLanguage() {
         activity.goToMyOrder()
         await("my order") { screen() is MyOrderFragment && text(R.id.myOrderFaq1HeaderTitle) != "" }

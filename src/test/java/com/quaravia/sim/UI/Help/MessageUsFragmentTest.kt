@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -16,6 +17,8 @@ import com.quaravia.sim.Common.Utility.MediaHandler
 import com.quaravia.sim.Model.FileUploadInfo
 import com.quaravia.sim.R
 import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.birdieNetwork.Common.API
+import com.quaravia.sim.fcm.RemotePushData
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +31,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
-/** The Message Us form against the replacement server. */
+/** The Message Us form against the replacement server, and the web FAQ that leads to it. */
 @RunWith(RobolectricTestRunner::class)
 class MessageUsFragmentTest : LoggedInScreenTest() {
 
@@ -94,5 +97,17 @@ class MessageUsFragmentTest : LoggedInScreenTest() {
         val asks = { (screen()?.view?.findViewById<TextInputLayout>(R.id.nameHint))?.hint == app.getTextByLang(R.array.message_us_name) }
         await("form asking for the contact") { screen() is MessageUsFragment && asks() }
         assertEquals(View.GONE, screen()!!.requireView().findViewById<View>(R.id.messageUsDescLayout).visibility)
+    }
+
+    @Test
+    fun hotFaqLinkOpensTheWebFaqWhoseMessageUsLinkOpensTheForm() {
+        activity.handleGoTypeDeepLink(RemotePushData.TYPE_HOTFAQ, "", "push")
+        val page = { shown<HotFaqWebappFragment>(R.id.wtNewWebView) as WebView? }
+        await("hot FAQ page") { page()?.let { shadowOf(it).lastLoadedUrl } == API.hotFaqWebapp(app) }
+
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(page()).webViewClient.shouldOverrideUrlLoading(page()!!, API.baseUrl + "faq/go-msgus"))
+        val asks = { (screen()?.view?.findViewById<TextInputLayout>(R.id.nameHint))?.hint == app.getTextByLang(R.array.message_us_name) }
+        await("form asking for the contact") { screen() is MessageUsFragment && asks() }
     }
 }

@@ -1,9 +1,12 @@
 package com.quaravia.sim.UI.Rewards
 
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaravia.sim.R
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.UI.Stamp2.Stamp2HowToEarnFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +32,15 @@ class RewardsTest : LoggedInScreenTest() {
         activity.goToBirdieMembership()
         val table = { shown<BirdieMembershipFragment>(R.id.membershipRecyclerView) as RecyclerView? }
         await("membership table") { table()?.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun stampHowToEarnListsItsFourWaysAndClosesBack() {
+        activity.goToStamp2HowToEarn()
+        val boxes = { shown<Stamp2HowToEarnFragment>(R.id.contentLayout) as ViewGroup? }
+        // Four boxes and the gap after the last one.
+        await("how to earn") { boxes()?.childCount == 5 }
+        shown<Stamp2HowToEarnFragment>(R.id.closeButton)!!.performClick()
+        await("back") { screen() is DashboardFragment }
     }
 }

@@ -1,0 +1,58 @@
+package com.quaravia.sim
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import com.quaravia.sim.Model.Account
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.Dashboard.MyPlanFragment
+import com.quaravia.sim.UI.Gift.GiftboxMainFragment
+import com.quaravia.sim.UI.LoggedInScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The slide menu and the bottom bar of a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+class MenuAndBarsTest : LoggedInScreenTest() {
+    private fun binding() = activity._binding!!
+
+    /** The drawer slides as it is drawn, which Robolectric does only when asked. */
+    private fun menuOpen(): Boolean {
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
+        return binding().drawer.isDrawerOpen(binding().navView)
+    }
+
+    @Before
+    fun dashboardReady() = await("dashboard ready") { (screen() as? DashboardFragment)?.isReady == true && !loadingShown() }
+
+    @Test
+    fun menuShowsTheLineAndItsItemsAndTheBottomBarOpenTheirScreens() {
+        binding().activityMainContent.menuBtn.performClick()
+        await("menu open") { menuOpen() }
+        val menu = binding().itemNavHeader
+        assertEquals(View.VISIBLE, menu.afterLoginMenu.visibility)
+        assertEquals(app.getTextByLang(R.array.myplan_title).replace("##1", Account.mobileNumberDisplay(app)), menu.menuMyPlanText.text.toString())
+
+        menu.menuPlanBtn.performClick()
+        await("my plan, menu closed") { screen() is MyPlanFragment && !menuOpen() }
+        // The bar's buttons are AnimatedButtons, which answer callOnClick.
+        binding().activityMainContent.navGiftboxBtn.callOnClick()
+        await("gift box") { screen() is GiftboxMainFragment }
+        binding().activityMainContent.navHomeBtn.callOnClick()
+        await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @Test
+    fun anItemTappedWhileLoadingOnlyClosesTheMenu() {
+        activity.openDrawer()
+        await("menu open") { menuOpen() }
+        activity.showLoading()
+        binding().itemNavHeader.menuBillBtn.performClick()
+        await("menu closed") { !menuOpen() }
+        assertTrue(screen() is DashboardFragment)
+    }
+}

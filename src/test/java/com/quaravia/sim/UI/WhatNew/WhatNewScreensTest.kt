@@ -1,0 +1,56 @@
+package com.quaravia.sim.UI.WhatNew
+
+import android.webkit.WebView
+import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.Login.BirdieNewLoginFragment
+import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.birdieNetwork.Common.API
+import com.quaravia.sim.birdieNetwork.Common.ExternalLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** What's new, the game and the travel-SIM in-app browser, opened from the logged-in app. */
+@RunWith(RobolectricTestRunner::class)
+class WhatNewScreensTest : LoggedInScreenTest() {
+    private fun page(): WebView? = screen()?.view?.findViewById(R.id.wtNewWebView)
+
+    private fun loaded() = page()?.let { shadowOf(it).lastLoadedUrl } ?: ""
+
+    @Test
+    fun whatsNewOpensWithTheSessionAndAnswersThePagesVersionQuestion() {
+        activity.goToWtNew()
+        await("what's new page") { screen() is WhatNewFragment && loaded() != "" }
+        assertTrue(loaded(), loaded().startsWith(ExternalLink.whatsNew() + "sessionId=" + SpData.getSession(app) + "&"))
+
+        val bridge = shadowOf(page()).getJavascriptInterface("callback") as WhatNewFragment.JavaScriptMethods
+        bridge.postMessage("get-app-version", "fn.version")
+        await("version answer") { loaded() == "javascript:fn.version(1138)" }
+    }
+
+    @Test
+    fun gameOpensTheLinkTheServerIssuesInTheAppsLanguage() {
+        activity.goToBirdieGameInapp()
+        await("game page") { screen() is BirdieGameFragment && loaded() != "" }
+        assertTrue(loaded(), loaded().contains("web/game.jsp?partner=418&token="))
+        assertTrue(loaded(), loaded().endsWith("&lang=en"))
+    }
+
+    @Test
+    fun travelSimPageSignsOutOfTheLineViewAndSendsAValidatedSimToLogin() {
+        activity.goTravelInappPage()
+        await("travel page") { screen() is InAppBrowserFragment && loaded() != "" }
+        assertEquals(API.goTravelInapp("en", "", "0"), loaded())
+        assertFalse(activity.uiLoggedIn)
+
+        val bridge = shadowOf(page()).getJavascriptInterface("AndroidQuaraViaApp") as InAppBrowserFragment.JavaScriptMethods
+        bridge.postMessage("{\"action\":\"iccid_validated\",\"iccid\":\"8985200000000000017\"}")
+        await("login for the SIM") { screen() is BirdieNewLoginFragment }
+        assertEquals("8985200000000000017", SpData.getTravelIccid(app))
+    }
+}
