@@ -4,10 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import com.quaravia.sim.Model.Account
+import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.Dashboard.MyPlanFragment
 import com.quaravia.sim.UI.Gift.GiftboxMainFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.UI.Login.BirdieLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,5 +56,15 @@ class MenuAndBarsTest : LoggedInScreenTest() {
         binding().itemNavHeader.menuBillBtn.performClick()
         await("menu closed") { !menuOpen() }
         assertTrue(screen() is DashboardFragment)
+    }
+
+    @Test
+    fun logoutFromTheMenuForgetsTheSessionAndShowsTheLoginPage() {
+        activity.openDrawer()
+        await("menu open") { menuOpen() }
+        binding().itemNavHeader.menuLogoutBtn.performClick()
+        await("login page") { screen() is BirdieLoginFragment }
+        assertEquals("", SpData.getSession(app))
+        assertEquals(View.VISIBLE, binding().itemNavHeader.beforeLoginMenu.visibility)
     }
 }
