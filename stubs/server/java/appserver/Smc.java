@@ -535,6 +535,11 @@ final class Smc {
         JsonObject plan = J.find(plans.getAsJsonArray("plans"), "monthPlanCode", c.p("charge_next_mth_plan"));
         if (plan == null) throw new Fail("2", "Unknown plan");
         JsonObject acct = c.line().getAsJsonObject("acct");
+        if (c.p("charge_next_mth_plan").equals(J.s(acct, "charge_mth_plan"))) {
+            // Back to the current plan: the pending change is cancelled.
+            for (String k : new String[] {"charge_next_mth_plan", "next_mth_plan", "date_next_mth_plan", "date_next_mth_plan_create", "next_speed_upgrade"}) acct.addProperty(k, "");
+            return;
+        }
         LocalDate next = Store.nextBillStart(J.s(acct, "bill_cycle"));
         acct.addProperty("charge_next_mth_plan", c.p("charge_next_mth_plan"));
         acct.addProperty("next_mth_plan", J.s(plan.getAsJsonObject("name"), "en"));

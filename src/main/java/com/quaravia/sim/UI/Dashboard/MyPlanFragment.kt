@@ -947,8 +947,8 @@ class MyPlanFragment : BaseFragment() {
         super.refreshFragment()
 
         setLayoutBeforeNetworkRequest()
-        // Requires chargeMthPlan to be set; a null value throws here.
-        getPlanDesc(app.accountInfo?.chargeMthPlan!!)
+        // The account is read again, so a plan change made meanwhile shows.
+        getAccountInfo()
 
     }
 

@@ -3,6 +3,7 @@ package com.quaravia.sim.UI.Dashboard
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import appserver.AppServer
 import com.quaravia.sim.R
 import com.quaravia.sim.UI.CustomUi.AnimatedButton
 import com.quaravia.sim.UI.LoggedInScreenTest
@@ -72,6 +73,18 @@ class DashboardScreensTest : LoggedInScreenTest() {
         await("my plan") { screen() is MyPlanFragment && text(R.id.myPlanText) != "" }
         assertEquals("20GB plan", text(R.id.myPlanText))
         assertEquals(app.getTextByLang(R.array.myplan_mins).replace("##1", "3000"), text(R.id.voiceText))
+    }
+
+    @Test
+    fun planChangedOnItsPageShowsInMyPlanUntilCancelled() {
+        activity.goToChangeBaseMonthPlan("myplan")
+        activity.MyBrowser().handleUri(activity.webView, AppServer.url() + "app/web/change-next-plan?planCode=MH005&speedCode=")
+        val cancel = { screen()?.view?.findViewById<View>(R.id.cancelChangePlanBtn)?.visibility }
+        await("my plan with the next plan") { screen() is MyPlanFragment && text(R.id.nextPlanText) == "10GB plan" && !loadingShown() }
+        assertEquals(View.VISIBLE, cancel())
+
+        view(R.id.cancelChangePlanBtn).performClick()
+        await("change cancelled") { cancel() == View.GONE && !loadingShown() }
     }
 
     @Test
