@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import appserver.AppServer
@@ -139,6 +140,21 @@ class SettingScreensTest : LoggedInScreenTest() {
         val saved = SpData.getProfilePic(app)
         assertTrue(saved, saved != before && saved.contains("uploads/"))
         assertTrue(URL(saved.replace("{base}", AppServer.url())).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun pushPreferenceSwitchedOffIsOffWhenThePageOpensAgain() {
+        val toggle = { shown<PromotionFragment>(R.id.appNotificationToggle) as CompoundButton? }
+        activity.goToPromotion()
+        await("preference") { toggle()?.visibility == View.VISIBLE && !loadingShown() }
+        assertTrue(toggle()!!.isChecked)
+        toggle()!!.performClick()
+        await("saved") { !loadingShown() }
+
+        activity.backToDashboard()
+        activity.goToPromotion()
+        await("preference again") { toggle()?.visibility == View.VISIBLE && !loadingShown() }
+        assertFalse(toggle()!!.isChecked)
     }
 
     @Test
