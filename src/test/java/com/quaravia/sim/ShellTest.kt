@@ -11,6 +11,7 @@ import appserver.AppServer
 import com.google.firebase.messaging.RemoteMessage
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.awaitMainLooper
 import com.quaravia.sim.UI.Login.BirdieLoginFragment
 import com.quaravia.sim.UI.Login.OpenAppConsentFragment
 import com.quaravia.sim.UI.Login.QuickTourFragment
@@ -49,15 +50,7 @@ class ShellTest {
         System.clearProperty("app.server.url")
     }
 
-    /** Lets the UI thread run until done() holds, while the server answers on its own threads. */
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
+    private fun await(what: String, done: () -> Boolean) = awaitMainLooper(what, 10000, done)
 
     private fun screen(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 

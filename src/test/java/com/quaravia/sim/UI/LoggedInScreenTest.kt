@@ -18,12 +18,27 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+
+/** Lets the UI thread run (and its clock move) until done() holds, while the server answers on its own threads. */
+fun awaitMainLooper(what: String, millis: Long, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+    assertTrue("not reached: $what", done())
+}
 
 /** Starts the replacement server and the app with the seed user logged in, on the dashboard. */
 abstract class LoggedInScreenTest {
     protected lateinit var app: BirdieApplication
+    protected lateinit var controller: ActivityController<MainActivity>
     protected lateinit var activity: MainActivity
+
+    /** How long await waits by default. */
+    protected open val patience = 15000L
 
     @Before
     fun startLoggedIn() {
@@ -38,7 +53,8 @@ abstract class LoggedInScreenTest {
             override fun onFailOkBtnClicked() {}
         })
         await("login") { loggedIn }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         await("dashboard") { screen() is DashboardFragment }
     }
 
@@ -50,15 +66,7 @@ abstract class LoggedInScreenTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** Lets the UI thread run (and its clock move) until done() holds, while the server answers on its own threads. */
-    protected fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
+    protected fun await(what: String, millis: Long = patience, done: () -> Boolean) = awaitMainLooper(what, millis, done)
 
     protected fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 

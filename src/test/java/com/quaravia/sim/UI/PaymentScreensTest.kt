@@ -1,17 +1,13 @@
 package com.quaravia.sim.UI
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
-import com.quaravia.sim.BirdieApplication
 import com.quaravia.sim.Common.GooglePayUtil.CreditCardPaymentHandler
 import com.quaravia.sim.Common.payment.PaymentProcessorV2
-import com.quaravia.sim.MainActivity
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
@@ -25,67 +21,27 @@ import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.TopUpApiRequestV2
 import com.quaravia.sim.birdieNetwork.Common.API
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import org.json.JSONObject
 
 /** Top up, day pass, bill and their payments, run from the dashboard against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-class PaymentScreensTest {
-    private lateinit var app: BirdieApplication
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
+class PaymentScreensTest : LoggedInScreenTest() {
+    override val patience = 10000L
     private val msisdn = "91234567"
 
     @Before
-    fun setUp() {
-        System.setProperty("app.server.url", AppServer.start(0))
-        app = RuntimeEnvironment.getApplication() as BirdieApplication
-        SpData.setIsHaveTNCConsent(app, true)
-        SpData.setIsFirstTimeOpenApp(app, false)
-        var loggedIn = false
-        LoginApiRequest.loginOTT(app, Robolectric.buildActivity(MainActivity::class.java).setup().get(), "demo@example.com", "Demo1234",
-            object : CommonCallback {
-                override fun onSuccess(obj: Any?) { loggedIn = true }
-                override fun onFailOkBtnClicked() {}
-            })
-        await("login") { loggedIn }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        await("dashboard") { screen() is DashboardFragment && app.dashBoardInfo != null && content().loadingView.visibility != View.VISIBLE }
-    }
-
-    @After
-    fun tearDown() {
-        AppServer.stop()
-        System.clearProperty("app.server.url")
-    }
-
-    /** Lets the UI thread run until done() holds, while the server answers on its own threads. */
-    private fun await(what: String, millis: Long = 10000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
-
-    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+    fun dashboardReady() = await("dashboard") { app.dashBoardInfo != null && content().loadingView.visibility != View.VISIBLE }
 
     private fun content() = activity._binding!!.activityMainContent
 

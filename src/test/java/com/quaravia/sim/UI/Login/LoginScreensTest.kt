@@ -11,6 +11,7 @@ import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.awaitMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The login page and the new-login page against the replacement server, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +43,7 @@ class LoginScreensTest {
         System.clearProperty("app.server.url")
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not reached: $what", done())
-    }
+    private fun await(what: String, done: () -> Boolean) = awaitMainLooper(what, 15000, done)
 
     private fun screen(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
