@@ -753,6 +753,8 @@ final class Smc {
     private void feedback(Call c) {
         if (!c.p("session").isEmpty()) c.account();
         if (c.p("content").isBlank() || c.p("cat1_id").isEmpty()) throw new Fail("2", "Please fill in the form");
+        // Before login the message must say where to answer.
+        if (c.account == null && !c.p("email").contains("@")) throw new Fail("2", "Please fill in the form");
         JsonObject f = J.copy(c.data);
         f.remove("session");
         f.remove("request_id");

@@ -472,6 +472,11 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 return
             }
             is InAppBrowserFragment -> if (fragment.handleBack()) return
+            is BirdieNewLoginFragment -> if (inAppBrowserFragment.isWaitingMobileLogin) {
+                onSuperBackPressed()
+                inAppBrowserFragment.onLoginCancelled()
+                return
+            }
             is MiniprogramFragment -> {
                 val mp = fragment.childFragmentManager.fragments.filterIsInstance<MPFragment>().firstOrNull()
                 if (mp != null) {
@@ -588,6 +593,11 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 refreshTopBar()
                 showRootFragment(dashboardFragment)
                 hideLoading()
+                if (inAppBrowserFragment.isWaitingMobileLogin) {
+                    // The travel page asked for this login: back to it, and it hears the result.
+                    showFragment(inAppBrowserFragment)
+                    inAppBrowserFragment.onLoggedIn()
+                }
                 if (parseFCMData) {
                     parseFCMData = false
                     parseIntentData()
@@ -1542,6 +1552,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
         showEmailDialog(R.array.daypass_btn_email_record, R.array.daypass_email_record_desc) {
             ServiceApiRequest.sendDaypassHistoryDetail(transactionId, app, this, DaypassHistoryCallback(this))
         }
+        // The receipt goes to the account's address, which the dialog shows and does not let change.
+        content?.dialogEmailEditText?.isEnabled = false
     }
 
     private fun showEmailDialog(titleId: Int, descId: Int, send: (String) -> Unit) {
@@ -1550,6 +1562,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
         c.emailBillDesc.text = app.getTextByLang(descId)
         c.dialogEmailHint.hint = app.getTextByLang(R.array.setting_contact_email)
         c.dialogEmailEditText.setText(SpData.getContactEmail(this))
+        c.dialogEmailEditText.isEnabled = true
         c.emailBillConfirmBtnText.text = app.getTextByLang(R.array.common_btn_confirm)
         c.emailBillConfirmBtn.setOnClickListener {
             val email = c.dialogEmailEditText.text.toString().trim()
@@ -2125,7 +2138,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 val bitmap = data?.extras?.get("data") as? Bitmap
                 if (resultCode == Activity.RESULT_OK && bitmap != null) uploadForWebPage(bitmap)
             }
-            GALLERY_CODE, DOCUMENT_CODE -> {
+            // The ID scanner hands its confirmed photo back as a file Uri.
+            GALLERY_CODE, DOCUMENT_CODE, HKID_SCANNER_CODE -> {
                 val uri = data?.data
                 if (resultCode == Activity.RESULT_OK && uri != null) {
                     val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
@@ -2136,7 +2150,6 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 fileChooserCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
                 fileChooserCallback = null
             }
-            HKID_SCANNER_CODE -> ALog.d(TAG, "HKID scanner closed: $resultCode")
             // The profile photo's crop, which the personal-info screen started with this activity.
             Crop.REQUEST_CROP -> if (resultCode == Activity.RESULT_OK) uploadForPersonalInfo?.onImageCropped()
         }
@@ -2166,7 +2179,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     override fun goToOthers() = showFragment(OthersFragment())
 
-    override fun goToSetting() = showFragment(SettingFragment())
+    override fun goToSetting() = showFragment(SettingFragment().also { it.setIfUiLoggedIn(uiLoggedIn) })
 
     override fun goToPersonalInfo(isFromSubsInfo: Boolean) = showFragment(PersonalInfoFragment())
 
@@ -2233,7 +2246,13 @@ class MainActivity : BaseActivity(), FragmentCallback {
 
     override fun goToTransferHistory() = showFragment(TransferHistoryFragment())
 
-    override fun goToDataTransfer() = showFragment(DataTransferFragment())
+    /** After a transfer's animation, the new transfer page takes the place of the animation and the page that started it. */
+    override fun goToDataTransfer() {
+        if (currentRoot() is TransferAnimationFragment) {
+            supportFragmentManager.popBackStackImmediate(DataTransferFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        showFragment(DataTransferFragment())
+    }
 
     override fun goToReceiveAnimation() = showFragment(ReceiveAnimationFragment())
 
@@ -2315,7 +2334,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
         openMessageUs(MessageUsFragment().also { it.setWithBeforeLogin(); it.userId = userId; it.session = session })
     }
 
-    override fun goToMessageUsFromMenu() = openMessageUs(MessageUsFragment())
+    override fun goToMessageUsFromMenu() = if (uiLoggedIn) openMessageUs(MessageUsFragment()) else goToMessageUsBeforeLogin()
 
     private fun openMessageUs(fragment: MessageUsFragment) {
         messageUsFragment = fragment

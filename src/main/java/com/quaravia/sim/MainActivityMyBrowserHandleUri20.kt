@@ -54,5 +54,6 @@ internal class MainActivityMyBrowserHandleUri20 (var paymentV2: PaymentProcessor
     }
 
     override fun onPaymentCancelled() {
+        mainActivity.hideLoading()
     }
 }

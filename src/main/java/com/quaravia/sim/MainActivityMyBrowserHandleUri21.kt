@@ -62,9 +62,9 @@ internal class MainActivityMyBrowserHandleUri21 (var payment: API.Payment ,  var
     }
 
     /**
-     * Cancellation neither loads a page nor hides the loading indicator.
+     * Cancellation loads no page; it hides the loading indicator.
      */
     override fun onAlipayCancelled(state: AlipayProcessor.AlipayCallbackState) {
-
+        mainActivity.hideLoading()
     }
 }

@@ -1,13 +1,17 @@
 package com.quaravia.sim
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import appserver.AppServer
+import appserver.Store
+import com.google.gson.JsonObject
 import com.google.firebase.messaging.RemoteMessage
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
@@ -20,6 +24,7 @@ import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.Common.AppError
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import com.quaravia.sim.fcm.MyFirebaseMessagingService
+import hk.com.zalsalia.birdiescanner.scan.ScannerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.time.Duration
 
 /** The program's start, session, push, deep links and the web bridge, against the replacement server. */
@@ -136,6 +142,33 @@ class ShellTest {
         await("registration page") { activity.webView?.visibility == View.VISIBLE && app.showingWebUrl.contains("register.jsp") }
         assertTrue(app.showingWebUrl.contains("ref=FRIEND1"))
         assertTrue(app.showingWebUrl.contains("promo=SPRING"))
+    }
+
+    @Test
+    fun aBuildBelowTheLatestIsOfferedTheUpgrade() {
+        returningUser()
+        val server = Store::class.java.getDeclaredField("server").apply { isAccessible = true }.get(AppServer.state()) as JsonObject
+        server.addProperty("latest_build", BuildConfig.VERSION_CODE + 1)
+        val content = start().get()._binding!!.activityMainContent
+        await("upgrade dialog") { content.infoDialogLayout.visibility == View.VISIBLE }
+        assertEquals(app.getTextByLang(R.array.common_minor_upgrade), content.infoDialogMessage.text.toString())
+    }
+
+    @Test
+    fun idScannerPhotoIsUploadedForThePageThatAskedForIt() {
+        returningUser()
+        login(start().get())
+        val activity = start().get()
+        await("dashboard") { screen(activity) is DashboardFragment }
+        val page = activity.webView!!
+        activity.MyBrowser().handleUri(page, AppServer.url() + "app/web/upload-hkid?scanner=Y")
+        val scanner = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ScannerActivity::class.java.name, scanner.intent.component!!.className)
+
+        val photo = File(app.cacheDir, "birdie_scanner_result.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(300, 190, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        await("page told") { shadowOf(page).lastLoadedUrl?.startsWith("javascript:fn.onUploadHkidCallback(true, '") == true }
     }
 
     @Test

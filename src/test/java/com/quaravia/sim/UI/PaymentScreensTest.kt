@@ -7,12 +7,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.quaravia.sim.Common.GooglePayUtil.CreditCardPaymentHandler
+import com.quaravia.sim.Common.alipay.AlipayProcessor
+import com.quaravia.sim.Common.payment.handler.AlipayPaymentHandler
 import com.quaravia.sim.Common.payment.PaymentProcessorV2
+import com.quaravia.sim.MainActivityMyBrowserHandleUri20
+import com.quaravia.sim.MainActivityMyBrowserHandleUri21
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Billing.CurrentBillFragment
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.Daypass.DaypassHistoryDetailFragment
 import com.quaravia.sim.UI.Daypass.DaypassHistoryListFragment
 import com.quaravia.sim.UI.Daypass.DaypassListFragment
 import com.quaravia.sim.UI.TopUp.TopUpFragment
@@ -151,6 +156,30 @@ class PaymentScreensTest : LoggedInScreenTest() {
         val history = { (screen() as? DaypassHistoryListFragment)?.view?.findViewById<RecyclerView>(R.id.daypassRecyclerView) }
         await("history") { history()?.adapter?.itemCount == 2 }
         assertTrue(texts(history()!!).contains("Asia day pass x2"))
+
+        // Its receipt goes to the account's address, which the dialog shows and does not let change.
+        history()!!.getChildAt(0).findViewById<View>(R.id.normalLayout).performClick()
+        val emailBtn = { shown<DaypassHistoryDetailFragment>(R.id.emailBtn) }
+        await("record") { emailBtn()?.hasOnClickListeners() == true }
+        emailBtn()!!.performClick()
+        assertEquals("demo@example.com", content().dialogEmailEditText.text.toString())
+        assertFalse(content().dialogEmailEditText.isEnabled)
+        content().emailBillConfirmBtn.performClick()
+        await("sent") { content().infoDialogMessage.text.toString() == app.getTextByLang(R.array.daypass_sent) }
+    }
+
+    @Test
+    fun alipayGivenUpOnTakesTheLoadingCoverAway() {
+        val page = activity.webView!!
+        activity.MyBrowser().handleUri(page, AppServer.url() + "app/web/show-loading")
+        await("loading") { loadingShown() }
+        MainActivityMyBrowserHandleUri21(API.Payment.BillPayment, activity, "E1").onAlipayCancelled(AlipayProcessor.AlipayCallbackState.CANCELLED_BY_USER)
+        await("loading gone") { !loadingShown() }
+
+        activity.MyBrowser().handleUri(page, AppServer.url() + "app/web/show-loading")
+        await("loading") { loadingShown() }
+        MainActivityMyBrowserHandleUri20(PaymentProcessorV2.PaymentAction.TopupPayment, activity, AlipayPaymentHandler.instance, "E1").onPaymentCancelled()
+        await("loading gone") { !loadingShown() }
     }
 
     @Test

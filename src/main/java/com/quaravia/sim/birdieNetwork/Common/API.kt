@@ -1,6 +1,7 @@
 package com.quaravia.sim.birdieNetwork.Common
 
 import com.quaravia.sim.BirdieApplication
+import com.quaravia.sim.BuildConfig
 import com.quaravia.sim.Common.CommonTools
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.birdieNetwork.ApiDataType.Dashboard.IddHighUsage
@@ -104,7 +105,7 @@ object API {
     val myOrderFaq get() = configEntry + "myOrderFaq.json" + timestamp()
     val urlList get() = configEntry + "urlList.json" + timestamp()
     fun versionCheck() = configEntry + "androidVersion.txt"
-    fun priorityCheck() = configEntry + "androidPriority.txt"
+    fun priorityCheck() = configEntry + "androidPriority.txt?build=" + BuildConfig.VERSION_CODE
     fun aboutUs(app: BirdieApplication) = configEntry + "aboutus_" + lang(app) + ".html"
     fun pp(app: BirdieApplication) = configEntry + "pp_" + lang(app) + ".html"
     fun tnc2(app: BirdieApplication) = configEntry + "tnc_02_" + lang(app) + ".html"

@@ -73,6 +73,7 @@ class DataTransferTest : LoggedInScreenTest() {
         openDataTransfer()
         (shown<DataTransferFragment>(R.id.phoneNumber) as EditText).setText("92345678")
         swipeToGive()
+        activity.onBackPressed() // closes "Transfer successful"
         assertEquals(from - 512, AppServer.state().lineBalance("91234567"))
         assertEquals(to + 512, AppServer.state().lineBalance("92345678"))
 
@@ -83,6 +84,12 @@ class DataTransferTest : LoggedInScreenTest() {
         val row = list()!!.getChildAt(0)
         assertEquals("92345678", row.findViewById<TextView>(R.id.recipientText).text.toString())
         assertEquals("0.5GB", row.findViewById<TextView>(R.id.amountText).text.toString())
+
+        // Back leads through the new transfer page to the dashboard: no animation page stays under it.
+        activity.onBackPressed()
+        await("transfer page") { screen() is DataTransferFragment }
+        activity.onBackPressed()
+        await("dashboard") { screen() is DashboardFragment }
     }
 
     @Test

@@ -93,7 +93,11 @@ class MessageUsFragmentTest : LoggedInScreenTest() {
         await("form with the given contact") { screen() is MessageUsFragment && given() }
         assertEquals("chan@example.com", screen()!!.requireView().findViewById<TextView>(R.id.contactEmailValue).text.toString())
 
-        activity.goToMessageUsBeforeLogin()
+        // Help's message us, with nobody logged in.
+        activity.logoutWithoutServerApi()
+        activity.goToHelp()
+        await("help") { (screen() as? HelpFragment)?.isResumed == true }
+        screen()!!.requireView().findViewById<View>(R.id.messageUsBtn).performClick()
         val asks = { (screen()?.view?.findViewById<TextInputLayout>(R.id.nameHint))?.hint == app.getTextByLang(R.array.message_us_name) }
         await("form asking for the contact") { screen() is MessageUsFragment && asks() }
         assertEquals(View.GONE, screen()!!.requireView().findViewById<View>(R.id.messageUsDescLayout).visibility)

@@ -171,9 +171,11 @@ class SettingScreensTest : LoggedInScreenTest() {
     }
 
     @Test
-    fun switchingTheLanguageRedrawsTheSettingsInChinese() {
+    fun settingsShowTheAccountRowsWhileLoggedInAndRedrawInChinese() {
         activity.goToSetting()
         await("settings") { screen() is SettingFragment && screen()!!.isResumed }
+        assertEquals(View.VISIBLE, view<View>(R.id.afterLoginLayout).visibility)
+        assertEquals(View.VISIBLE, view<View>(R.id.logoutBtn).visibility)
         val chinese = app.resources.getStringArray(R.array.setting_about_us)[1]
         assertEquals(app.resources.getStringArray(R.array.setting_about_us)[0], view<TextView>(R.id.aboutUsText).text.toString())
 

@@ -1,8 +1,11 @@
 package com.quaravia.sim.UI.WhatNew
 
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.Login.BirdieNewLoginFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
 import com.quaravia.sim.birdieNetwork.Common.API
@@ -43,6 +46,8 @@ class WhatNewScreensTest : LoggedInScreenTest() {
 
     @Test
     fun travelSimPageSignsOutOfTheLineViewAndSendsAValidatedSimToLogin() {
+        // The dashboard's own requests are done before the user leaves it.
+        await("dashboard ready") { (screen() as? DashboardFragment)?.isReady == true && !loadingShown() }
         activity.goTravelInappPage()
         await("travel page") { screen() is InAppBrowserFragment && loaded() != "" }
         assertEquals(API.goTravelInapp("en", "", "0"), loaded())
@@ -50,7 +55,17 @@ class WhatNewScreensTest : LoggedInScreenTest() {
 
         val bridge = shadowOf(page()).getJavascriptInterface("AndroidQuaraViaApp") as InAppBrowserFragment.JavaScriptMethods
         bridge.postMessage("{\"action\":\"iccid_validated\",\"iccid\":\"8985200000000000017\"}")
-        await("login for the SIM") { screen() is BirdieNewLoginFragment }
+        await("login for the SIM") { (screen() as? BirdieNewLoginFragment)?.isResumed == true }
         assertEquals("8985200000000000017", SpData.getTravelIccid(app))
+
+        // After the login the app returns to the travel page, which hears that the SIM's owner logged in.
+        val login = screen()!!.requireView()
+        login.findViewById<EditText>(R.id.inputEmail).setText("demo@example.com")
+        login.findViewById<EditText>(R.id.inputPassword).setText("Demo1234")
+        login.findViewById<View>(R.id.loginBtnInner).performClick()
+        val told = { page()?.let { shadowOf(it).lastEvaluatedJavascript } ?: "" }
+        await("back on the travel page") { screen() is InAppBrowserFragment && told().contains("quaraViaLoginCompleted") }
+        assertTrue(told(), told().contains("success\\\":true") && told().contains("8985200000000000017"))
+        assertTrue(activity.uiLoggedIn)
     }
 }
