@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -87,6 +89,18 @@ public class MPFragmentBridgeTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no " + start + " answer, last: " + page.getLastEvaluatedJavascript());
+    }
+
+    /** The mini app's own prompt, shown once the system has granted the permission, accepted. */
+    private void acceptPrompt(String what) throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(what, prompt);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -179,14 +193,7 @@ public class MPFragmentBridgeTest {
     public void scannedQrCodeReachesThePage() throws InterruptedException {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         bridge.loadQRCodeScanner();
-        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("the mini app's camera prompt", prompt);
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        acceptPrompt("the mini app's camera prompt");
 
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
@@ -195,6 +202,22 @@ public class MPFragmentBridgeTest {
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
         assertEquals("onQRCodeValueFetched('https%3A%2F%2Fpay.example%2Fqr%3Fid%3D7+8')", answer());
+    }
+
+    @Test
+    public void locationCommandGetsTheFixThatWasSet() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        bridge.getDeviceLocation();
+        acceptPrompt("the mini app's location prompt");
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.3);
+        fix.setLongitude(114.17);
+        fix.setAccuracy(5f);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        assertEquals("onLocationObtained({\"latitude\": \"22.3\", \"longitude\": \"114.17\", \"accuracy\": \"5.0\"})",
+                answer());
     }
 
     @Test
