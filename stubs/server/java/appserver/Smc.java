@@ -731,8 +731,13 @@ final class Smc {
     }
 
     private void inbox(Call c) {
-        JsonObject line = c.line();
         JsonArray out = new JsonArray();
+        // An account with no line yet (only a pending order) has an empty inbox; the dashboard still asks for it.
+        if (c.account().getAsJsonArray("lines").size() == 0) {
+            c.put("messages", out);
+            return;
+        }
+        JsonObject line = c.line();
         for (JsonElement e : line.getAsJsonArray("inbox")) {
             JsonObject m = J.copy(e.getAsJsonObject());
             m.addProperty("msisdn", J.s(line, "msisdn"));

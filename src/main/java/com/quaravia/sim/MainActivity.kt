@@ -576,9 +576,9 @@ class MainActivity : BaseActivity(), FragmentCallback {
         LoginApiRequest.getSessionInfo(app, this, GoToDashboardCallback(isFromLogin, this, callback ?: EmptyCallback()))
     }
 
-    /** The session is loaded: read the account, then build the menu and show the dashboard. */
+    /** The session is loaded: read the account (an account with no line yet has none), then build the menu and show the dashboard. */
     fun afterDashboardRefreshData(callback: CommonCallback?) {
-        LoginApiRequest.getAccountInfo(app, this, object : CommonCallback {
+        val accountRead = object : CommonCallback {
             override fun onSuccess(obj: Any?) {
                 Account.determineAccountType(app)
                 uiLoggedIn = true
@@ -606,7 +606,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 hideLoading()
                 callback?.onFailOkBtnClicked()
             }
-        })
+        }
+        if (app.lineInfo.isNullOrEmpty()) accountRead.onSuccess(null) else LoginApiRequest.getAccountInfo(app, this, accountRead)
     }
 
     /** Back to the account's home screen, keeping the data loaded with the session. */

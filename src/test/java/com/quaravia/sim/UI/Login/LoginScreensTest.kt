@@ -80,6 +80,16 @@ class LoginScreensTest {
     }
 
     @Test
+    fun accountWithOnlyAPendingOrderLogsInToTheDashboardOfThatOrder() {
+        val activity = logIn("new@example.com", "New12345")
+
+        await("dashboard") { (screen(activity) as? DashboardFragment)?.isReady == true }
+        // The slide menu names the pending order's number.
+        assertEquals("9345 6789", activity.findViewById<TextView>(R.id.menuPhone).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.infoDialogLayout).visibility)
+    }
+
+    @Test
     fun wrongPasswordShowsTheErrorDialogAndStaysOnTheLoginPage() {
         val activity = logIn("demo@example.com", "wrong-password")
 
