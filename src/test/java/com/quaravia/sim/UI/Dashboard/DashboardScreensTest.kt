@@ -73,6 +73,9 @@ class DashboardScreensTest : LoggedInScreenTest() {
         await("my plan") { screen() is MyPlanFragment && text(R.id.myPlanText) != "" }
         assertEquals("20GB plan", text(R.id.myPlanText))
         assertEquals(app.getTextByLang(R.array.myplan_mins).replace("##1", "3000"), text(R.id.voiceText))
+        // An active line's plan has no offer to tell of and no order to show.
+        assertEquals(View.GONE, view(R.id.aboutOfferButton).visibility)
+        assertEquals(View.GONE, view(R.id.myOrderBoxView).visibility)
     }
 
     @Test
