@@ -2269,12 +2269,14 @@ class MainActivity : BaseActivity(), FragmentCallback {
             MainActivityCheckHkidForChangeOwnership1OnSuccess1(this, callback))
     }
 
-    /** The ID number prompt; check gets the number typed once it is confirmed. */
+    /** The ID number prompt; check gets the number typed once it is confirmed (a blank one is a wrong ID). */
     private fun askHkid(check: (String) -> Unit) {
         showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_enter_hkid), app.getTextByLang(R.array.setting_prompt_enter_hkid_hint), "", CommonTools.forceUppercaseFilter, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
+                val code = obj as? String ?: ""
+                if (code.isBlank()) return showInfoDialog(R.array.setting_prompt_hkid_wrong)
                 showLoading()
-                check(obj as? String ?: "")
+                check(code)
             }
 
             override fun onFailOkBtnClicked() {}

@@ -91,8 +91,14 @@ class DashboardScreensTest : LoggedInScreenTest() {
     }
 
     @Test
-    fun changeOfOwnershipWithNoRecordAtTheServerOpensTheOwnersEditPage() {
-        activity.goToChangeOwnershipOwner()
+    fun changeOfOwnershipAsksForTheWholeIdThenOpensTheOwnersEditPage() {
+        val content = activity._binding!!.activityMainContent
+        activity.goToSetChangeOwnership()
+        // A blank entry is a wrong ID; the whole ID, as the prompt asks, goes on to the owner's page (no record at the server: edit).
+        content.enterTextConfirmBtn.performClick()
+        assertEquals(app.getTextByLang(R.array.setting_prompt_hkid_wrong), content.infoDialogMessage.text.toString())
+        content.enterTextEditText.setText("A1234563")
+        content.enterTextConfirmBtn.performClick()
         await("owner's page") { app.showingWebUrl.contains("changeOwnership/edit.jsp") }
     }
 
