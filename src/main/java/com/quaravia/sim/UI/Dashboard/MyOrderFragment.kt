@@ -119,6 +119,8 @@ class MyOrderFragment : BaseFragment() {
                     }
                 }
 
+            } else {
+                callbackToMain?.showInfoDialog(R.array.error_general)
             }
         } catch (e: Exception) {
             // Any failure while writing is only printed, and no dialog is shown.

@@ -1,18 +1,25 @@
 package com.quaravia.sim.UI.Dashboard
 
+import android.Manifest
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import appserver.AppServer
 import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.CustomUi.AnimatedButton
 import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import java.io.File
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /** The dashboard, my plan and my order screens of the seed account, against the replacement server. */
@@ -107,5 +114,26 @@ class DashboardScreensTest : LoggedInScreenTest() {
         activity.goToMyOrder()
         await("my order") { screen() is MyOrderFragment && text(R.id.myOrderFaq1HeaderTitle) != "" }
         assertEquals("Delivery", text(R.id.myOrderFaq1HeaderTitle))
+    }
+
+    @Test
+    fun myOrderOfAnEsimNotYetInstalledSavesItsQrCode() {
+        var loggedIn = false
+        LoginApiRequest.loginOTT(app, activity, "friend@example.com", "Friend5678", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { loggedIn = true }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("login") { loggedIn }
+        activity.goToDashboard()
+        await("friend's dashboard") { SpData.getMobileNumber(app) == "92345678" && !loadingShown() }
+        activity.goToMyPlan()
+        await("my plan with my order") { shown<MyPlanFragment>(R.id.myPlanMyOrderView)?.visibility == View.VISIBLE && !loadingShown() }
+        view(R.id.myPlanMyOrderBtn).callOnClick()
+        await("my order") { shown<MyOrderFragment>(R.id.scrollView)?.visibility == View.VISIBLE }
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        view(R.id.myOrderESIMDownloadQRBtn).callOnClick()
+        val saved = File(ShadowMediaScannerConnection.getSavedPaths().single())
+        assertTrue(saved.name.endsWith(".png") && saved.length() > 0)
     }
 }
