@@ -231,6 +231,7 @@ final class Portal {
                 return refused("2", "This reward can't be redeemed");
             }
             r.addProperty("rewardStatus", "REDEEMED");
+            r.addProperty("redeemDate", Store.nowStamp());
             if (J.s(r, "type").equals("data")) {
                 st.addData(line, J.i(r, "amount"));
                 line.getAsJsonObject("transfers").getAsJsonArray("received").add(J.o("desc_en-hk", J.s(r.getAsJsonObject("title"), "en"),

@@ -3,6 +3,7 @@ package com.quaravia.sim.UI.Gift
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.quaravia.sim.R
 import com.quaravia.sim.UI.LoggedInScreenTest
@@ -10,8 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
-/** The gift box's promo codes, redeemed against the replacement server. */
+/** The gift box's promo codes and rewards, redeemed against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class GiftboxTest : LoggedInScreenTest() {
 
@@ -42,5 +46,21 @@ class GiftboxTest : LoggedInScreenTest() {
         val before = AppServer.state().lineBalance("91234567")
         assertEquals(app.getTextByLang(R.array.giftbox_promo_error_invalid), redeem("NOSUCHCODE"))
         assertEquals(before, AppServer.state().lineBalance("91234567"))
+    }
+
+    @Test
+    fun aRedeemedDataRewardShowsInTheHistoryOnTheDayOfItsUse() {
+        val rewards = { shown<GiftboxDataRewardFragment>(R.id.recyclerView) as RecyclerView? }
+        activity.goToGiftboxDataReward()
+        await("data rewards") { (rewards()?.childCount ?: 0) > 1 && !loadingShown() }
+        rewards()!!.getChildAt(0).findViewById<View>(R.id.button).performClick()
+        activity._binding!!.activityMainContent.infoConfirmBtn.performClick()
+        await("redeemed") { rewards()?.childCount == 0 && !loadingShown() }
+
+        activity.goToGiftboxDataHistory()
+        val used = { shown<GiftboxDataHistoryFragment>(R.id.recyclerView) as RecyclerView? }
+        await("history") { (used()?.childCount ?: 0) > 0 && !loadingShown() }
+        val today = DateTimeFormatter.ofPattern("d/M/yyyy").format(LocalDate.now(ZoneOffset.ofHours(8)))
+        assertEquals(today, used()!!.getChildAt(0).findViewById<TextView>(R.id.dateLbl).text.toString())
     }
 }
