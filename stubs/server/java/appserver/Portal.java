@@ -78,6 +78,7 @@ final class Portal {
         if (name.equals("getSmartAddress.jsp")) return smartAddress(req);
         if (name.equals("payment.jsp") || name.equals("pay")) return payPage(req);
         if (name.equals("subs")) return resultPage(req);
+        if (name.equals("verifyEmail.jsp")) return verifyEmail(req);
         if (req.path.contains("/uploads/")) return uploaded(name);
         if (name.endsWith(".png") || name.endsWith(".jpg") || req.path.contains("/img/")) return image(name);
         if (name.endsWith(".html") || name.endsWith(".pdf")) return document(name);
@@ -462,6 +463,20 @@ final class Portal {
         String to = (link.startsWith("http") ? link : "{base}" + J.s(e, "folder").substring(1) + link)
                 + (link.contains("?") ? "&" : "?") + "ecr=" + J.s(e, "ecr") + "&result=" + (paid ? "success" : "fail");
         return Res.redirect(to.replace("{base}", req.base));
+    }
+
+    /** The page the verification e-mail links to: the pending address becomes the verified contact e-mail. */
+    private Res verifyEmail(Req req) {
+        for (JsonObject acc : st.accounts.values()) {
+            if (!req.param("token").isEmpty() && J.s(acc, "email_token").equals(req.param("token"))) {
+                acc.addProperty("email", J.s(acc, "email_pending"));
+                acc.addProperty("email_pending", "");
+                acc.addProperty("email_verified", "Y");
+                acc.remove("email_token");
+                return page("E-mail verified", "<p>" + esc(J.s(acc, "email")) + " is verified.</p>");
+            }
+        }
+        return page("E-mail verification", "<p>This link is no longer valid.</p>");
     }
 
     private Res resultPage(Req req) {

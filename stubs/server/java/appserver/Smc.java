@@ -298,6 +298,10 @@ final class Smc {
         if (c.data.has("email") && !c.p("email").equalsIgnoreCase(J.s(acc, "email"))) {
             emailFree(acc, c.p("email"));
             acc.addProperty("email_pending", c.p("email"));
+            // The verification mail: its link (Portal.verifyEmail) confirms the pending address.
+            acc.addProperty("email_token", Store.newToken(24));
+            acc.addProperty("email_link", c.req.base + "app/sim/jsp/web/verifyEmail.jsp?token=" + J.s(acc, "email_token"));
+            System.out.println("app server: verification e-mail to " + c.p("email") + ": " + J.s(acc, "email_link"));
         }
         if (c.data.has("nickname")) acc.addProperty("nickname", c.p("nickname"));
         if (c.data.has("msisdn")) acc.addProperty("msisdn", c.p("msisdn"));

@@ -94,6 +94,11 @@ public final class Store {
         if (s != null) s.expiresAt = 0;
     }
 
+    /** The link of the last verification e-mail sent for this login, or "". */
+    public synchronized String verificationLink(String username) {
+        return J.s(accountByUsername(username), "email_link");
+    }
+
     public synchronized boolean ecrPaid(String ecr) {
         JsonObject e = ecrs.get(ecr);
         return e != null && J.b(e, "paid");

@@ -112,6 +112,24 @@ class SettingScreensTest : LoggedInScreenTest() {
     }
 
     @Test
+    fun aNewEmailIsVerifiedByTheLinkOfItsMailOnTheNextRefresh() {
+        val notVerified = { shown<PersonalInfoFragment>(R.id.emailNotVerifiedStateView)?.visibility }
+        activity.goToPersonalInfo(false)
+        await("personal info loaded") { screen() is PersonalInfoFragment && !loadingShown() }
+        view<View>(R.id.editEmailLbl).performClick()
+        val content = activity._binding!!.activityMainContent
+        content.enterTextEditText.setText("demo.new@example.com")
+        content.enterTextConfirmBtn.performClick()
+        await("sent, not verified") { notVerified() == View.VISIBLE && !loadingShown() }
+
+        URL(AppServer.state().verificationLink("demo@example.com")).readText()
+        activity.backToDashboard()
+        activity.goToPersonalInfo(false)
+        await("verified") { notVerified() == View.GONE && !loadingShown() }
+        assertEquals("demo.new@example.com", view<TextView>(R.id.contactEmailEditText).text.toString())
+    }
+
+    @Test
     fun aPhotoTakenFromTheUploadSheetIsCroppedAndSavedAsTheProfilePicture() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val before = SpData.getProfilePic(app)
