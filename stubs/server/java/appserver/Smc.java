@@ -298,6 +298,10 @@ final class Smc {
         if (c.data.has("email") && !c.p("email").equalsIgnoreCase(J.s(acc, "email"))) {
             emailFree(acc, c.p("email"));
             acc.addProperty("email_pending", c.p("email"));
+            // The verification mail: its link (Portal.verifyEmail) confirms the pending address.
+            acc.addProperty("email_token", Store.newToken(24));
+            acc.addProperty("email_link", c.req.base + "app/sim/jsp/web/verifyEmail.jsp?token=" + J.s(acc, "email_token"));
+            System.out.println("app server: verification e-mail to " + c.p("email") + ": " + J.s(acc, "email_link"));
         }
         if (c.data.has("nickname")) acc.addProperty("nickname", c.p("nickname"));
         if (c.data.has("msisdn")) acc.addProperty("msisdn", c.p("msisdn"));
@@ -731,8 +735,13 @@ final class Smc {
     }
 
     private void inbox(Call c) {
-        JsonObject line = c.line();
         JsonArray out = new JsonArray();
+        // An account with no line yet (only a pending order) has an empty inbox; the dashboard still asks for it.
+        if (c.account().getAsJsonArray("lines").size() == 0) {
+            c.put("messages", out);
+            return;
+        }
+        JsonObject line = c.line();
         for (JsonElement e : line.getAsJsonArray("inbox")) {
             JsonObject m = J.copy(e.getAsJsonObject());
             m.addProperty("msisdn", J.s(line, "msisdn"));

@@ -581,9 +581,9 @@ class MainActivity : BaseActivity(), FragmentCallback {
         LoginApiRequest.getSessionInfo(app, this, GoToDashboardCallback(isFromLogin, this, callback ?: EmptyCallback()))
     }
 
-    /** The session is loaded: read the account, then build the menu and show the dashboard. */
+    /** The session is loaded: read the account (an account with no line yet has none), then build the menu and show the dashboard. */
     fun afterDashboardRefreshData(callback: CommonCallback?) {
-        LoginApiRequest.getAccountInfo(app, this, object : CommonCallback {
+        val accountRead = object : CommonCallback {
             override fun onSuccess(obj: Any?) {
                 Account.determineAccountType(app)
                 uiLoggedIn = true
@@ -616,7 +616,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 hideLoading()
                 callback?.onFailOkBtnClicked()
             }
-        })
+        }
+        if (app.lineInfo.isNullOrEmpty()) accountRead.onSuccess(null) else LoginApiRequest.getAccountInfo(app, this, accountRead)
     }
 
     /** Back to the account's home screen, keeping the data loaded with the session. */
@@ -2287,12 +2288,14 @@ class MainActivity : BaseActivity(), FragmentCallback {
             MainActivityCheckHkidForChangeOwnership1OnSuccess1(this, callback))
     }
 
-    /** The ID number prompt; check gets the number typed once it is confirmed. */
+    /** The ID number prompt; check gets the number typed once it is confirmed (a blank one is a wrong ID). */
     private fun askHkid(check: (String) -> Unit) {
         showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_enter_hkid), app.getTextByLang(R.array.setting_prompt_enter_hkid_hint), "", CommonTools.forceUppercaseFilter, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
+                val code = obj as? String ?: ""
+                if (code.isBlank()) return showInfoDialog(R.array.setting_prompt_hkid_wrong)
                 showLoading()
-                check(obj as? String ?: "")
+                check(code)
             }
 
             override fun onFailOkBtnClicked() {}

@@ -1,18 +1,25 @@
 package com.quaravia.sim.UI.Dashboard
 
+import android.Manifest
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import appserver.AppServer
 import com.quaravia.sim.R
+import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.CustomUi.AnimatedButton
 import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import java.io.File
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /** The dashboard, my plan and my order screens of the seed account, against the replacement server. */
@@ -73,6 +80,9 @@ class DashboardScreensTest : LoggedInScreenTest() {
         await("my plan") { screen() is MyPlanFragment && text(R.id.myPlanText) != "" }
         assertEquals("20GB plan", text(R.id.myPlanText))
         assertEquals(app.getTextByLang(R.array.myplan_mins).replace("##1", "3000"), text(R.id.voiceText))
+        // An active line's plan has no offer to tell of and no order to show.
+        assertEquals(View.GONE, view(R.id.aboutOfferButton).visibility)
+        assertEquals(View.GONE, view(R.id.myOrderBoxView).visibility)
     }
 
     @Test
@@ -88,8 +98,14 @@ class DashboardScreensTest : LoggedInScreenTest() {
     }
 
     @Test
-    fun changeOfOwnershipWithNoRecordAtTheServerOpensTheOwnersEditPage() {
-        activity.goToChangeOwnershipOwner()
+    fun changeOfOwnershipAsksForTheWholeIdThenOpensTheOwnersEditPage() {
+        val content = activity._binding!!.activityMainContent
+        activity.goToSetChangeOwnership()
+        // A blank entry is a wrong ID; the whole ID, as the prompt asks, goes on to the owner's page (no record at the server: edit).
+        content.enterTextConfirmBtn.performClick()
+        assertEquals(app.getTextByLang(R.array.setting_prompt_hkid_wrong), content.infoDialogMessage.text.toString())
+        content.enterTextEditText.setText("A1234563")
+        content.enterTextConfirmBtn.performClick()
         await("owner's page") { app.showingWebUrl.contains("changeOwnership/edit.jsp") }
     }
 
@@ -98,5 +114,26 @@ class DashboardScreensTest : LoggedInScreenTest() {
         activity.goToMyOrder()
         await("my order") { screen() is MyOrderFragment && text(R.id.myOrderFaq1HeaderTitle) != "" }
         assertEquals("Delivery", text(R.id.myOrderFaq1HeaderTitle))
+    }
+
+    @Test
+    fun myOrderOfAnEsimNotYetInstalledSavesItsQrCode() {
+        var loggedIn = false
+        LoginApiRequest.loginOTT(app, activity, "friend@example.com", "Friend5678", object : CommonCallback {
+            override fun onSuccess(obj: Any?) { loggedIn = true }
+            override fun onFailOkBtnClicked() {}
+        })
+        await("login") { loggedIn }
+        activity.goToDashboard()
+        await("friend's dashboard") { SpData.getMobileNumber(app) == "92345678" && !loadingShown() }
+        activity.goToMyPlan()
+        await("my plan with my order") { shown<MyPlanFragment>(R.id.myPlanMyOrderView)?.visibility == View.VISIBLE && !loadingShown() }
+        view(R.id.myPlanMyOrderBtn).callOnClick()
+        await("my order") { shown<MyOrderFragment>(R.id.scrollView)?.visibility == View.VISIBLE }
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        view(R.id.myOrderESIMDownloadQRBtn).callOnClick()
+        val saved = File(ShadowMediaScannerConnection.getSavedPaths().single())
+        assertTrue(saved.name.endsWith(".png") && saved.length() > 0)
     }
 }
