@@ -146,9 +146,9 @@ object LoginApiRequest {
         val params: MutableMap<String, Any> = HashMap()
         var code = code
         // For type "I" without a bracket, the last character becomes the bracketed check digit,
-        // e.g. "A1234563" is sent as "A123456(3)". Code must be non-empty here or substring
-        // throws. Codes that already contain "(" are sent as given.
-        if (type == "I" && !code.contains("(")) {
+        // e.g. "A1234563" is sent as "A123456(3)". Blank codes and codes that already contain "("
+        // are sent as given.
+        if (type == "I" && code.isNotEmpty() && !code.contains("(")) {
             val temp = code.substring(0, code.length - 1)
             val checkCode = code.substring(code.length - 1)
             code = "$temp($checkCode)"

@@ -130,6 +130,16 @@ class SettingScreensTest : LoggedInScreenTest() {
     }
 
     @Test
+    fun aBlankIdForTheChangeOfOwnershipIsAWrongId() {
+        activity.goToSetting()
+        await("settings") { (screen() as? SettingFragment)?.isResumed == true && !loadingShown() }
+        view<View>(R.id.changeOwnershipBtn).performClick()
+        val content = activity._binding!!.activityMainContent
+        content.enterTextConfirmBtn.performClick()
+        await("wrong ID") { content.infoDialogMessage.text.toString() == app.getTextByLang(R.array.setting_prompt_hkid_wrong) }
+    }
+
+    @Test
     fun aPhotoTakenFromTheUploadSheetIsCroppedAndSavedAsTheProfilePicture() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val before = SpData.getProfilePic(app)

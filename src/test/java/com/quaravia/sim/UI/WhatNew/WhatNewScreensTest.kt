@@ -44,8 +44,8 @@ class WhatNewScreensTest : LoggedInScreenTest() {
         assertTrue(loaded(), loaded().endsWith("&lang=en"))
     }
 
-    @Test
-    fun travelSimPageSignsOutOfTheLineViewAndSendsAValidatedSimToLogin() {
+    /** The travel page, opened from the dashboard, signs out of the line view and sends a SIM it validated to login. */
+    private fun travelPageAsksToLogIn() {
         // The dashboard's own requests are done before the user leaves it.
         await("dashboard ready") { (screen() as? DashboardFragment)?.isReady == true && !loadingShown() }
         activity.goTravelInappPage()
@@ -57,15 +57,29 @@ class WhatNewScreensTest : LoggedInScreenTest() {
         bridge.postMessage("{\"action\":\"iccid_validated\",\"iccid\":\"8985200000000000017\"}")
         await("login for the SIM") { (screen() as? BirdieNewLoginFragment)?.isResumed == true }
         assertEquals("8985200000000000017", SpData.getTravelIccid(app))
+    }
 
+    /** What the app last told the travel page about its login. */
+    private fun told() = page()?.let { shadowOf(it).lastEvaluatedJavascript } ?: ""
+
+    @Test
+    fun travelSimPageSignsOutOfTheLineViewAndSendsAValidatedSimToLogin() {
+        travelPageAsksToLogIn()
         // After the login the app returns to the travel page, which hears that the SIM's owner logged in.
         val login = screen()!!.requireView()
         login.findViewById<EditText>(R.id.inputEmail).setText("demo@example.com")
         login.findViewById<EditText>(R.id.inputPassword).setText("Demo1234")
         login.findViewById<View>(R.id.loginBtnInner).performClick()
-        val told = { page()?.let { shadowOf(it).lastEvaluatedJavascript } ?: "" }
         await("back on the travel page") { screen() is InAppBrowserFragment && told().contains("quaraViaLoginCompleted") }
         assertTrue(told(), told().contains("success\\\":true") && told().contains("8985200000000000017"))
         assertTrue(activity.uiLoggedIn)
+    }
+
+    @Test
+    fun travelLoginLeftWithBackReturnsToThePageWhichHearsItWasCancelled() {
+        travelPageAsksToLogIn()
+        activity.onBackPressed()
+        await("back on the travel page") { screen() is InAppBrowserFragment && told().contains("quaraViaLoginCompleted") }
+        assertTrue(told(), told().contains("success\\\":false"))
     }
 }
