@@ -2288,14 +2288,12 @@ class MainActivity : BaseActivity(), FragmentCallback {
             MainActivityCheckHkidForChangeOwnership1OnSuccess1(this, callback))
     }
 
-    /** The ID number prompt; check gets the number typed once it is confirmed (a blank one is a wrong ID). */
+    /** The ID number prompt; check gets the number typed once it is confirmed. */
     private fun askHkid(check: (String) -> Unit) {
         showEnterTextDialog(app.getTextByLang(R.array.setting_prompt_enter_hkid), app.getTextByLang(R.array.setting_prompt_enter_hkid_hint), "", CommonTools.forceUppercaseFilter, object : CommonCallback {
             override fun onSuccess(obj: Any?) {
-                val code = obj as? String ?: ""
-                if (code.isBlank()) return showInfoDialog(R.array.setting_prompt_hkid_wrong)
                 showLoading()
-                check(code)
+                check(obj as? String ?: "")
             }
 
             override fun onFailOkBtnClicked() {}

@@ -103,7 +103,7 @@ class DashboardScreensTest : LoggedInScreenTest() {
         activity.goToSetChangeOwnership()
         // A blank entry is a wrong ID; the whole ID, as the prompt asks, goes on to the owner's page (no record at the server: edit).
         content.enterTextConfirmBtn.performClick()
-        assertEquals(app.getTextByLang(R.array.setting_prompt_hkid_wrong), content.infoDialogMessage.text.toString())
+        await("wrong ID") { content.infoDialogMessage.text.toString() == app.getTextByLang(R.array.setting_prompt_hkid_wrong) && !loadingShown() }
         content.enterTextEditText.setText("A1234563")
         content.enterTextConfirmBtn.performClick()
         await("owner's page") { app.showingWebUrl.contains("changeOwnership/edit.jsp") }
