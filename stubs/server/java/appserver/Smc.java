@@ -775,7 +775,9 @@ final class Smc {
     }
 
     private void delivery(Call c, String key) {
-        JsonElement d = c.line().get(key);
+        // An account with no line yet: the delivery of its pending order.
+        JsonObject pending = c.account().getAsJsonObject("pending");
+        JsonElement d = c.account().getAsJsonArray("lines").size() == 0 && pending != null ? pending.get(key) : c.line().get(key);
         if (d == null || !d.isJsonObject()) throw new Fail("4", "No delivery");
         c.put("delivery", d.deepCopy());
     }

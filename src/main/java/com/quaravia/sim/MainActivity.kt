@@ -122,6 +122,7 @@ import com.quaravia.sim.UI.WhatNew.WhatNewFragment
 import com.quaravia.sim.birdieNetwork.ApiDataType.Dashboard.NewsDetail
 import com.quaravia.sim.birdieNetwork.ApiRequest.BillApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.DashboardApiRequest
+import com.quaravia.sim.birdieNetwork.ApiRequest.GetAccountInfoCallback
 import com.quaravia.sim.birdieNetwork.ApiRequest.GiftApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.NormalApiRequest
@@ -497,10 +498,10 @@ class MainActivity : BaseActivity(), FragmentCallback {
         }
     }
 
-    /** Back without the overlay handling above: pops the top screen. */
+    /** Back without the overlay handling above: pops the top screen, never the root one. */
     @Suppress("DEPRECATION")
     fun onSuperBackPressed() {
-        super.onBackPressed()
+        if (supportFragmentManager.backStackEntryCount > 1) super.onBackPressed()
         runPendingTransactions()
         currentFragment = currentRoot()
     }
@@ -581,7 +582,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
         LoginApiRequest.getSessionInfo(app, this, GoToDashboardCallback(isFromLogin, this, callback ?: EmptyCallback()))
     }
 
-    /** The session is loaded: read the account (an account with no line yet has none), then build the menu and show the dashboard. */
+    /** The session is loaded: read the account (an account with no line yet has none, only its order's delivery), then build the menu and show the dashboard. */
     fun afterDashboardRefreshData(callback: CommonCallback?) {
         val accountRead = object : CommonCallback {
             override fun onSuccess(obj: Any?) {
@@ -617,7 +618,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 callback?.onFailOkBtnClicked()
             }
         }
-        if (app.lineInfo.isNullOrEmpty()) accountRead.onSuccess(null) else LoginApiRequest.getAccountInfo(app, this, accountRead)
+        if (app.lineInfo.isNullOrEmpty()) GetAccountInfoCallback(app, accountRead, this).onSuccess(null) else LoginApiRequest.getAccountInfo(app, this, accountRead)
     }
 
     /** Back to the account's home screen, keeping the data loaded with the session. */

@@ -10,6 +10,7 @@ import com.quaravia.sim.UI.Dashboard.MyPlanFragment
 import com.quaravia.sim.UI.Gift.GiftboxMainFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
 import com.quaravia.sim.UI.Login.BirdieLoginFragment
+import com.quaravia.sim.UI.Setting.SettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,6 +46,17 @@ class MenuAndBarsTest : LoggedInScreenTest() {
         binding().activityMainContent.navGiftboxBtn.callOnClick()
         await("gift box") { screen() is GiftboxMainFragment }
         binding().activityMainContent.navHomeBtn.callOnClick()
+        await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @Test
+    fun homeFromTheMenuKeepsTheDashboardAndLeavesAScreenOpenedFromIt() {
+        val home = binding().itemNavHeader.menuHomeBtn
+        home.performClick()
+        assertTrue(screen() is DashboardFragment)
+        binding().itemNavHeader.menuSettingBtn.performClick()
+        await("settings") { screen() is SettingFragment && !loadingShown() }
+        home.performClick()
         await("dashboard") { screen() is DashboardFragment }
     }
 

@@ -71,10 +71,10 @@ class TransferAnimationFragment : BaseFragment() {
                 val handler = Handler()
 
                 // After ANIMATION_TIME (5000 ms), re-enables the main button, navigates to data
-                // transfer and shows the success dialog.
+                // transfer unless Back already left this page, and shows the success dialog.
                 handler.postDelayed(Runnable {
                     callbackToMain?.enableMainBtn()
-                    callbackToMain?.goToDataTransfer()
+                    if (isAdded) callbackToMain?.goToDataTransfer()
 
                     // Replaces ##1 with name and ##2 with data, each wrapped in a font tag. The
                     // match is case-sensitive, and an empty value leaves an empty coloured span.

@@ -18,6 +18,7 @@ import com.quaravia.sim.R
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +89,22 @@ class DataTransferTest : LoggedInScreenTest() {
         // Back leads through the new transfer page to the dashboard: no animation page stays under it.
         activity.onBackPressed()
         await("transfer page") { screen() is DataTransferFragment }
+        activity.onBackPressed()
+        await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @Test
+    fun backDuringTheAnimationStaysOnTheTransferPageAndStillTellsTheSuccess() {
+        openDataTransfer()
+        val page = screen()
+        (shown<DataTransferFragment>(R.id.phoneNumber) as EditText).setText("92345678")
+        swipe(shown<DataTransferFragment>(R.id.dataTransferSwipeBtn)!!)
+        await("transfer animation") { screen() is TransferAnimationFragment }
+        activity.onBackPressed()
+        val success = activity._binding!!.activityMainContent.infoDialogLayout2
+        await("success told") { success.visibility == View.VISIBLE }
+        assertSame(page, screen())
+        activity.onBackPressed() // closes "Transfer successful"
         activity.onBackPressed()
         await("dashboard") { screen() is DashboardFragment }
     }

@@ -11,6 +11,7 @@ import com.quaravia.sim.MainActivity
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
+import com.quaravia.sim.UI.Dashboard.MyPlanFragment
 import com.quaravia.sim.UI.awaitMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,6 +88,15 @@ class LoginScreensTest {
         // The slide menu names the pending order's number.
         assertEquals("9345 6789", activity.findViewById<TextView>(R.id.menuPhone).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.infoDialogLayout).visibility)
+    }
+
+    @Test
+    fun myPlanOfAPendingOrderShowsTheOrderNumberAndTime() {
+        val activity = logIn("new@example.com", "New12345")
+        await("dashboard") { (screen(activity) as? DashboardFragment)?.isReady == true }
+        activity.goToMyPlan()
+        await("order number") { screen(activity) is MyPlanFragment && text(screen(activity), R.id.myOrderBoxHeaderValue) == "ORD7003" }
+        assertEquals("1/12/2026", text(screen(activity), R.id.myOrderBoxBuyTimeValue))
     }
 
     @Test

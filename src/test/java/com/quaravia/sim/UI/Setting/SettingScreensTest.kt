@@ -130,6 +130,13 @@ class SettingScreensTest : LoggedInScreenTest() {
     }
 
     @Test
+    fun simManagementListsLostSimOnceForAnActiveLine() {
+        activity.goToSimManagement()
+        await("SIM management") { (screen() as? SimManagementFragment)?.isResumed == true && !loadingShown() }
+        assertEquals(listOf(true, false), listOf(R.id.lostSimBtn, R.id.lostSimBtn2).map { view<View>(it).isShown })
+    }
+
+    @Test
     fun aBlankIdForTheChangeOfOwnershipIsAWrongId() {
         activity.goToSetting()
         await("settings") { (screen() as? SettingFragment)?.isResumed == true && !loadingShown() }
