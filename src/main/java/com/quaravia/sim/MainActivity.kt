@@ -555,7 +555,12 @@ class MainActivity : BaseActivity(), FragmentCallback {
     /** Starts a new stack with this screen alone; Back on it asks whether to leave the app. */
     private fun showRootFragment(fragment: Fragment) {
         if (isFinishing || supportFragmentManager.isDestroyed) return
-        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        try {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        } catch (e: IllegalStateException) {
+            // A screen's own onResume starts a new stack while screens are changing: queued, replaceFragment runs it.
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
         hideAllWebview()
         replaceFragment(fragment, true)
     }

@@ -3,6 +3,7 @@ package com.quaravia.sim
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
@@ -41,7 +42,9 @@ class MenuAndBarsTest : LoggedInScreenTest() {
         assertEquals(app.getTextByLang(R.array.myplan_title).replace("##1", Account.mobileNumberDisplay(app)), menu.menuMyPlanText.text.toString())
 
         menu.menuPlanBtn.performClick()
-        await("my plan, menu closed") { screen() is MyPlanFragment && !menuOpen() }
+        await("my plan loaded, menu closed") {
+            (shown<MyPlanFragment>(R.id.myPlanText) as? TextView)?.text?.isNotEmpty() == true && !loadingShown() && !menuOpen()
+        }
         // The bar's buttons are AnimatedButtons, which answer callOnClick.
         binding().activityMainContent.navGiftboxBtn.callOnClick()
         await("gift box") { screen() is GiftboxMainFragment }

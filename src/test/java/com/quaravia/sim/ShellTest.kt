@@ -16,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.awaitMainLooper
+import com.quaravia.sim.UI.stopAppServer
 import com.quaravia.sim.UI.Login.BirdieLoginFragment
 import com.quaravia.sim.UI.Login.OpenAppConsentFragment
 import com.quaravia.sim.UI.Login.QuickTourFragment
@@ -52,7 +53,7 @@ class ShellTest {
 
     @After
     fun tearDown() {
-        AppServer.stop()
+        stopAppServer()
         System.clearProperty("app.server.url")
     }
 
@@ -118,6 +119,21 @@ class ShellTest {
         controller.restart().resume()
         await("login page") { screen(activity) is BirdieLoginFragment }
         assertEquals("", SpData.getSession(app))
+    }
+
+    @Test
+    fun sessionEndedInTheBackgroundShowsTheLoginPageOnReturn() {
+        returningUser()
+        login(start().get())
+        val controller = start()
+        val activity = controller.get()
+        await("dashboard") { screen(activity) is DashboardFragment }
+        controller.pause().stop()
+        SpData.setSession(app, "")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        // The screen's resume finds no session and changes the screen while it is being resumed.
+        controller.restart().resume()
+        await("login page") { screen(activity) is BirdieLoginFragment }
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import appserver.AppServer
+import com.android.volley.RequestQueue
 import com.quaravia.sim.BirdieApplication
 import com.quaravia.sim.MainActivity
+import com.quaravia.sim.NetworkSingleton
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
@@ -29,6 +31,15 @@ fun awaitMainLooper(what: String, millis: Long, done: () -> Boolean) {
         Thread.sleep(10)
     }
     assertTrue("not reached: $what", done())
+}
+
+/**
+ * Drops the app's requests still under way, so that no answer (nor one the stopping server cuts
+ * short) reaches the next test, then stops the replacement server.
+ */
+fun stopAppServer() {
+    NetworkSingleton.getInstance(null).requestQueue.cancelAll(RequestQueue.RequestFilter { true })
+    AppServer.stop()
 }
 
 /** Starts the replacement server and the app with the seed user logged in, on the dashboard. */
@@ -60,7 +71,7 @@ abstract class LoggedInScreenTest {
 
     @After
     fun stopServer() {
-        AppServer.stop()
+        stopAppServer()
         System.clearProperty("app.server.url")
         // FileProvider keeps the file roots it first read for the whole run, but each test has its own files folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

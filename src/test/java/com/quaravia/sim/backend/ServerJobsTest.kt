@@ -7,6 +7,7 @@ import com.quaravia.sim.Common.AppError
 import com.quaravia.sim.Common.BaseActivity
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.DataTransfer.ActiveUserInfo
+import com.quaravia.sim.UI.stopAppServer
 import com.quaravia.sim.birdieNetwork.ApiRequest.DashboardApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.DataTransferApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.GiftApiRequest
@@ -44,7 +45,7 @@ class ServerJobsTest {
 
     @After
     fun tearDown() {
-        AppServer.stop()
+        stopAppServer()
         System.clearProperty("app.server.url")
     }
 

@@ -13,6 +13,7 @@ import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.Dashboard.MyPlanFragment
 import com.quaravia.sim.UI.awaitMainLooper
+import com.quaravia.sim.UI.stopAppServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +41,7 @@ class LoginScreensTest {
 
     @After
     fun tearDown() {
-        AppServer.stop()
+        stopAppServer()
         System.clearProperty("app.server.url")
     }
 

@@ -125,8 +125,8 @@ class SettingScreensTest : LoggedInScreenTest() {
         URL(AppServer.state().verificationLink("demo@example.com")).readText()
         activity.backToDashboard()
         activity.goToPersonalInfo(false)
-        await("verified") { notVerified() == View.GONE && !loadingShown() }
-        assertEquals("demo.new@example.com", view<TextView>(R.id.contactEmailEditText).text.toString())
+        val email = { (shown<PersonalInfoFragment>(R.id.contactEmailEditText) as? TextView)?.text?.toString() }
+        await("verified") { notVerified() == View.GONE && email() == "demo.new@example.com" && !loadingShown() }
     }
 
     @Test
