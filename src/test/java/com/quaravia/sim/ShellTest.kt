@@ -80,6 +80,23 @@ class ShellTest {
         await("login") { done }
     }
 
+    /** Logs the seed user in, then starts the app again with the saved session, up to the dashboard. */
+    private fun startOnTheDashboard(): ActivityController<MainActivity> {
+        returningUser()
+        login(start().get())
+        val controller = start()
+        await("dashboard") { screen(controller.get()) is DashboardFragment }
+        return controller
+    }
+
+    /** Thirty minutes in the background, with whileAway done meanwhile, make the next resume check the session again. */
+    private fun returnAfterHalfAnHour(controller: ActivityController<MainActivity>, whileAway: () -> Unit) {
+        controller.pause().stop()
+        whileAway()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        controller.restart().resume()
+    }
+
     @Test
     fun firstStartAsksForConsentThenShowsTheTourAndTheLoginPage() {
         val activity = start().get()
@@ -97,43 +114,26 @@ class ShellTest {
 
     @Test
     fun savedSessionLoadsTheAccountAndShowsTheDashboard() {
-        returningUser()
-        login(start().get())
-        val activity = start().get()
-        await("dashboard") { screen(activity) is DashboardFragment }
+        val activity = startOnTheDashboard().get()
         assertTrue(activity.uiLoggedIn)
         assertEquals("91234567", app.accountInfo?.msisdn)
     }
 
     @Test
     fun expiredSessionReturnsToTheLoginPage() {
-        returningUser()
-        login(start().get())
-        val controller = start()
+        val controller = startOnTheDashboard()
+        returnAfterHalfAnHour(controller) { AppServer.state().expireSession(SpData.getSession(app)) }
         val activity = controller.get()
-        await("dashboard") { screen(activity) is DashboardFragment }
-        AppServer.state().expireSession(SpData.getSession(app))
-        // Thirty minutes in the background make the next resume check the session again.
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
-        controller.restart().resume()
         await("login page") { screen(activity) is BirdieLoginFragment }
         assertEquals("", SpData.getSession(app))
     }
 
     @Test
     fun sessionEndedInTheBackgroundShowsTheLoginPageOnReturn() {
-        returningUser()
-        login(start().get())
-        val controller = start()
-        val activity = controller.get()
-        await("dashboard") { screen(activity) is DashboardFragment }
-        controller.pause().stop()
-        SpData.setSession(app, "")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        val controller = startOnTheDashboard()
         // The screen's resume finds no session and changes the screen while it is being resumed.
-        controller.restart().resume()
-        await("login page") { screen(activity) is BirdieLoginFragment }
+        returnAfterHalfAnHour(controller) { SpData.setSession(app, "") }
+        await("login page") { screen(controller.get()) is BirdieLoginFragment }
     }
 
     @Test
@@ -172,10 +172,7 @@ class ShellTest {
 
     @Test
     fun idScannerPhotoIsUploadedForThePageThatAskedForIt() {
-        returningUser()
-        login(start().get())
-        val activity = start().get()
-        await("dashboard") { screen(activity) is DashboardFragment }
+        val activity = startOnTheDashboard().get()
         val page = activity.webView!!
         activity.MyBrowser().handleUri(page, AppServer.url() + "app/web/upload-hkid?scanner=Y")
         val scanner = shadowOf(activity).nextStartedActivityForResult
@@ -189,10 +186,7 @@ class ShellTest {
 
     @Test
     fun alipayBridgePathAsksTheServerForTheOrdersPayData() {
-        returningUser()
-        login(start().get())
-        val activity = start().get()
-        await("dashboard") { screen(activity) is DashboardFragment }
+        val activity = startOnTheDashboard().get()
         val content = activity._binding!!.activityMainContent
         activity.MyBrowser().handleUri(activity.webView, AppServer.url() + "app/web/alipay?payment=DayPassPayment&ecr=NO-SUCH-ORDER")
         // The processor asks the server for the order's pay data; the server knows no such order
