@@ -31,8 +31,10 @@ public class PrepareAndroid {
         for (Path jar : list(jetified, ".jar")) unpackJar(Files.readAllBytes(jar), classes, jar.getFileName().toString());
         List<Lib> libs = new ArrayList<>();
         for (Path aar : aars) libs.add(unpackAar(aar, classes));
-        for (Path aar : list(target.resolve("aars-test"), ".aar")) unpackAar(aar, testClasses);
         writeServices(classes);
+        services.clear();
+        for (Path aar : list(target.resolve("aars-test"), ".aar")) unpackAar(aar, testClasses);
+        writeServices(testClasses);
         layoutSources();
         linkResources(libs, extraPackages);
     }
