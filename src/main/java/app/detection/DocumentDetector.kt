@@ -43,7 +43,11 @@ object DocumentDetector {
                 approx.convertTo(approx_board, 4)
                 // The area is in frame pixels, so whether a page passes depends on the frame
                 // resolution.
-                if (approxPoints.size == 4 && Imgproc.isContourConvex(approx_board) && area > 80000) {
+                val isPage = approxPoints.size == 4 && Imgproc.isContourConvex(approx_board) && area > 80000
+                c2f.release()
+                approx.release()
+                approx_board.release()
+                if (isPage) {
                     Log.e(
                         "AREA",
                         area.toString()
@@ -64,7 +68,9 @@ object DocumentDetector {
         context: Context
     ): DocumentCorners? {
         val contours = findContours(previewFrame)
-        return selectCorners(contours, previewFrame.size())
+        val corners = selectCorners(contours, previewFrame.size())
+        contours.forEach { it.release() }
+        return corners
     }
 
     /**
