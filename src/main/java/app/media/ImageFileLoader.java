@@ -11,6 +11,7 @@ import hk.com.pelterel.talvizo.MPInterface;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class ImageFileLoader implements Runnable {
     public final String path;
@@ -29,8 +30,15 @@ public final class ImageFileLoader implements Runnable {
             stream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.owner.sendPhotoError("Unable to retrieve photo");
+            return;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String dataUrl = MediaHelper.bitmapToDataUrl(bitmap);
 
         MiniAppJsBridge jsInterface = ((MPInterface) this.owner.mpInterface).getMpJavascriptInterface();
