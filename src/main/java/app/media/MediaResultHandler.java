@@ -132,10 +132,11 @@ public abstract class MediaResultHandler {
                     callback.setCurrentMediaFilePath("");
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Throwable thY = result.getError();
-                    Log.e("CROP lib exception: ", thY.getMessage());
+                    String errorMessage = thY.getMessage() != null ? thY.getMessage() : "";
+                    Log.e("CROP lib exception: ", errorMessage);
 
                     // The exception message is URL-encoded before it goes into the error text.
-                    String message = "Unable to crop photo " + StringUtils.urlEncode(thY.getMessage());
+                    String message = "Unable to crop photo " + StringUtils.urlEncode(errorMessage);
                     MPNativeAPIErrorResponse er = MPNativeAPIErrorResponse.getImageProcessingResponse(message);
                     callback.getMpJavascriptInterface().sendNativeApiError(er);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -351,9 +352,13 @@ public abstract class MediaResultHandler {
                                     .equals(videoUri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(videoUri);
                                 // Long.valueOf requires the downloads document id to be numeric.
-                                realPath = MediaHelper.getVideoPath(activity,
-                                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                                Long.valueOf(documentId)), null, null);
+                                try {
+                                    realPath = MediaHelper.getVideoPath(activity,
+                                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                                    Long.valueOf(documentId)), null, null);
+                                } catch (NumberFormatException e) {
+                                    realPath = "Select Video Only";
+                                }
                             } else if ("com.android.providers.media.documents".equals(videoUri.getAuthority())) {
                                 String[] split = DocumentsContract.getDocumentId(videoUri).split(":");
                                 String mediaType = split[0];
@@ -390,6 +395,8 @@ public abstract class MediaResultHandler {
                             stream = context.getContentResolver().openInputStream(videoUri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            helper.sendPhotoError("Unable to retrieve item");
+                            break;
                         }
                         // The file is read in 8 KB chunks.
                         byte[] buffer = new byte[8192];
@@ -411,13 +418,23 @@ public abstract class MediaResultHandler {
                             base64Stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            helper.sendPhotoError("Unable to retrieve item");
+                            break;
+                        } finally {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         // The whole video is held in memory as a base64 string, about 4/3 of the
                         // file size.
                         String encoded = StringUtils.removeLineBreaks(output.toString());
-                        "mp4".equalsIgnoreCase(videoExtension);
+                        String videoMimeType = "mp4".equalsIgnoreCase(videoExtension) ? "video/mp4" : "video/3gpp";
                         MiniAppJsBridge bridge = ((MPInterface) helper.mpInterface).getMpJavascriptInterface();
-                        String videoData = "data:video/mp4;base64, " + encoded;
+                        String videoData = "data:" + videoMimeType + ";base64, " + encoded;
                         Log.e("onVideoTaken", "" + videoData.length());
                         System.out.println("onVideoTaken('" + videoData + "')");
                         bridge.evaluateScript("onVideoTaken('" + videoData + "')");

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +188,13 @@ public class MPFragmentBridgeTest {
         bridge.getConnectivity();
 
         assertEquals("onConnectivityChanged('WIFI')", awaitAnswer("onConnectivityChanged("));
+    }
+
+    @Test
+    public void cropErrorWithoutAMessageReachesThePage() {
+        activity.getFragment().onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE,
+                new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_ERROR, new RuntimeException()));
+        assertTrue(answer().startsWith("onNativeAPIError("));
     }
 
     @Test
