@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -89,6 +90,8 @@ public final class MiniAppNativeHelper {
 
             if (isImage) {
                 this.loadPhotoFromUri(fgCroppedUri, fileType);
+            } else {
+                this.sendPhotoError("Unable to retrieve photo");
             }
         }
     }
@@ -105,7 +108,11 @@ public final class MiniAppNativeHelper {
                 PackageManager packageManager = mpInterface.getActivity().getPackageManager();
                 Log.i("loadExternalBrowser: ", "Intent Resolve: " + browser.resolveActivity(packageManager));
                 Log.i("loadExternalBrowser: ", "Remove componentName checking!");
-                mpInterface.getActivity().startActivity(browser);
+                try {
+                    mpInterface.getActivity().startActivity(browser);
+                } catch (ActivityNotFoundException e) {
+                    mpInterface.getMpJavascriptInterface().sendNativeApiError(MPNativeAPIErrorResponse.getURLInvalidResponse());
+                }
             }
         } else {
             ((MPInterface) this.mpInterface).getMpJavascriptInterface().sendNativeApiError(MPNativeAPIErrorResponse.getURLInvalidResponse());
