@@ -57,6 +57,7 @@ public final class PermissionRequestTask implements Runnable {
                 .setMessage(questionLabel)
                 .setPositiveButton(posLabel, acceptListener)
                 .setNegativeButton(negLabel, declineListener)
+                .setOnCancelListener(dialog -> callback.onDeclined())
                 .show();
     }
 }
