@@ -6,6 +6,7 @@ import android.util.Log;
 
 public final class AutoFocusListener implements Camera.AutoFocusCallback {
     public final ScanPresenter presenter;
+    private static final MediaActionSound shutterSound = new MediaActionSound();
 
     public AutoFocusListener(ScanPresenter presenter) {
         this.presenter = presenter;
@@ -21,6 +22,6 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
         }
 
         // The shutter sound plays even when no picture was taken.
-        new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+        shutterSound.play(MediaActionSound.SHUTTER_CLICK);
     }
 }
