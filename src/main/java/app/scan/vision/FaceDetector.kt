@@ -32,15 +32,22 @@ class FaceDetector(val context: Context) {
             // happens when the file is missing.
             if (!cascadeFile.exists()) {
                 val fos = FileOutputStream(cascadeFile)
-                val inputStream: InputStream =
-                    context.getResources().openRawResource(cascadeResId)
-                val buffer = ByteArray(4096)
-                var bytesRead: Int
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    fos.write(buffer, 0, bytesRead)
+                try {
+                    fos.use {
+                        val inputStream: InputStream =
+                            context.getResources().openRawResource(cascadeResId)
+                        inputStream.use {
+                            val buffer = ByteArray(4096)
+                            var bytesRead: Int
+                            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                                fos.write(buffer, 0, bytesRead)
+                            }
+                        }
+                    }
+                } catch (e: Throwable) {
+                    cascadeFile.delete()
+                    throw e
                 }
-                inputStream.close()
-                fos.close()
             }
             return cascadeFile
         } catch (ioe: Throwable) {
@@ -73,8 +80,10 @@ class FaceDetector(val context: Context) {
             org.opencv.core.Size()
         )
         val facesArray = faces.toArray()
+        faces.release()
         val facesList = arrayListOf<DocumentCorners>()
         if (facesArray.isEmpty()) {
+            mat.release()
             return facesList
         }
         for (rect in facesArray) {
