@@ -35,8 +35,9 @@ public final class CropCompleteListener implements CropImageView.OnCropImageComp
             File dir = file.getParentFile();
             if (dir != null) dir.mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                activity.resultCode = Activity.RESULT_OK;
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    activity.resultCode = Activity.RESULT_OK;
+                }
             } catch (IOException e) {
                 MPLog.logError("CropCompleteListener", "" + e.getMessage());
             }
