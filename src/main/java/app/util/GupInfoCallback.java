@@ -32,7 +32,7 @@ public final class GupInfoCallback implements MPNetworkCallback {
             MiniAppJsBridge profileBridge = mpInterface.getMpJavascriptInterface();
             if (profileBridge != null) {
                 Log.e("l.d", "onUserProfileObtained");
-                profileBridge.evaluateScript("onUserProfileObtained(" + data + ")");
+                profileBridge.evaluateScript("onUserProfileObtained(null)");
             }
         }
     }
