@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import hk.com.pelterel.talvizo.MPInterface;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -30,12 +32,21 @@ public final class RemoteImageLoader implements Runnable {
         try {
             Bitmap bmpNetwork = null;
             if (StringUtils.isNotEmpty(url)) {
+                InputStream in = null;
                 try {
                     URL tUrl = new URL(url);
                     URLConnection connection = tUrl.openConnection();
-                    bmpNetwork = BitmapFactory.decodeStream(connection.getInputStream());
+                    in = connection.getInputStream();
+                    bmpNetwork = BitmapFactory.decodeStream(in);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
 
