@@ -20,9 +20,7 @@ public abstract class UserIdManager {
             if (mpInterface.isDebug() || MPPackageHelper.isTravel(mpInterface)) {
                 if (StringUtils.isNotEmpty(userId)) {
                     UserIdManager.userId = userId;
-                    if (travelCallback == null) {
-                        travelCallback = new TravelApiCallback(mpInterface);
-                    }
+                    travelCallback = new TravelApiCallback(mpInterface);
                     UserInfoFetcher.fetchUserInfo(mpInterface, travelCallback);
                 } else {
                     String deviceId = "@" + DeviceInfo.getDeviceId(mpInterface);
