@@ -47,7 +47,7 @@ open class BaseFragment : Fragment() {
                 LoginApiRequest.checkSession(app, activity as BaseActivity,
                         object: CommonCallback {
                             override fun onSuccess(result: Any?) {
-                                LoginApiRequest.refreshAccount(app, activity as BaseActivity,
+                                LoginApiRequest.refreshAccount(app, activity as BaseActivity? ?: return,
                                         object: CommonCallback {
                                             override fun onSuccess(result: Any?) {
                                                 onResumeCheckingSuccess()
