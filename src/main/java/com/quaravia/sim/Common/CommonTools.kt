@@ -553,6 +553,11 @@ object CommonTools {
         return numberFormat.format(number)
     }
 
+    private fun localDayNumber(cal: Calendar): Long {
+        val localMillis = cal.timeInMillis + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)
+        return localMillis / (24L * 60 * 60 * 1000)
+    }
+
     /**
      * Picks a relative label for a "yyyy-MM-dd HH:mm:ss" timestamp, parsed in the device zone. The
      * tiers are: older than 7 days → d/M; calendar day differs by more than 1 → weekday + HH:mm;
@@ -581,15 +586,15 @@ object CommonTools {
                 else -> {
                     val nowDateCal = Calendar.getInstance()
                     nowDateCal.time = nowDate
-                    val nowDateCalDay = nowDateCal.get(Calendar.DAY_OF_MONTH)
+                    val nowDateCalDay = localDayNumber(nowDateCal)
 
                     val targetDateCal = Calendar.getInstance()
                     targetDateCal.time = targetDate
                     endDate = targetDateCal
-                    val targetDateCalDay = targetDateCal.get(Calendar.DAY_OF_MONTH)
-                    // This compares day-of-month numbers only, not elapsed days, so the tiers
+                    val targetDateCalDay = localDayNumber(targetDateCal)
+                    // This compares local calendar day numbers, not elapsed time, so the tiers
                     // depend on these two numbers.
-                    val diffWeek = abs(nowDateCalDay - targetDateCalDay)
+                    val diffWeek = abs(nowDateCalDay - targetDateCalDay).toInt()
                     if (diffWeek > 1) // over a day → Mon, Tue, ...:HH:mm
                     {
                         val endDateDayOfWeek = endDate.get(Calendar.DAY_OF_WEEK)
@@ -684,13 +689,13 @@ object CommonTools {
     }
 
     /**
-     * ".00" is checked before ".0" because "5.00" would otherwise become "50". Every occurrence in
-     * the string is replaced, not only a trailing one.
+     * ".00" is checked before ".0", and only a decimal part made entirely of these zeros is removed.
+     * Every occurrence in the string is replaced, not only a trailing one.
      */
     fun removeDot0(input: String): String {
         return when {
-            input.contains(".00") -> input.replace(".00", "")
-            input.contains(".0") -> input.replace(".0", "")
+            input.contains(Regex("\\.00(?!\\d)")) -> input.replace(Regex("\\.00(?!\\d)"), "")
+            input.contains(Regex("\\.0(?!\\d)")) -> input.replace(Regex("\\.0(?!\\d)"), "")
             else -> input
         }
 
@@ -818,7 +823,7 @@ object CommonTools {
         }
         val bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444)
 
-        bitmap.setPixels(pixels, 0, width, 0, 0, bitMatrixWidth, bitMatrixHeight)
+        bitmap.setPixels(pixels, 0, bitMatrixWidth, 0, 0, bitMatrixWidth, bitMatrixHeight)
 
         return bitmap
 
