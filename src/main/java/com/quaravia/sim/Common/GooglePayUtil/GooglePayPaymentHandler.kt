@@ -84,9 +84,10 @@ class GooglePayPaymentHandler : PaymentHandler() {
                             }
                         } else {
                             ALog.e("KINNNNNN", "Google Pay nonono")
+                            callback.onPaymentFailed()
                         }
                     } catch (e: ApiException) {
-
+                        callback.onPaymentFailed()
                     }
                 }
         } catch (e: Exception) {
