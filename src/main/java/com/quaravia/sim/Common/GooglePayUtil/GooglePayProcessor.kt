@@ -116,9 +116,12 @@ class GooglePayProcessor {
                                 }
                             } else {
                                 ALog.e("KINNNNNN", "Google Pay nonono")
+                                this.activity.hideLoading()
+                                callback.onGooglePayFailed()
                             }
                         } catch (e: ApiException) {
-
+                            this.activity.hideLoading()
+                            callback.onGooglePayFailed()
                         }
                     }
             } catch (e: Exception) {
