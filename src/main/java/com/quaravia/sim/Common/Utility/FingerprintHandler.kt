@@ -140,6 +140,7 @@ class FingerprintHandler {
         mIV = ""
         mAuthCipher = null
         mCallback = null
+        mCancelSignal?.cancel()
         mCancelSignal = null
     }
 
@@ -174,7 +175,7 @@ class FingerprintHandler {
      */
     fun isFingerprintReadyToUse(context: Context): Boolean{
         mKeyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        mFingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
+        mFingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager ?: return false
         if (!mFingerprintManager.isHardwareDetected) {
             Log.i(TAG, "Your device doesn't support fingerprint authentication")
             return false
@@ -195,6 +196,7 @@ class FingerprintHandler {
     @RequiresApi(Build.VERSION_CODES.M)
     fun startAuth(isEncrypt: Boolean, context: Context, cw: ContextWrapper, callback: CommonCallback) {
         mAuthCipher = null
+        mCancelSignal?.cancel()
         mCallback = callback
         mIsEncrypt = isEncrypt
         if (!isFingerprintReadyToUse(context)) {
@@ -218,6 +220,11 @@ class FingerprintHandler {
             val callback = FingerprintHandlerCallback()
             // With a null handler, callbacks arrive on the main looper.
             mFingerprintManager.authenticate(cryptoObject, mCancelSignal, 0, callback, null)
+        }
+        else {
+            if (mCallback != null) {
+                mCallback!!.onSuccessButFailResult(AUTH_FAIL)
+            }
         }
     }
 
