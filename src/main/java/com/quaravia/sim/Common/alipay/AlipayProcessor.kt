@@ -261,8 +261,8 @@ object AlipayProcessor {
     }
 
     /**
-     * The input must have at least three ";"-separated parts in the order resultStatus, memo,
-     * result. For example, resultStatus={9000};memo={};result={a=1&b="2"} gives resultStatus 9000,
+     * The input has three ";"-separated parts in the order resultStatus, memo, result; a missing
+     * memo or result is empty. For example, resultStatus={9000};memo={};result={a=1&b="2"} gives resultStatus 9000,
      * memo "", a "1" and b "2". Spaces are removed from the status and result but kept in memo.
      */
     private fun payResultParsing(result: String) : JSONObject {
@@ -270,8 +270,8 @@ object AlipayProcessor {
         try {
             var str = result.split(";")
             var str_resultStatus = str.get(0)
-            var str_memo = str.get(1)
-            var str_result = str.get(2)
+            var str_memo = str.getOrElse(1) { "" }
+            var str_result = str.getOrElse(2) { "" }
 
             str_resultStatus = str_resultStatus.replace(" ", "")
             str_resultStatus = str_resultStatus.replace("resultStatus=", "")
@@ -299,10 +299,10 @@ object AlipayProcessor {
                 var str_result_list = str_result.split("&")
 
                 for (str_i in str_result_list) {
-                    // Each "&" item must contain "=". Only the text between the first and second
-                    // "=" is kept as the value.
+                    // An "&" item without "=" gets an empty value. Only the text between the first
+                    // and second "=" is kept as the value.
                     val str_param = str_i.split("=")
-                    json.put(str_param[0], str_param[1])
+                    json.put(str_param[0], str_param.getOrElse(1) { "" })
                 }
 
             }
@@ -371,6 +371,8 @@ object AlipayProcessor {
             callback.onAlipayCancelled(AlipayCallbackState.CANCELLED_BY_USER)
         else if (ret_status == PAYMENT_RET_FAILED_CANNOT_ORDER)
             callback.onAlipayCancelled(AlipayCallbackState.CANCELLED_BY_ALIPAY)
+        else
+            payFailed(json)
     }
 
 }
