@@ -142,9 +142,9 @@ object PaymentConfirmApiRequest {
                             val error = ApiError()
                             error.error = AppError(AppError.Type.PAYMENT_CONFIRM_WAITING_TIMEOUT)
                             error.isFromSmc = true
-                            error.errorMessage = apiObj.getString("message")
+                            error.errorMessage = apiObj.optString("message")
                             error.action = action
-                            error.statusCode = apiObj.getString("code")
+                            error.statusCode = apiObj.optString("code")
                             error.serverStatusNot200 = true
                             // The timeout error goes through this handler's onFail, and the return
                             // skips the hideLoading and no-prompt path below.
@@ -288,6 +288,7 @@ object PaymentConfirmApiRequest {
                             (activity as MainActivity).hideLoading()
                             callback.onSuccess(apiObj)
                         } else {
+                            app.waitingPaymentConfirmation = false
                             (activity as MainActivity).hideLoading()
                             callback.onSuccess(apiObj)
                         }
