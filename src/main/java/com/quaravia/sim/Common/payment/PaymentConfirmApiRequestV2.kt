@@ -131,9 +131,9 @@ object PaymentConfirmApiRequestV2 {
                             val apiError = ApiError()
                             apiError.error = AppError(AppError.Type.PAYMENT_CONFIRM_WAITING_TIMEOUT)
                             apiError.isFromSmc = true
-                            apiError.errorMessage = confirmRespJson.getString("message")
+                            apiError.errorMessage = confirmRespJson.optString("message")
                             apiError.action = action.confirmApi
-                            apiError.statusCode = confirmRespJson.getString("code")
+                            apiError.statusCode = confirmRespJson.optString("code")
                             apiError.serverStatusNot200 = true
                             // Hands the timeout error to the onFail override below, which clears
                             // the loading state or keeps polling depending on the error code.
