@@ -106,16 +106,15 @@ class AlipayPaymentHandler : PaymentHandler() {
 
     /**
      * Parses the SDK result string. For example, "resultStatus={9000};memo={};result={a=1&b=2}"
-     * becomes {"resultStatus":9000,"memo":"","a":"1","b":"2"}. Any of these throws and returns an
-     * empty object, whose resultStatus reads as 0: fewer than three ";" parts, a non-numeric
-     * status, or a pair without "=".
+     * becomes {"resultStatus":9000,"memo":"","a":"1","b":"2"}. A non-numeric status throws and
+     * returns an empty object, whose resultStatus reads as 0.
      */
     private fun payResultParsing(result: String): JSONObject {
         try {
             val result_list = result.split(";")
             val resultStatusStr = result_list[0]
-            val memoStr = result_list[1]
-            val resultStr = result_list[2]
+            val memoStr = result_list.getOrElse(1) { "" }
+            val resultStr = result_list.getOrElse(2) { "" }
 
             val resultStatusValue = resultStatusStr.replace(" ", "")
                 .replace("resultStatus=", "")
@@ -139,7 +138,7 @@ class AlipayPaymentHandler : PaymentHandler() {
                 for (setting in settings) {
                     val keyVal = setting.split("=")
                     // Only the text between the first and second "=" is kept as the value.
-                    json.put(keyVal[0], keyVal[1])
+                    json.put(keyVal[0], keyVal.getOrElse(1) { "" })
                 }
             }
             ALog.d("AlipayProcessor2", "parsed json: $json")
@@ -177,7 +176,7 @@ class AlipayPaymentHandler : PaymentHandler() {
     }
 
     /**
-     * Codes not listed here, including the 0 from a failed parse, invoke no listener method.
+     * Codes not listed here, including the 0 from a failed parse, go to payFailed.
      */
     private fun switchResult(result_json: JSONObject) {
         val code = result_json.optInt("resultStatus")
@@ -204,6 +203,7 @@ class AlipayPaymentHandler : PaymentHandler() {
             code == PAYMENT_RET_FAILED_CANNOT_ORDER -> {
                 callback.onPaymentCancelled()
             }
+            else -> payFailed(result_json)
         }
     }
 
