@@ -909,6 +909,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
                 }
             }
             val path = uri.path ?: ""
+            if (!API.isUrlAllowAppendSession(url)) return parseWebToAppLinkData(url, false, "web")
             when {
                 path.endsWith("/get-app-version") ->
                     view?.loadUrl("javascript:fn.onGetVersionCallback('$appVersionCode')")
@@ -1269,7 +1270,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
             infoDialogForceBack = forceBack
             infoDialogCancelable = isCancelable && !versionUpgrade
             val confirm = View.OnClickListener {
-                c.infoDialogLayout.visibility = View.GONE
+                if (!versionUpgrade) c.infoDialogLayout.visibility = View.GONE
                 if (versionUpgrade) CommonTools.callMarketPlace(this, packageName)
                 listener?.onClick(null, DialogInterface.BUTTON_POSITIVE)
                 onClick?.onConfirmClicked()
@@ -2128,7 +2129,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
             QR_CODE_SCANNER_CODE -> {
                 val qrCode = data?.getStringExtra("qrCode") ?: ""
                 if (resultCode == Activity.RESULT_OK && qrCode != "") {
-                    visibleWebView()?.loadUrl("javascript:fn.scanIccidCallback(false, '$qrCode')")
+                    visibleWebView()?.evaluateJavascript("fn.scanIccidCallback(false, " + JSONObject.quote(qrCode) + ")", null)
                 } else {
                     visibleWebView()?.loadUrl("javascript:fn.scanIccidCallback(true)")
                 }

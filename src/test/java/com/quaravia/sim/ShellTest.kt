@@ -171,6 +171,25 @@ class ShellTest {
     }
 
     @Test
+    fun aBuildBelowTheMinimumKeepsTheUpgradeDialogOnItsWayToTheStore() {
+        returningUser()
+        val server = Store::class.java.getDeclaredField("server").apply { isAccessible = true }.get(AppServer.state()) as JsonObject
+        server.addProperty("min_build", BuildConfig.VERSION_CODE + 1)
+        val content = start().get()._binding!!.activityMainContent
+        await("upgrade dialog") { content.infoDialogLayout.visibility == View.VISIBLE }
+        content.infoDialogBtn.performClick()
+        assertEquals(View.VISIBLE, content.infoDialogLayout.visibility)
+    }
+
+    @Test
+    fun aBridgePathOnAnotherSiteGetsNoUserInfo() {
+        val activity = startOnTheDashboard().get()
+        val page = activity.webView!!
+        activity.MyBrowser().handleUri(page, "https://elsewhere.example/app/web/get-app-user-info")
+        assertTrue(shadowOf(page).lastLoadedUrl?.contains("onGetAppUserInfoCallback") != true)
+    }
+
+    @Test
     fun idScannerPhotoIsUploadedForThePageThatAskedForIt() {
         val activity = startOnTheDashboard().get()
         val page = activity.webView!!
