@@ -8,6 +8,7 @@ import android.os.Environment
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Saves a bitmap result as a PNG in the public Downloads directory, then shows a saved dialog.
@@ -33,10 +34,15 @@ internal class MainActivityMyBrowserHandleUri23 (var mainActivity: MainActivity)
             val uri = mainActivity.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
             uri?.let { mainActivity.contentResolver.openOutputStream(it)?.use { out -> out.write(bitmapdata) } }
         } else {
-            val fos = FileOutputStream(path)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            try {
+                FileOutputStream(path).use { fos ->
+                    fos.write(bitmapdata)
+                    fos.flush()
+                }
+            } catch (e: IOException) {
+                mainActivity.hideLoading()
+                return
+            }
         }
         mainActivity.hideLoading()
         mainActivity.showInfoDialog(R.array.setting_mnpform_saved)
