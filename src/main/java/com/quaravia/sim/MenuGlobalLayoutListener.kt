@@ -157,7 +157,7 @@ class MenuGlobalLayoutListener(
                     Intent.ACTION_VIEW, Uri.parse(whatsappConfig?.optString(
                         if (app.lang == app.LANG_ZH_HK) "menuIconLinkZh" else "menuIconLinkEn",
                         "https://wa.me/85212345678"
-                    ))
+                    ) ?: "https://wa.me/85212345678")
                 )
             )
         }
@@ -169,7 +169,7 @@ class MenuGlobalLayoutListener(
                     Intent.ACTION_VIEW, Uri.parse(whatsappConfig?.optString(
                         if (app.lang == app.LANG_ZH_HK) "menuLinkZh" else "menuLinkEn",
                         "https://wa.me/85212345678"
-                    ))
+                    ) ?: "https://wa.me/85212345678")
                 )
             )
         }

@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The slide menu and the bottom bar of a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,13 @@ class MenuAndBarsTest : LoggedInScreenTest() {
         await("gift box") { screen() is GiftboxMainFragment }
         binding().activityMainContent.navHomeBtn.callOnClick()
         await("dashboard") { screen() is DashboardFragment }
+    }
+
+    @Test
+    fun whatsAppBeforeItsSettingsLoadOpensTheFixedLink() {
+        app.whatsappConfig = null
+        binding().itemNavHeader.menuWhatsappBtn.performClick()
+        assertEquals("https://wa.me/85212345678", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
