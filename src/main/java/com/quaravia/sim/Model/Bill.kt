@@ -207,13 +207,13 @@ object Bill {
             }
         }
 
-        // Reached for "suspendhold" when no stage date applies. Unlike the branch above, this
-        // compares the raw status, not the lowercased one.
-        if (app.accountInfo?.status == "suspendhold") {
+        // Reached for "suspendhold" when no stage date applies. Like the branch above, this
+        // compares the lowercased status.
+        if (sStatus == "suspendhold") {
             return SuspendState.SuspendHoldStage1
         }
 
-        if (app.accountInfo?.status == "suspendpay") {
+        if (sStatus == "suspendpay") {
             return SuspendState.SuspendPay
         }
 
