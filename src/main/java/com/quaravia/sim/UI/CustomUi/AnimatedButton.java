@@ -64,7 +64,7 @@ public class AnimatedButton extends RelativeLayout
     protected AnimateType   animate_type = AnimateType.FADE;
     protected ImagePosition image_position = ImagePosition.START;
 
-    protected int   imageWidth;
+    protected int   imageWidth = LayoutParams.WRAP_CONTENT;
     protected int   imageMargin;
     protected String imageFullWidth;
 
@@ -205,10 +205,10 @@ public class AnimatedButton extends RelativeLayout
                     text = getResources().getStringArray(textRes)[1];
             }
             else
-                text = (String) attrArray.getText(5);
+                text = attrArray.getString(5);
         }
         else
-            text = (String) attrArray.getText(5);
+            text = attrArray.getString(5);
         setText(text);
 
         // These three fields must be read before setImagePosition below, which builds the image
@@ -276,19 +276,19 @@ public class AnimatedButton extends RelativeLayout
         super.addView(btn);
 
         // After each layout of this view, the right and bottom edges of btn, the overlay and
-        // container are set to this view's own right and bottom values.
+        // container are set to this view's own width and height.
         addOnLayoutChangeListener(new OnLayoutChangeListener()
         {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
             {
-                btn.setBottom(bottom);
-                btn.setRight(right);
-                view.setBottom(bottom);
-                view.setRight(right);
+                btn.setBottom(bottom - top);
+                btn.setRight(right - left);
+                view.setBottom(bottom - top);
+                view.setRight(right - left);
 
-                container.setBottom(bottom);
-                container.setRight(right);
+                container.setBottom(bottom - top);
+                container.setRight(right - left);
             }
         });
     }
