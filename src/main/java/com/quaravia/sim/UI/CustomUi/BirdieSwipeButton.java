@@ -38,9 +38,9 @@ public class BirdieSwipeButton extends RelativeLayout{
      */
     private float touchAfterX;
     /**
-     * Zero means not set yet. It holds the thumb x from the first move and is never reset.
+     * NaN means not set yet. It holds the thumb x from the first move and is never reset.
      */
-    private float initialX;
+    private float initialX = Float.NaN;
     /**
      * Captured on touch-up while inactive, so it is always set before collapseButton can run.
      */
@@ -197,6 +197,12 @@ public class BirdieSwipeButton extends RelativeLayout{
                     case MotionEvent.ACTION_DOWN:
                         // Consuming DOWN is what makes MOVE and UP arrive here.
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        v.getParent().requestDisallowInterceptTouchEvent(false);
+                        if(!active){
+                            moveButtonBack();
+                        }
+                        return true;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         if(active) {
@@ -221,7 +227,7 @@ public class BirdieSwipeButton extends RelativeLayout{
                         if(touchAfterX==0){
                             touchAfterX=slidingButton.getWidth()/2;
                         }
-                        if(initialX==0){
+                        if(Float.isNaN(initialX)){
                             initialX =slidingButton.getX();
                         }
                         // Moves only apply while the finger is over the thumb, past half a thumb
@@ -258,7 +264,7 @@ public class BirdieSwipeButton extends RelativeLayout{
 
                         return true;
                 }
-                // Other actions, including ACTION_CANCEL, are not consumed.
+                // Other actions are not consumed.
                 return false;
             }
         };
