@@ -50,7 +50,7 @@ class CircleLoading: View {
             color = 0xfffebc12.toInt()
             style = Paint.Style.STROKE
             isDither = true
-            strokeWidth = BG_STROKE_WIDTH
+            strokeWidth = MAIN_STROKE_WIDTH
         }
     }
 
