@@ -176,6 +176,8 @@ class CircleMeter : View {
     }
 
     private fun pathInit() {
+        leftDashPath.reset()
+        rightDashPath.reset()
         leftDashPath.moveTo(
             scaledOutStrokeWidth * 2 + scaledOutMainStrokeDistance - scaledMainStrokeWidth / 2,
             height
@@ -289,6 +291,8 @@ class CircleMeter : View {
         } else {
             pointer = BitmapFactory.decodeResource(resources, meter)
         }
+        updateMatrix()
+        invalidate()
     }
 
     fun toPercent(per: Int, animate: Boolean = false) {
