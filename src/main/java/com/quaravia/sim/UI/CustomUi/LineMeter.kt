@@ -89,7 +89,7 @@ class LineMeter : View {
         dashPath.lineTo(width - scaledPointerWidth2, height - tanAngle * (width - scaledPointerWidth2))
         dashPath.close()
 
-        updatePath(1000)
+        updatePath(currentValue)
     }
 
     private fun scaledValueInit() {
@@ -143,7 +143,7 @@ class LineMeter : View {
         width = View.MeasureSpec.getSize(widthMeasureSpec).toFloat()
         height = View.MeasureSpec.getSize(heightMeasureSpec).toFloat()
         // Order matters: paints and paths need scaleFactor and tanAngle, and the pointer matrix
-        // needs currentPercent from pathInit. Each measure resets the meter to full.
+        // needs currentPercent from pathInit. Each measure redraws the meter at currentValue.
         scaledValueInit()
         paintInit()
         pathInit()
