@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -46,7 +47,7 @@ class StampView : RelativeLayout {
         // With font padding off and line spacing at 1, the text box stays tight around the glyphs.
         tv.includeFontPadding = false
         tv.setLineSpacing(0f, 1f)
-        tv.textSize = resources.getDimensionPixelSize(R.dimen.giftbox_stamp_box_count_lbl_size).toFloat()
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.giftbox_stamp_box_count_lbl_size).toFloat())
         tv.setTextColor(ContextCompat.getColor(context, R.color.color_g1))
         tv.setBackgroundColor(ContextCompat.getColor(context, R.color.color_r))
 
