@@ -143,7 +143,8 @@ class ChangeownerFormFragment : BaseFragment() {
                             // without any message.
                             if(image_url == "") return
 
-                            TedPermission.with(activity!!)
+                            val act = activity ?: return
+                            TedPermission.with(act)
                                 .setPermissionListener(object :
                                     PermissionListener {
                                     // A denial is ignored, and nothing is downloaded.
@@ -165,7 +166,7 @@ class ChangeownerFormFragment : BaseFragment() {
                                         val file_path_text = "Download/$title"
 
                                         val downloadManager =
-                                            activity!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                                            act.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
                                         val uri = Uri.parse(image_url)
 
