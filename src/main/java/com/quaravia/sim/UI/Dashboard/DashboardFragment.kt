@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
@@ -143,6 +144,14 @@ class DashboardFragment : BaseFragment() {
     internal val iddInfo = RoamingIDDInfo()
 
     private var bannerViewItemBeforePause = -1
+
+    private var imageRequestQueue: RequestQueue? = null
+
+    private fun sharedImageQueue(): RequestQueue {
+        return imageRequestQueue
+            ?: Volley.newRequestQueue(requireContext().applicationContext, HurlStack(null, TlsSocketFactory()))
+                .also { imageRequestQueue = it }
+    }
 
     private fun anchorVoiceScroll(fragment: DashboardFragment) {
         ALog.d("heightCalc","smoothScrollTo 5")
@@ -758,12 +767,14 @@ class DashboardFragment : BaseFragment() {
             if (app.slideBannerList == null || (app.slideBannerList?.length() ?: 0) == 0 || Account.isNoLine(app)) {
                 ALog.i("loadSlideBanner", "slideBannerList = 0")
                 val params =
-                    _binding?.bannerViewPagerLayout?.layoutParams as (LinearLayout.LayoutParams)
-                params.height = 1
-                params.topMargin = 0
-                params.bottomMargin = 0
-                bannerCachedHeight = params.height
-                _binding?.bannerViewPagerLayout?.layoutParams = params
+                    _binding?.bannerViewPagerLayout?.layoutParams as? LinearLayout.LayoutParams
+                if (params != null) {
+                    params.height = 1
+                    params.topMargin = 0
+                    params.bottomMargin = 0
+                    bannerCachedHeight = params.height
+                    _binding?.bannerViewPagerLayout?.layoutParams = params
+                }
 
                 loadingSlideBannerImages = false
                 _binding?.bannerViewPagerLayout?.visibility = FrameLayout.INVISIBLE
@@ -947,8 +958,8 @@ class DashboardFragment : BaseFragment() {
                     },
                     null)
 
-                // Each image gets its own request queue, built on HurlStack with TlsSocketFactory.
-                val requestQueue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
+                // Images share one request queue, built on HurlStack with TlsSocketFactory.
+                val requestQueue = sharedImageQueue()
                 requestQueue.add(downloadImage)
             }
         } catch (e: Exception) {
@@ -973,6 +984,13 @@ class DashboardFragment : BaseFragment() {
         _binding?.bannerViewPager?.adapter = null
 
         _binding = null
+    }
+
+    override fun onDestroy() {
+        imageRequestQueue?.stop()
+        imageRequestQueue = null
+        loadingSlideBannerImages = false
+        super.onDestroy()
     }
 
     private fun prepareShowDashboard() {
@@ -1166,9 +1184,9 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    // Each download gets its own request queue built on
+                                    // Downloads share one request queue built on
                                     // TlsSocketFactory.
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
+                                    val queue = sharedImageQueue()
 
                                     queue.add(imageRequest)
                                 }
@@ -1204,7 +1222,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
+                                    val queue = sharedImageQueue()
 
                                     queue.add(imageRequest)
                                 }
@@ -1240,7 +1258,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
+                                    val queue = sharedImageQueue()
                                     queue.add(imageRequest)
                                 }
                             }
@@ -1868,9 +1886,12 @@ class DashboardFragment : BaseFragment() {
         _binding?.dashboardRoamingIddToggle?.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+                if (!isIddToggleEnabled) return
                 if (PopupPromptCheckHandler.pairedButNotNonEkycRnrChecking(app, requireActivity() as MainActivity, true)) {
                     // Undoes the user's change. Setting isChecked fires this listener again.
+                    isIddToggleEnabled = false
                     _binding?.dashboardRoamingIddToggle?.isChecked = !isChecked
+                    isIddToggleEnabled = true
                     return
                 }
 
@@ -1881,7 +1902,9 @@ class DashboardFragment : BaseFragment() {
                 if (!app.isEnableIddFunc) {
                     // Undoes the user's change before explaining why, so the switch never shows a
                     // state that was not applied.
+                    isIddToggleEnabled = false
                     _binding?.dashboardRoamingIddToggle?.isChecked = !isChecked
+                    isIddToggleEnabled = true
                     callbackToMain?.showInfoDialog(R.array.error_roaming_not_enabled)
                     return
                 }
