@@ -100,10 +100,10 @@ class MyOrderFragment : BaseFragment() {
                 bitmap?.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream)
                 var byteArray = byteArrayOutputStream.toByteArray()
 
-                val fileOutputStream = FileOutputStream(qrCodePath)
-                fileOutputStream.write(byteArray)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(qrCodePath).use { fileOutputStream ->
+                    fileOutputStream.write(byteArray)
+                    fileOutputStream.flush()
+                }
 
                 // The scan makes the file appear in media apps. Its completion callback is not on
                 // the main thread, hence the dialog is posted with runOnUiThread.
@@ -123,8 +123,9 @@ class MyOrderFragment : BaseFragment() {
                 callbackToMain?.showInfoDialog(R.array.error_general)
             }
         } catch (e: Exception) {
-            // Any failure while writing is only printed, and no dialog is shown.
+            // Any failure while writing is printed, and the general error dialog is shown.
             e.printStackTrace()
+            callbackToMain?.showInfoDialog(R.array.error_general)
         }
     }
 
