@@ -742,7 +742,7 @@ class DataTransferFragment : BaseFragment() {
                 // follow. For example, "+852 9123 4567" becomes "91234567".
                 var phoneMod = (phone ?: "").replace(" ", "").replace(" ", "")
                 if (phoneMod.startsWith("+852") && phoneMod.length == 12) phoneMod = phoneMod.replace("+852", "")
-                else if (phoneMod.startsWith("852") && phoneMod.length == 11) phoneMod = phoneMod.replace("852", "")
+                else if (phoneMod.startsWith("852") && phoneMod.length == 11) phoneMod = phoneMod.removePrefix("852")
                 list.add(ContactInfo(name!!, phoneMod, photo))
             }
         }
