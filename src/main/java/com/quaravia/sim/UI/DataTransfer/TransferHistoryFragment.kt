@@ -113,8 +113,8 @@ class TransferHistoryFragment : BaseFragment() {
                     val number = (getString(getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) ?: "").replace(" ", "")
                     val photoURI = getString(getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI))
 
-                    // A row whose display name is null throws here.
-                    contactList.add(ContactInfo(name!!, number, photoURI))
+                    // A null display name becomes an empty string.
+                    contactList.add(ContactInfo(name ?: "", number, photoURI))
                 }
             }
         }
@@ -276,8 +276,8 @@ class TransferHistoryFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Starts false on every creation. It only becomes true if the grant callback fires. If the
-        // grant arrives after the first resume has already run, contacts are not read again,
-        // because isFirstLoad is already false.
+        // grant arrives after the first resume has already run, the grant callback reads the
+        // contacts itself.
         hasPermission = false
 
         ALog.d("permission", "hasPermission = $hasPermission")
@@ -286,6 +286,8 @@ class TransferHistoryFragment : BaseFragment() {
             .setPermissionListener(object : PermissionListener {
                 override fun onPermissionGranted() {
                     hasPermission = true
+                    if (!isFirstLoad)
+                        getContactList()
                 }
 
                 override fun onPermissionDenied(deniedPermissions: List<String>) {
