@@ -58,7 +58,7 @@ class DaypassHistoryDetailAdapter(
         val textSizeF2 = app.resources.getDimension(R.dimen.text_size_f2) / density
 
         // The last position is the total row, after every history entry.
-        if (history != null && position == history.length()) {
+        if (position == (history?.length() ?: 0)) {
             // total row
             holder.title?.text = ""
             holder.desc?.text = app.getTextByLang(R.array.daypass_total_amount)
@@ -101,6 +101,8 @@ class DaypassHistoryDetailAdapter(
                 holder.title2!!.text = ""
             }
 
+            holder.title?.visibility = View.VISIBLE
+            holder.title2?.visibility = View.VISIBLE
             holder.title?.setTextColor(ContextCompat.getColor(app, R.color.color_g1))
             holder.title?.setTypeface(holder.title?.typeface, Typeface.BOLD)
             holder.title2?.setTypeface(holder.title2?.typeface, Typeface.BOLD)
