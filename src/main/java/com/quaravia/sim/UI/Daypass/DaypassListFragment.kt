@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
@@ -41,6 +42,19 @@ class DaypassListFragment : BaseFragment() {
     private var dayPassAdapter: DayPassAdapter? = null
     private var isSwipeRefresh: Boolean = false
     val handler = Handler()
+    private var bannerRequestQueue: RequestQueue? = null
+
+    private fun getBannerRequestQueue(): RequestQueue {
+        val queue = bannerRequestQueue ?: Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
+        bannerRequestQueue = queue
+        return queue
+    }
+
+    override fun onDestroy() {
+        bannerRequestQueue?.stop()
+        bannerRequestQueue = null
+        super.onDestroy()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -223,7 +237,7 @@ class DaypassListFragment : BaseFragment() {
                 if (file.exists()) {
                     setDaypassBannerImage(file, filename, 0)
                 } else {
-                    // Each banner download builds its own RequestQueue, using a HurlStack with
+                    // Banner downloads share one RequestQueue, using a HurlStack with
                     // TlsSocketFactory.
                     val picture = DownloadImage(
                         Request.Method.GET, result,
@@ -253,10 +267,7 @@ class DaypassListFragment : BaseFragment() {
                         },
                         null
                     )
-                    val requestQueue = Volley.newRequestQueue(
-                        activity,
-                        HurlStack(null, TlsSocketFactory())
-                    )
+                    val requestQueue = getBannerRequestQueue()
                     requestQueue.add(picture)
                 }
             }
@@ -291,10 +302,7 @@ class DaypassListFragment : BaseFragment() {
                         },
                         null
                     )
-                    val requestQueue = Volley.newRequestQueue(
-                        activity,
-                        HurlStack(null, TlsSocketFactory())
-                    )
+                    val requestQueue = getBannerRequestQueue()
                     requestQueue.add(picture)
                 }
             }
@@ -329,10 +337,7 @@ class DaypassListFragment : BaseFragment() {
                         },
                         null
                     )
-                    val requestQueue = Volley.newRequestQueue(
-                        activity,
-                        HurlStack(null, TlsSocketFactory())
-                    )
+                    val requestQueue = getBannerRequestQueue()
                     requestQueue.add(picture)
                 }
             }
