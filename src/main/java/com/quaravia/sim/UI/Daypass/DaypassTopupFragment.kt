@@ -214,9 +214,9 @@ class DaypassTopupFragment : BaseFragment() {
         }
 
         _binding?.purchaseRecordBtn?.setOnClickListener{
-            // Requires dashboard info with at least one upgrade entry, otherwise !! or [0] throws.
+            // Does nothing without dashboard info or at least one upgrade entry.
             // The first entry is the one paid for.
-            val upgradePassInfo = app.dashBoardInfo!!.daypassUpgradeList[0]
+            val upgradePassInfo = app.dashBoardInfo?.daypassUpgradeList?.getOrNull(0) ?: return@setOnClickListener
 
             callbackToMain?.goToDayPassPayment(upgradePassInfo.productId,"1",upgradePassInfo.countryCode,"Y")
         }

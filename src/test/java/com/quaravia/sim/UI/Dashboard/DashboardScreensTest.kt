@@ -8,6 +8,7 @@ import appserver.AppServer
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.UI.CustomUi.AnimatedButton
+import com.quaravia.sim.UI.Daypass.DaypassTopupFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
@@ -72,6 +73,15 @@ class DashboardScreensTest : LoggedInScreenTest() {
         assertTrue(app.showingWebUrl, app.showingWebUrl.contains("idd=N"))
         // The switch keeps the account's state until the web page changes it.
         assertTrue(toggle.isChecked)
+    }
+
+    @Test
+    fun dayPassPurchaseWithNoUpgradeOnOfferStaysOnItsPage() {
+        activity.goToDaypassTopup()
+        await("day pass top-up") { screen() is DaypassTopupFragment && !loadingShown() }
+        app.dashBoardInfo!!.daypassUpgradeList.clear()
+        view(R.id.purchaseRecordBtn).performClick()
+        assertTrue(screen() is DaypassTopupFragment)
     }
 
     @Test
