@@ -52,6 +52,7 @@ class GiftboxDataRewardAdapter(
             holder.titleLbl?.text = mData.optJSONObject("title").optString(langStr,"")
             val desc = CommonTools.fromHtml(mData.optJSONObject("desc").optString(langStr,""))
             holder.descLbl?.text = desc
+            holder.descLbl?.visibility = View.VISIBLE
             holder.buttonText?.text = app.getTextByLang(R.array.giftbox_redeem_common_use_now)
             // The empty listener replaces any listener left on a recycled holder, so a tap never
             // fires another row's callback.
