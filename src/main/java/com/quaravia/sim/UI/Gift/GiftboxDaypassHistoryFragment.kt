@@ -155,7 +155,8 @@ class GiftboxDaypassHistoryFragment : BaseFragment() {
                 _binding?.reminderLbl?.setText(app.getTextByLang(R.array.giftbox_redeem_history_notes))
                 _binding?.notesLbl?.setText(notes)
 
-                GiftApiRequest.getGiftboxDaypassHistory(app, activity as BaseActivity, object :
+                val baseActivity = activity as? BaseActivity ?: return
+                GiftApiRequest.getGiftboxDaypassHistory(app, baseActivity, object :
                     com.quaravia.sim.birdieNetwork.Common.CommonCallback {
 
                     override fun onFailOkBtnClicked() {
