@@ -246,9 +246,9 @@ class GiftboxMainFragment : BaseFragment() {
 
                     val isCiticPromo = resultJson.optString("isCiticPromo", "_") == "Y"
                     val consolidatedCiticTicket = app.accountInfo?.getTicketFromGroup(AccountInfo.TicketGroup.Citic01)
-                    // Holding any Citic01-group ticket stops redemption here, and the message is
-                    // rendered as HTML.
-                    if (consolidatedCiticTicket != null) {
+                    // Holding any Citic01-group ticket stops redemption of a Citic promo here, and
+                    // the message is rendered as HTML.
+                    if (isCiticPromo && consolidatedCiticTicket != null) {
                         callbackToMain?.hideLoading()
                         showPromoInvalidNoAction(R.array.giftbox_promo_error_duplicate_citic, true)
                         Handler().postDelayed({ _binding?.myScrollView?.smoothScrollTo(0, _binding?.myScrollView?.bottom ?: 0) }, 300)

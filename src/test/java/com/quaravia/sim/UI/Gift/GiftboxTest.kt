@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.quaravia.sim.R
 import com.quaravia.sim.UI.LoggedInScreenTest
+import com.quaravia.sim.birdieNetwork.ApiDataType.TopUp.AccountInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,13 @@ class GiftboxTest : LoggedInScreenTest() {
         val before = AppServer.state().lineBalance("91234567")
         assertEquals("2GB local data for this bill cycle", redeem("data2gb"))
         assertEquals(before + 2048, AppServer.state().lineBalance("91234567"))
+    }
+
+    @Test
+    fun aCiticTicketStopsNoOrdinaryPromoCode() {
+        openGiftbox()
+        app.accountInfo!!.tickets.add(AccountInfo.Ticket.CITIC01)
+        assertEquals("2GB local data for this bill cycle", redeem("data2gb"))
     }
 
     @Test
