@@ -34,7 +34,7 @@ class NeededPlanCallback(
                 // other plans hold it directly.
                 promoApplied = if (promoInfo != null) {
                     promoInfo.optJSONObject(json.optString("promotionUuid"))
-                        .optJSONObject("promoApplied")
+                        ?.optJSONObject("promoApplied")
                 } else {
                     planObj.optJSONObject("promoApplied")
                 }
