@@ -127,6 +127,13 @@ class HotFaqWebappFragment: BaseFragment(){
     }
 
     private inner class MyBrowser() : WebViewClient() {
+        // True when the page currently shown is served from the same origin as the hot FAQ webapp
+        private fun isTrustedPage(): Boolean {
+            val pageUri = Uri.parse(_binding?.wtNewWebView?.url ?: return false)
+            val appUri = Uri.parse(API.hotFaqWebapp(app))
+            return pageUri.scheme == appUri.scheme && pageUri.host == appUri.host && pageUri.port == appUri.port
+        }
+
         // Handles the app-bridge paths requested by the web page; returns false to let the WebView load the URL itself
         private fun handleUri(url: String): Boolean {
             val uniformURL = API.addAndroidPostfix(url)
@@ -143,6 +150,7 @@ class HotFaqWebappFragment: BaseFragment(){
                 ALog.d("WebView", "/get-app-info = " + message)
                 _binding?.wtNewWebView?.loadUrl("javascript:fn.onGetInfoCallback('" + message + "')")
             } else if (uniformURL.contains("/get-app-user-info")) {
+                if (!isTrustedPage()) return true
                 var message = CommonTools.getUserInfoJson(app)
                 ALog.d("WebView", "/get-app-user-info = '" + message + "'")
                 _binding?.wtNewWebView?.loadUrl("javascript:window.vcCallJsMethod('onGetAppUserInfoCallback', '" + message + "')")
