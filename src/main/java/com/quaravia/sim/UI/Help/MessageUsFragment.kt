@@ -194,12 +194,12 @@ class MessageUsFragment () : BaseFragment () {
     }
 
     private fun hideSoftKeyboard (activity: Activity) {
+        //Find the currently focused view, so we can grab the correct window token from it.
+        var view: View? = activity.currentFocus
         if (_binding?.generalMessageFieldText?.hasFocus() == true) {
             _binding?.generalMessageFieldText?.clearFocus()
         }
         val inputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        //Find the currently focused view, so we can grab the correct window token from it.
-        var view: View? = activity.currentFocus
         inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
@@ -603,7 +603,7 @@ class MessageUsFragment () : BaseFragment () {
     }
 
     private fun takePhoto() {
-        val tmpFile = MediaHandler.getTempProfilePic()
+        val tmpFile = MediaHandler.getTempPhoto()
         if (tmpFile.exists()) {
             tmpFile.delete()
         }
@@ -644,8 +644,10 @@ class MessageUsFragment () : BaseFragment () {
                 // Overwrite the original file with the watermarked image
                 val fos = FileOutputStream(docData.filePath)
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.close()
 
                 bm.recycle()
+                originalBitmap?.recycle()
             }
 
             var uploadImageFile = File(docData.filePath)
@@ -788,9 +790,11 @@ class MessageUsFragment () : BaseFragment () {
                                 val ostream = FileOutputStream(file)
 
                                 var read: Int
+                                ostream.use { inputStream.use {
                                 while (inputStream!!.read(buffers).also { read = it } != -1) {
                                     ostream.write(buffers, 0, read)
                                 }
+                                } }
                             } catch (ex: Exception) {
                                 callbackToMain?.showInfoDialog(R.array.setting_image_not_found)
                                 return
