@@ -192,10 +192,10 @@ class BannerFragment : BaseFragment()
         val imgUrl = img.toString()
 
         val formattedImg = if (imgUrl.contains(".") && imgUrl.contains("?")) {
-            val dotIndex = imgUrl.lastIndexOf(".")
-            val questionMarkIndex = imgUrl.lastIndexOf("?")
+            val questionMarkIndex = imgUrl.indexOf("?")
+            val dotIndex = imgUrl.lastIndexOf(".", questionMarkIndex)
 
-            // A "?" after the last "." is taken as an existing query: "b.png?v=2" becomes
+            // A "?" after the last "." of the path is taken as an existing query: "b.png?v=2" becomes
             // "b.png?v=2&apv=5", and "b.png" becomes "b.png?apv=5".
             if (dotIndex < questionMarkIndex) {
                 (imgUrl + "&" + apv)
