@@ -64,6 +64,7 @@ class MiniprogramFragment : BaseFragment() {
         // History is cleared while DEFAULT_URL is set, and url is applied only afterwards.
         miniprogram.webView.clearHistory()
         miniprogram.url = url
+        miniprogram.loadUrl()
     }
 
     fun loadUrl() {
@@ -211,6 +212,7 @@ class MiniprogramFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        if (this::realm.isInitialized && !realm.isClosed) realm.close()
         _binding = null
     }
     val miniprogramCallback = object : MPCallback {
