@@ -34,6 +34,8 @@ class ChangeownerFormAdapter(private val f: BaseFragment,
         // Only the first row hides its divider.
         if (position == 0) {
             holder.divider?.visibility = View.GONE
+        } else {
+            holder.divider?.visibility = View.VISIBLE
         }
 
         // Show only the date part (yyyy-MM-dd) of the creation timestamp
