@@ -137,6 +137,11 @@ class NotificationAdapter(private val f: BaseFragment, private val infoList: Arr
             // Glide.with(f) ties the load to the fragment's lifecycle, so the request is dropped
             // when the fragment stops.
             Glide.with(f).load(info.image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.promoImg!!)
+        } else {
+            holder.promoImg?.let {
+                Glide.clear(it)
+                it.setImageDrawable(null)
+            }
         }
 
         holder.notificationItem?.setOnClickListener {
