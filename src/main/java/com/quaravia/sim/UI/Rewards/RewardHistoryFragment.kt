@@ -174,6 +174,8 @@ class RewardHistoryFragment : BaseFragment() {
                     redeemDateOrder = SortOrder.NEW_TO_OLD
                 }
             }
+            setLayout()
+            refreshListSortingHeader()
         }
         _binding?.sortTypeBtn?.setOnClickListener {
             //sort item by name
@@ -194,6 +196,8 @@ class RewardHistoryFragment : BaseFragment() {
                     redeemNameOrder = SortOrder.A_TO_Z
                 }
             }
+            setLayout()
+            refreshListSortingHeader()
         }
         _binding?.sortAmountBtn?.setOnClickListener {
             //sort item by amount
@@ -214,6 +218,8 @@ class RewardHistoryFragment : BaseFragment() {
                     redeemDataOrder = SortOrder.MORE_TO_LESS
                 }
             }
+            setLayout()
+            refreshListSortingHeader()
         }
     }
 
@@ -293,8 +299,16 @@ class RewardHistoryFragment : BaseFragment() {
     }
 
     private fun setAdapter() {
-        //get reward history list and sort
-        val list = app.mgmInfo!!.rewardsHistory.sortedByDescending { it.dateCreate }
+        //get reward history list and sort it by the tab's sort type
+        val history = app.mgmInfo!!.rewardsHistory
+        val list = when (if (type == TYPE_CURRENT_REWARD) currentRewardSortType else redeemSortType) {
+            SortOrder.NEW_TO_OLD -> history.sortedByDescending { it.dateCreate }
+            SortOrder.OLD_TO_NEW -> history.sortedBy { it.dateCreate }
+            SortOrder.A_TO_Z -> history.sortedByDescending { it.type }
+            SortOrder.Z_TO_A -> history.sortedBy { it.type }
+            SortOrder.MORE_TO_LESS -> history.sortedByDescending { it.amount.toFloat() }
+            SortOrder.LESS_TO_MORE -> history.sortedBy { it.amount.toFloat() }
+        }
 
         //set reward recycler view adapter
         historyAdapter = RewardHistoryAdapter(list)

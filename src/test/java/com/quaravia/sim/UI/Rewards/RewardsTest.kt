@@ -3,10 +3,12 @@ package com.quaravia.sim.UI.Rewards
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quaravia.sim.Common.CommonTools
 import com.quaravia.sim.R
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.LoggedInScreenTest
 import com.quaravia.sim.UI.Stamp2.Stamp2HowToEarnFragment
+import com.quaravia.sim.birdieNetwork.ApiDataType.Rewards.RewardsHistory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,19 @@ class RewardsTest : LoggedInScreenTest() {
         activity.goToBirdieMembership()
         val table = { shown<BirdieMembershipFragment>(R.id.membershipRecyclerView) as RecyclerView? }
         await("membership table") { table()?.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun rewardHistoryFollowsItsAmountHeader() {
+        activity.goToRewardHistory()
+        val rows = { shown<RewardHistoryFragment>(R.id.historyRecyclerView) as RecyclerView? }
+        await("reward history") { (rows()?.childCount ?: 0) > 0 && !loadingShown() }
+        app.mgmInfo!!.rewardsHistory = listOf(RewardsHistory("H1", "referral", "5", "5", "2024-11-02 10:00:00"),
+            RewardsHistory("H2", "referral", "50", "55", "2024-12-02 10:00:00"))
+        shown<RewardHistoryFragment>(R.id.sortAmountBtn)!!.performClick()
+        await("sorted") { rows()?.childCount == 2 }
+        val five = app.getTextByLang(R.array.reward_history_unit).replace("##1", CommonTools.numberFormat(5f))
+        assertEquals(five, rows()!!.getChildAt(0).findViewById<TextView>(R.id.amountText).text.toString())
     }
 
     @Test
