@@ -384,6 +384,7 @@ class RewardPayFragmentV2 : BaseFragment() {
     }
 
     private fun getMgmInfo() {
+        val baseActivity = activity as? BaseActivity ?: return
         // Accounts with no line, an unpaired ICCID or a ninety-day suspend hold skip the MGM and
         // DOB requests and go straight to the reward detail, so initFragment is still reached.
         if (Account.isNoLine(app) || !Account.isIccidPaired(app) || Bill.getSuspendState(app) == Bill.SuspendState.SuspendHoldNinetyDays) {
@@ -391,7 +392,7 @@ class RewardPayFragmentV2 : BaseFragment() {
             return
         }
 
-        RewardsApiRequest.getMgmInfo(app, activity as BaseActivity, object: CommonCallback {
+        RewardsApiRequest.getMgmInfo(app, baseActivity, object: CommonCallback {
             override fun onSuccess(value: Any?) {
                 fetchDob()
             }
