@@ -108,7 +108,7 @@ class AboutUsFragment : BaseFragment() {
                 aboutUs = String(aaaa, Charsets.UTF_8)
                 // The response may arrive after the view is destroyed, so binding is reached
                 // null-safely.
-                _binding?.tncText?.loadData(aboutUs, "text/html", null)
+                _binding?.tncText?.loadDataWithBaseURL(null, aboutUs, "text/html", "UTF-8", null)
 
                 callbackToMain?.hideLoading()
                 _binding?.scrollView?.visibility = View.VISIBLE
