@@ -11,8 +11,8 @@ import java.util.Locale
 class EmailChangeCallback(private var fragment: PersonalInfoFragment) : CommonCallback {
     override fun onSuccess(result: Any?) {
         var newEmail: String = result as String
-        // Lower-cased with the default locale before every comparison and check below.
-        newEmail = newEmail.lowercase(Locale.getDefault())
+        // Lower-cased with the root locale before every comparison and check below.
+        newEmail = newEmail.lowercase(Locale.ROOT)
         // While unverified, the pending address is the one to compare against.
         val currentEmail = if (fragment.isEmailVerified()) {
             SpData.getContactEmail(fragment.app)
