@@ -270,8 +270,10 @@ class PersonalInfoFragment : BaseFragment() {
             // Each tick schedules the next one on a fresh Timer after 1000 ms and moves back to
             // the UI thread. If the activity is gone by then, no tick runs and the countdown
             // stops.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     activity?.runOnUiThread(
                         EmailVerifyCountdownRunnable
                             (this@PersonalInfoFragment)
@@ -492,6 +494,7 @@ class PersonalInfoFragment : BaseFragment() {
      */
     private fun hasPoBox(addr: String) : Boolean {
         return addr.contains("p.o box") ||
+                addr.contains("po box") ||
                 addr.contains("po. box") ||
                 addr.contains("p.o. box") ||
                 addr.contains("p.o.box") ||
@@ -1012,7 +1015,9 @@ class PersonalInfoFragment : BaseFragment() {
         _binding?.recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
 
         // 設置分隔線
-        _binding?.recyclerView?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+        if (_binding?.recyclerView?.itemDecorationCount == 0) {
+            _binding?.recyclerView?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        }
 
         // The list height follows the result count: none collapses it to 0, one result gets half
         // of the maximum dimension, and two or more get the full maximum.
@@ -1363,7 +1368,7 @@ class PersonalInfoFragment : BaseFragment() {
 
                 // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. When no metadata is available,
                 // the check is skipped and decoding goes ahead.
-                if (fileInfo != null && fileInfo.size.toLong() > 5 * 1024 * 1024) {
+                if (fileInfo != null && (fileInfo.size.toLongOrNull() ?: 0L) > 5 * 1024 * 1024) {
                     callbackToMain?.showInfoDialog(R.array.error_file_size_exceed_5mb)
                     // This returns before any cursor is opened, so nothing is left to close.
                     return
@@ -1376,16 +1381,23 @@ class PersonalInfoFragment : BaseFragment() {
                 } else {
                     null
                 }
-                cursor?.moveToFirst()
-                val file_path: String? = if (cursor != null) {
-                    cursor.getString(cursor.getColumnIndex(proj[0]))
-                } else {
-                    null
-                }
-                var file_name: String? = if (cursor != null) {
-                    cursor.getString(cursor.getColumnIndex(proj[1]))
-                } else {
-                    null
+                var file_path: String? = null
+                var file_name: String? = null
+                try {
+                    cursor?.moveToFirst()
+                    file_path = if (cursor != null) {
+                        cursor.getString(cursor.getColumnIndex(proj[0]))
+                    } else {
+                        null
+                    }
+                    file_name = if (cursor != null) {
+                        cursor.getString(cursor.getColumnIndex(proj[1]))
+                    } else {
+                        null
+                    }
+                } finally {
+                    // Released once the columns are read, even if reading one throws.
+                    cursor?.close()
                 }
 
                 val options = BitmapFactory.Options()
@@ -1657,6 +1669,7 @@ class PersonalInfoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        smartAddressRunnable?.let { smartAddressHandler.removeCallbacks(it) }
         // The binding is released so the fragment does not keep the destroyed view alive. Any
         // later binding access must go through _binding.
         _binding = null
