@@ -102,8 +102,8 @@ class SettingFragment: BaseFragment() {
 
     /**
      * Several blocks below set the same buttons in turn, so for each button the last assignment
-     * that runs decides its visibility. Keep the order when editing: the paired-line block can
-     * show the disconnect button again after the checks above hid it, and the final
+     * that runs decides its visibility. Keep the order when editing: the paired-line block
+     * can only hide the disconnect button that the checks above showed, and the final
      * change-ownership hide overrides everything before it.
      */
     override fun setLayout() {
@@ -205,8 +205,8 @@ class SettingFragment: BaseFragment() {
             _binding?.disconnectBtnDivider?.visibility = View.GONE
         }
 
-        // On a paired line, these suspend and TBIR0 states hide four buttons. Otherwise three are
-        // shown again, and SIM activation keeps whatever value it already had.
+        // On a paired line, these suspend and TBIR0 states hide four buttons. Otherwise two are
+        // shown again, and disconnect and SIM activation keep what they already had.
         if (!Account.isNoLine(app) && !Account.isLinePendingPayment(app)) {
             // paired line
             if (Bill.getSuspendState(app) == Bill.SuspendState.SuspendHoldNinetyDays ||
@@ -236,9 +236,6 @@ class SettingFragment: BaseFragment() {
 
                 _binding?.changeOwnershipBtn?.visibility = View.VISIBLE
                 _binding?.changeOwnershipBtnDivider?.visibility = View.VISIBLE
-
-                _binding?.disconnectBtn?.visibility = View.VISIBLE
-                _binding?.disconnectBtnDivider?.visibility = View.VISIBLE
             }
         } else {
             // without line

@@ -206,6 +206,16 @@ class SettingScreensTest : LoggedInScreenTest() {
     }
 
     @Test
+    fun aLineSuspendedForPaymentOffersNoDisconnect() {
+        activity.goToSetting()
+        await("settings") { (screen() as? SettingFragment)?.isResumed == true && !loadingShown() }
+        assertEquals(View.VISIBLE, view<View>(R.id.disconnectBtn).visibility)
+        app.accountInfo!!.status = LoginApiRequest.SUSPEND_PAY
+        (screen() as SettingFragment).setLayout()
+        assertEquals(View.GONE, view<View>(R.id.disconnectBtn).visibility)
+    }
+
+    @Test
     fun settingsShowTheAccountRowsWhileLoggedInAndRedrawInChinese() {
         activity.goToSetting()
         await("settings") { screen() is SettingFragment && screen()!!.isResumed }
