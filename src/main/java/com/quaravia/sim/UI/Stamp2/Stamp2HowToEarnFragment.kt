@@ -240,7 +240,7 @@ class Stamp2HowToEarnFragment : BaseFragment() {
             )
             bigBoxHeader.setBackgroundResource(R.drawable.stamp2_how2earn_bigbox_header)
             // The header background resource must be a GradientDrawable, or this cast throws.
-            val drawable = bigBoxHeader.background as GradientDrawable
+            val drawable = bigBoxHeader.background.mutate() as GradientDrawable
             // The colour is stored as six or eight hex digits without '#', e.g. "f6600f" becomes
             // "#f6600f". A missing key gives white, and a malformed value makes parseColor throw,
             // which nothing here catches.
