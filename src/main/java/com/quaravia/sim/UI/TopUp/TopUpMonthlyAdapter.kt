@@ -75,6 +75,8 @@ class TopUpMonthlyAdapter(private val planList: List<PlanInfo>, private  val cal
         holder.planDescDiscountCross.isVisible = false
         holder.planTitleDiscountText.isVisible = false
         holder.planTitleDiscountCross.isVisible = false
+        holder.planStar.setTextColor(holder.planStarColors)
+        holder.planTitleDiscountText.setTextColor(holder.planTitleDiscountColors)
 
         // Collapsed position 1 is the expander row, not a plan. Tapping it expands the list
         // instead of choosing planList[1].
@@ -201,5 +203,7 @@ class TopUpMonthlyAdapter(private val planList: List<PlanInfo>, private  val cal
         internal var planTitleDiscountCross : View = view.findViewById(R.id.planTitleDiscountCross)
         internal var planDescDiscountText : TextView = view.findViewById(R.id.planDescDiscountText)
         internal var planDescDiscountCross : View = view.findViewById(R.id.planDescDiscountCross)
+        internal val planStarColors = planStar.textColors
+        internal val planTitleDiscountColors = planTitleDiscountText.textColors
     }
 }
