@@ -1,5 +1,6 @@
 package com.quaravia.sim.UI.TopUp
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +43,7 @@ class TopUpNowAdapter(private val planList: ArrayList<PlanInfo>, private val cal
         holder.hotImg.visibility = View.GONE
         holder.planDescDiscountText.visibility= View.GONE
         holder.planDescDiscountCross.visibility= View.GONE
+        holder.chosenBg.background = holder.defaultChosenBg
         // In collapsed mode the second tile is an "other options" entry. Tapping it expands the
         // list instead of choosing planList[1], but planList[1].isAvailable still decides whether
         // it reacts.
@@ -107,6 +109,7 @@ class TopUpNowAdapter(private val planList: ArrayList<PlanInfo>, private val cal
     inner class GridViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         internal var choiceBtn: RelativeLayout = view.findViewById(R.id.choiceBtn)
         internal var chosenBg: RelativeLayout = view.findViewById(R.id.chosenBg)
+        internal val defaultChosenBg: Drawable? = chosenBg.background
         internal var hotImg: ImageView = view.findViewById(R.id.hotImg)
         internal var planSizeText: TextView = view.findViewById(R.id.planSizeText)
         internal var planDescText: TextView = view.findViewById(R.id.planDescText)
