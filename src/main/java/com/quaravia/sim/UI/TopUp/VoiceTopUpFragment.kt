@@ -92,8 +92,9 @@ class VoiceTopUpFragment : BaseFragment() {
 
     internal fun paymentV2(paymentHandler: PaymentHandler, amount: String, ecr: String) {
         val paymentAction = PaymentProcessorV2.PaymentAction.VoiceTopupPayment
+        val mainActivity = activity as? MainActivity ?: return
 
-        PaymentProcessorV2.pay(app, activity as MainActivity, amount.toDouble(), ecr,
+        PaymentProcessorV2.pay(app, mainActivity, amount.toDouble(), ecr,
             paymentHandler,
             paymentAction, object : PaymentProcessorV2.OnPaymentCompletedListener {
                 override fun onPaymentCompleted(json: JSONObject) {
