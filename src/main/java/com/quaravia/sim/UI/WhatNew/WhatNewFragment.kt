@@ -1,5 +1,6 @@
 package com.quaravia.sim.UI.WhatNew
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -139,7 +140,17 @@ class WhatNewFragment : BaseFragment() {
 
         private fun handleUri(webView: WebView?, uri: String): Boolean {
             ALog.d("whatsnew webview", "shouldOverrideUrlLoading: $uri")
-            webView?.loadUrl(uri)
+            val parsed = Uri.parse(uri)
+            val scheme = parsed.scheme?.lowercase()
+            if ((scheme == "http" || scheme == "https") && parsed.host in setOf(Uri.parse(ExternalLink.whatsNew()).host, "www.app.example", "wwwtest.app.example")) {
+                webView?.loadUrl(uri)
+                return true
+            }
+            try {
+                activity?.startActivity(Intent(Intent.ACTION_VIEW, parsed))
+            } catch (e: ActivityNotFoundException) {
+                ALog.d("whatsnew webview", "no handler for: $uri")
+            }
             return true
         }
     }
