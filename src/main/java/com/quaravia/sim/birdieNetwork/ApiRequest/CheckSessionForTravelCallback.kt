@@ -21,8 +21,7 @@ class CheckSessionForTravelCallback(private val callback: CommonCallback) : ApiC
     }
 
     override fun onFail(app: BirdieApplication, activity: BaseActivity, apiError: ApiError, disableErrorPrompt: Boolean) {
-        // Only a session expiry clears the stored data and answers "N"; other error types leave
-        // the callback uncalled.
+        // Only a session expiry clears the stored data; every error type answers "N".
         when(apiError.error.type) {
             AppError.Type.SESSION_EXPIRE -> {
                 SpData.setSession(app, "")
@@ -30,7 +29,7 @@ class CheckSessionForTravelCallback(private val callback: CommonCallback) : ApiC
                 callback.onSuccess("N")
             }
             else -> {
-
+                callback.onSuccess("N")
             }
         }
     }
