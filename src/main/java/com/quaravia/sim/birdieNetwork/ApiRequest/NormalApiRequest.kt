@@ -339,7 +339,7 @@ object NormalApiRequest {
 
     fun getPlanDesc(app : BirdieApplication, activity: BaseActivity, callback: CommonCallback, monthlyPlanCode: String) {
         // The plan lookup waits until disconnectQuery is set or the line is pending payment.
-        // Re-entry repeats this check. If the status call fails, the callback is never invoked.
+        // Re-entry repeats this check. If the status call fails, the failure is passed to the callback.
         if (app.disconnectQuery == null && !Account.isLinePendingPayment(app))
         {
             DashboardApiRequest.getDisconnectStatus(app, activity, object : CommonCallback{
@@ -347,7 +347,9 @@ object NormalApiRequest {
                     getPlanDesc(app, activity, callback, monthlyPlanCode)
                 }
 
-                override fun onFailOkBtnClicked() {}
+                override fun onFailOkBtnClicked() {
+                    callback.onFailOkBtnClicked()
+                }
             })
         }
         else {
