@@ -57,7 +57,7 @@ object ServiceApiRequest {
             override fun onFail() {
                 callback.onFailOkBtnClicked()
             }
-        })
+        }, disableErrorPrompt = disableErrorPrompt)
     }
 
 
@@ -338,7 +338,7 @@ object ServiceApiRequest {
             override fun onFail() {
                 callback.onFailOkBtnClicked()
             }
-        })
+        }, disableErrorPrompt = disableErrorPrompt)
     }
     /**
      * Looks up the entry by product_id in app.allDaypassList, so that list must already be filled
