@@ -30,10 +30,10 @@ interface ApiCallback {
         ALog.d("ApiCallback","onFail: $apiError")
         val callback = activity is FragmentCallback
         if (callback) {
-            if (apiError.action == "updateDeviceInfo.do" &&
-                apiError.action == API.birdie_android_version &&
-                apiError.action == API.birdie_android_priority &&
-                apiError.action == "openAppPrompt.do" &&
+            if (apiError.action == "updateDeviceInfo.do" ||
+                apiError.action == API.birdie_android_version ||
+                apiError.action == API.birdie_android_priority ||
+                apiError.action == "openAppPrompt.do" ||
                 apiError.action == "slideBanner.do"
             ) {
                 // do nothing
