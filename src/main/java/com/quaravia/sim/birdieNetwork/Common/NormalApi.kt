@@ -12,6 +12,7 @@ import com.quaravia.sim.Common.FragmentCallback
 import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.NetworkSingleton
 import com.quaravia.sim.SharedPreferences.SpData
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -81,7 +82,19 @@ object NormalApi {
                         ALog.d("API", "Api response: " + apiData.url + " \n response = " + responseIn)
                         callback.onSuccess(responseIn)
                     } else {
-                        val response = JSONObject(responseIn)
+                        val response = try {
+                            JSONObject(responseIn)
+                        } catch (ex: JSONException) {
+                            val e = ApiError()
+                            e.isFromSmc = false
+                            e.errorMessage = ex.message ?: ""
+                            e.error = AppError(AppError.Type.API_ERROR)
+                            e.action = apiData.action
+                            e.actionNumber = API.getApiCode(apiData.action).toString()
+                            e.statusCode = "200"
+                            callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+                            return@Listener
+                        }
                         ALog.d("API", "Api response: " + apiData.url + " (action = " + apiData.action + ")")
                         if (Config.PRINT_DDMS) {
                             // Only the logged copy is re-encoded; the callback receives the parsed
@@ -143,7 +156,19 @@ object NormalApi {
                         ALog.d("API", "Api response: " + apiData.url + " \n response = " + responseIn)
                         callback.onSuccess(responseIn)
                     } else {
-                        val response = JSONObject(responseIn)
+                        val response = try {
+                            JSONObject(responseIn)
+                        } catch (ex: JSONException) {
+                            val e = ApiError()
+                            e.isFromSmc = false
+                            e.errorMessage = ex.message ?: ""
+                            e.error = AppError(AppError.Type.API_ERROR)
+                            e.action = apiData.action
+                            e.actionNumber = API.getApiCode(apiData.action).toString()
+                            e.statusCode = "200"
+                            callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+                            return@Listener
+                        }
 
                         ALog.d("API", "Api response: " + apiData.url + " (action = " + apiData.action + ")")
 
@@ -160,6 +185,8 @@ object NormalApi {
                             e.errorMessage = response.getString("code")
                             e.error = AppError(AppError.Type.API_ERROR)
                             e.action = apiData.action
+                            e.actionNumber = API.getApiCode(apiData.action).toString()
+                            e.statusCode = "200"
                             // If either is missing, the caller gets neither onSuccess nor onFail.
                             if (apiData.app != null && apiData.activity != null) {
                                 callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
