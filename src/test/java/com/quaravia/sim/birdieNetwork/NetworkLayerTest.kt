@@ -8,10 +8,13 @@ import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
 import com.quaravia.sim.birdieNetwork.ApiDataType.TopUp.AccountInfo
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
+import com.quaravia.sim.birdieNetwork.Common.API
 import com.quaravia.sim.birdieNetwork.Common.ApiCallback
 import com.quaravia.sim.birdieNetwork.Common.ApiError
 import com.quaravia.sim.birdieNetwork.Common.BirdieSpecific
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
+import com.quaravia.sim.birdieNetwork.Common.NormalApi
+import com.quaravia.sim.birdieNetwork.Common.NormalApiData
 import com.quaravia.sim.birdieNetwork.Common.VolleyMultipartRequest
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
@@ -55,6 +58,7 @@ class NetworkLayerTest {
                     r.toString()
                 }
                 path.endsWith("/uploadFile.do") -> """{"status":"S","code":"0","path":"upload/2024/abc.png"}"""
+                path.endsWith(".html") -> "<html>busy</html>"
                 else -> "{}"
             }.toByteArray()
             exchange.sendResponseHeaders(200, reply.size.toLong())
@@ -147,6 +151,14 @@ class NetworkLayerTest {
         assertEquals("1", (call(BirdieSpecific.BILLDETAIL).success as JSONObject).getString("amount"))
         replies[BirdieSpecific.MGMINFO] = ok("request_id" to "other")
         assertEquals(AppError.Type.REQUEST_ID_NOT_MATCH, call(BirdieSpecific.MGMINFO).error!!.error.type)
+
+        // a reply without its code, and a page where JSON was asked for, still reach the error path
+        replies[BirdieSpecific.DASHBOARD] = JSONObject().put("status", "F")
+        assertEquals(AppError.Type.API_ERROR, call(BirdieSpecific.DASHBOARD).error!!.error.type)
+        val page = Capture()
+        NormalApi.call(NormalApiData().also { it.app = app; it.activity = activity; it.url = API.baseUrl + "busy.html" }, page)
+        await { page.error != null }
+        assertEquals(AppError.Type.API_ERROR, page.error!!.error.type)
     }
 
     @Test

@@ -61,8 +61,9 @@ object NormalApiJsonForm {
 
         val request: JsonObjectRequest = object : JsonObjectRequest(url, params,
             Response.Listener { response ->
+                var answered = false
                 try {
-                    ALog.d("API", "Birdie Api response: " + url + " (action = " + data.get("action") + ")")
+                    ALog.d("API", "Birdie Api response: " + url + " (action = " + action + ")")
                     ALog.d("API", "response: " + response)
                     ALog.json(response.toString())
                     // The response must echo the request id that was sent
@@ -76,11 +77,13 @@ object NormalApiJsonForm {
                         apiError.action = action
                         apiError.actionNumber = "212"
                         apiError.statusCode = code
+                        answered = true
                         callback.onFail(app, activity, apiError, disableErrorPrompt)
                         return@Listener
                     }
                     if (response.getString("status") == "S" && response.getString("code") == "0"
                         || response.getString("status") == "W" && response.getString("code") == "137") {
+                        answered = true
                         callback.onSuccess(response)
                     } else {
                         val code = response.getString("code")
@@ -91,16 +94,25 @@ object NormalApiJsonForm {
                         apiError.error = AppError(
                             determineSmcErrorCode(
                                 code,
-                                data.getString("action")
+                                action
                             )
                         )
                         apiError.action = action
                         apiError.actionNumber = "212"
                         apiError.statusCode = code
+                        answered = true
                         callback.onFail(app, activity, apiError, disableErrorPrompt)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (answered) return@Listener
+                    val apiError = ApiError()
+                    apiError.isFromSmc = false
+                    apiError.errorMessage = e.message ?: ""
+                    apiError.error = AppError(AppError.Type.API_ERROR)
+                    apiError.action = action
+                    apiError.actionNumber = "212"
+                    callback.onFail(app, activity, apiError, disableErrorPrompt)
                 }
             },
             Response.ErrorListener { error ->
@@ -141,11 +153,13 @@ object NormalApiJsonForm {
             api,
             params,
             Response.Listener { response ->
+                var answered = false
                 try {
                     ALog.d("API", "response: " + response)
                     ALog.json(response?.toString() ?: "")
 
                     if (response.getString("status") == "OK") {
+                        answered = true
                         callback.onSuccess(response)
                     } else {
                         val code = response.getString("code")
@@ -153,10 +167,19 @@ object NormalApiJsonForm {
                         apiError.isFromSmc = false
                         apiError.actionNumber = "213"
                         apiError.statusCode = code
+                        answered = true
                         callback.onFail(app, activity, apiError, disableErrorPrompt)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (answered) return@Listener
+                    val apiError = ApiError()
+                    apiError.isFromSmc = false
+                    apiError.errorMessage = e.message ?: ""
+                    apiError.error = AppError(AppError.Type.API_ERROR)
+                    apiError.action = ""
+                    apiError.actionNumber = "213"
+                    callback.onFail(app, activity, apiError, disableErrorPrompt)
                 }
             },
             Response.ErrorListener { error ->
@@ -200,6 +223,7 @@ object NormalApiJsonForm {
             api,
             params,
             Response.Listener { response ->
+                var answered = false
                 try {
                     ALog.d("MergeTravel", "Travel Api response: " + api)
                     ALog.d("MergeTravel", "response: " + response)
@@ -208,9 +232,11 @@ object NormalApiJsonForm {
                     }
 
                     if (response.getBoolean("success")) {
+                        answered = true
                         callback.onSuccess(response)
                     } else {
                         if (returnSuccessOnApiFailStatus) {
+                            answered = true
                             callback.onSuccess(response)
                             return@Listener
                         }
@@ -220,10 +246,17 @@ object NormalApiJsonForm {
                         apiError.isFromSmc = true
                         apiError.errorMessage = code
 
+                        answered = true
                         callback.onFail(app, activity, apiError, disableErrorPrompt)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (answered) return@Listener
+                    val apiError = ApiError()
+                    apiError.isFromSmc = false
+                    apiError.errorMessage = e.message ?: ""
+                    apiError.error = AppError(AppError.Type.API_ERROR)
+                    callback.onFail(app, activity, apiError, disableErrorPrompt)
                 }
             },
             Response.ErrorListener { error ->
