@@ -147,13 +147,13 @@ public class RemotePushData implements Serializable {
             return TYPE_CANCEL_TERMINATION;
         } else if (input.toLowerCase(Locale.ROOT).equals("rnrretry")) {
             return TYPE_RNR_RETRY;
-        } else if (input.toLowerCase(Locale.ROOT).equals("RNReKYCIntro".toLowerCase())) {
+        } else if (input.toLowerCase(Locale.ROOT).equals("RNReKYCIntro".toLowerCase(Locale.ROOT))) {
             return TYPE_RNR_eKYCIntro;
         } else if (input.toLowerCase(Locale.ROOT).equals("daypassUpgradeForToday".toLowerCase())) {
             return TYPE_daypassUpgradeForToday;
-        } else if (input.toLowerCase(Locale.ROOT).equals("dayPassInApp".toLowerCase())) {
+        } else if (input.toLowerCase(Locale.ROOT).equals("dayPassInApp".toLowerCase(Locale.ROOT))) {
             return TYPE_dayPassInApp;
-        } else if (input.toLowerCase(Locale.ROOT).equals("goUrlInApp".toLowerCase())) {
+        } else if (input.toLowerCase(Locale.ROOT).equals("goUrlInApp".toLowerCase(Locale.ROOT))) {
             return TYPE_goUrlInApp;
         } else if (input.toLowerCase(Locale.ROOT).equals("RNReKYC".toLowerCase())) {
             return TYPE_RNR_eKYC;
