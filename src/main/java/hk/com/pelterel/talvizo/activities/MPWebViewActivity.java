@@ -150,4 +150,12 @@ public class MPWebViewActivity extends AppCompatActivity {
             webView.loadUrl(url);
         }
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (webView != null) {
+            webView.saveState(outState);
+        }
+    }
 }
