@@ -663,6 +663,9 @@ public class MPFragment extends Fragment implements MPInterface {
         }
         mUploadMessage = null;
         uploadMessage = null;
+        if (fusedLocationProviderClient != null && locationCallback != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        }
         fusedLocationProviderClient = null;
         keyguardManager = null;
         networkChangeListener = null;
