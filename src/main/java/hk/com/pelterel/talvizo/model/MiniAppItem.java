@@ -60,7 +60,9 @@ public class MiniAppItem {
                 String userId = uri.getQueryParameter(MPConfig.MP_QUERY_NAME_USERID);
                 String token = uri.getQueryParameter(MPConfig.MP_QUERY_NAME_TOKEN);
                 if (StringUtils.isNotEmpty(mpId) && StringUtils.isNotEmpty(url)) {
-                    StringUtils.isNotEmpty(fs);
+                    if (StringUtils.isNotEmpty(fs)) {
+                        return new MiniAppItem(mpId, url, fs, userId, token, "");
+                    }
                     return new MiniAppItem(mpId, url, userId, token, "");
                 }
             }
