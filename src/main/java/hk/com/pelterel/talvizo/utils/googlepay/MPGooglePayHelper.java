@@ -206,8 +206,8 @@ public class MPGooglePayHelper {
 
     /**
      * The request is stored before the readiness check so that later listeners and result handlers
-     * can find it. A malformed request or a missing "amount" throws, is only printed, and no
-     * script is evaluated.
+     * can find it. A malformed request or a missing "amount" throws and is reported as a
+     * failure.
      */
     public static void makeTransaction(final MPInterface mpInterface, String request) {
         PaymentsClient mPaymentsClient = createPaymentsClient(mpInterface.getActivity());
@@ -230,6 +230,7 @@ public class MPGooglePayHelper {
                 mPaymentsClient.isReadyToPay(isReadyToPayRequest).addOnCompleteListener(new PaymentRequestListener(mpInterface, totalPrice, mPaymentsClient)).addOnCanceledListener(new PaymentCancelledListener(mpInterface)).addOnFailureListener(new PaymentFailedListener(mpInterface));
         } catch (Exception e) {
             e.printStackTrace();
+            onPaymentFailed(null, mpInterface);
         }
     }
 
@@ -281,10 +282,9 @@ public class MPGooglePayHelper {
                 }
             }
         }
-        // The request is cleared before the failure report, so that report passes null to
-        // onGooglePayCompleted.
-        inputRequest = null;
+        // The failure report carries the stored request, which is cleared afterwards.
         onPaymentFailed(null, mpInterface);
+        inputRequest = null;
     }
 
     /**
