@@ -67,7 +67,9 @@ class ScannerActivity: AppCompatActivity() ,
     }
 
     override fun onScanningError(error: Error) {
-        Log.e("ScannerActivity", "onScanningError")
+        Log.e("ScannerActivity", "onScanningError", error)
+        setResult(RESULT_CANCELED)
+        finish()
     }
 
     override fun onScanningResult(bitmap: Bitmap, strings: Map < String, String >) {
