@@ -578,6 +578,9 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
 
         mUploadMessage = null;
         uploadMessage = null;
+        if (locationClient != null && locationListener != null) {
+            locationClient.removeLocationUpdates(locationListener);
+        }
         locationClient = null;
         keyguardManager = null;
 
