@@ -630,9 +630,7 @@ public final class MiniAppJsBridge {
     @JavascriptInterface
     public void setTravelUserNumber(final String userId) {
         ((MPInterface) mpInterface).setUserId(userId);
-        if (UserIdManager.travelCallback == null) {
-            UserIdManager.travelCallback = new TravelApiCallback(((MPInterface) mpInterface));
-        }
+        UserIdManager.travelCallback = new TravelApiCallback(((MPInterface) mpInterface));
         UserInfoFetcher.fetchUserInfo(((MPInterface) mpInterface), UserIdManager.travelCallback);
     }
 
