@@ -168,7 +168,7 @@ object CommonTools {
                     TextUtils.getChars(source, start, end, v, 0)
 
                     // To lowercase
-                    val s = String(v).lowercase(Locale.getDefault())
+                    val s = String(v).lowercase(Locale.ROOT)
 
                     if (source is Spanned) {
 

@@ -337,7 +337,7 @@ class BirdieNewLoginFragment : BaseFragment() {
             requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(_binding?.inputEmail?.windowToken, 0)
         // Lowercased here as well, because the input filter only affects typed text.
-        val email = _binding?.inputEmail?.text.toString().lowercase(Locale.getDefault())
+        val email = _binding?.inputEmail?.text.toString().lowercase(Locale.ROOT)
         val password = _binding?.inputPassword?.text.toString()
 
         // Both fields must be non-empty. Otherwise it returns silently and no loading indicator is
