@@ -314,20 +314,19 @@ class BirdieNewLoginFragment : BaseFragment() {
     }
 
     private fun hideSoftKeyboard(activity: Activity) {
+        //Find the currently focused view, so we can grab the correct window token from it.
+        val view: View? = activity.currentFocus
         if (_binding?.inputEmail?.hasFocus() == true) {
             _binding?.inputEmail?.clearFocus()
         }
         if (_binding?.inputPassword?.hasFocus() == true) {
             _binding?.inputPassword?.clearFocus()
         }
-        // Focus is cleared first, so currentFocus may differ from the field that held it, and its
-        // token may be null.
         val inputMethodManager = activity.getSystemService(
             Activity.INPUT_METHOD_SERVICE
         ) as InputMethodManager
-        //Find the currently focused view, so we can grab the correct window token from it.
         inputMethodManager.hideSoftInputFromWindow(
-            activity.currentFocus?.windowToken, 0
+            view?.windowToken, 0
         )
     }
 
