@@ -743,7 +743,7 @@ class DataTransferFragment : BaseFragment() {
                 var phoneMod = (phone ?: "").replace(" ", "").replace(" ", "")
                 if (phoneMod.startsWith("+852") && phoneMod.length == 12) phoneMod = phoneMod.replace("+852", "")
                 else if (phoneMod.startsWith("852") && phoneMod.length == 11) phoneMod = phoneMod.removePrefix("852")
-                list.add(ContactInfo(name!!, phoneMod, photo))
+                list.add(ContactInfo(name ?: "", phoneMod, photo))
             }
         }
         cursor?.close()
