@@ -26,7 +26,7 @@ import com.quaravia.sim.R;
 
 public class SwipeButton extends RelativeLayout {
     private boolean active;
-    private float initialX;
+    private float initialX = Float.NaN;
     private float touchAfterX;
     private TextView textBeforeSwipe, textAfterSwipe;
     private int initialButtonWidth;
@@ -199,7 +199,7 @@ public class SwipeButton extends RelativeLayout {
                             touchAfterX = slidingButton.getWidth()/2;
                         }
 
-                        if(initialX == 0){
+                        if(Float.isNaN(initialX)){
                             initialX = slidingButton.getX();
                         }
 
