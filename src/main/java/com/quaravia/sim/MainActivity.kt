@@ -1094,7 +1094,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
             return true
         }
         if (ref != "" || luckyNum != "") {
-            LoginApiRequest.updateDeeplinkParams(app, this, ref, luckyNum, true, DeepLinkHideWebviewCallback8(this))
+            LoginApiRequest.updateDeeplinkParams(app, this, ref, luckyNum, true, ReferralLinkHideWebviewCallback(this))
         }
         if (ref != "" || promo != "") {
             handleShareLink(ref, promo, rSource, sSource, flag, luckyNum, strUrl)
@@ -1142,8 +1142,8 @@ class MainActivity : BaseActivity(), FragmentCallback {
             RemotePushData.TYPE_BILL_PAGE, RemotePushData.TYPE_bill2 -> goToCurrentBill()
             RemotePushData.TYPE_OPEN_APP -> {}
             RemotePushData.TYPE_DASHBOARD ->
-                LoginApiRequest.refreshAccount(app, this, DeepLinkHideWebviewCallback12(this))
-            RemotePushData.TYPE_LOGIN_DASHBOARD -> reloadSessionInfo(DeepLinkHideWebviewCallback11(this))
+                LoginApiRequest.refreshAccount(app, this, DashboardLinkHideWebviewCallback(this))
+            RemotePushData.TYPE_LOGIN_DASHBOARD -> reloadSessionInfo(LoginDashboardLinkHideWebviewCallback(this))
             RemotePushData.TYPE_FREE_TO_PAID -> goToFreeToPayFlow()
             RemotePushData.TYPE_MY_PLAN -> goToMyPlan()
             RemotePushData.TYPE_FORUM -> loadExternalBrowser(ExternalLink.prodForum() + (if (app.lang == app.LANG_ZH_HK) "zh" else "en"))

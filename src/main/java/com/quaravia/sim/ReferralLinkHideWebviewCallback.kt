@@ -2,7 +2,7 @@ package com.quaravia.sim
 
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 
-class DeepLinkHideWebviewCallback8(mainActivity: MainActivity) : CommonCallback{
+class ReferralLinkHideWebviewCallback(mainActivity: MainActivity) : CommonCallback{
     var mainActivity: MainActivity
 
     init {

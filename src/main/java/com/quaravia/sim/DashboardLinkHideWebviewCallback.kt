@@ -2,7 +2,7 @@ package com.quaravia.sim
 
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 
-class DeepLinkHideWebviewCallback12(mainActivity: MainActivity) : CommonCallback{
+class DashboardLinkHideWebviewCallback(mainActivity: MainActivity) : CommonCallback{
     var mainActivity: MainActivity
 
     init {
