@@ -944,7 +944,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
                     LoginApiRequest.checkSession(app, this@MainActivity, HandleUriStayCallback(this@MainActivity, uri.getQueryParameter("stay") ?: ""))
                 path.endsWith("/scan-iccid") ->
                     TedPermission.with(this@MainActivity)
-                        .setPermissionListener(MainActivityMyBrowserHandleUri3(this@MainActivity, view))
+                        .setPermissionListener(ScanIccidPermissionListener(this@MainActivity, view))
                         .setPermissions(Manifest.permission.CAMERA)
                         .check()
                 path.endsWith("/upload-hkid") || path.endsWith("/upload-iccid") || path.endsWith("/upload-student-id") -> {
@@ -964,31 +964,31 @@ class MainActivity : BaseActivity(), FragmentCallback {
                     val ecr = uri.getQueryParameter("ecr") ?: ""
                     val amount = uri.getQueryParameter("amount")?.toDoubleOrNull() ?: 0.0
                     PaymentProcessorV2.pay(app, this@MainActivity, amount, ecr, paymentHandler, action,
-                        MainActivityMyBrowserHandleUri20(action, this@MainActivity, paymentHandler, ecr))
+                        WebPaymentListener(action, this@MainActivity, paymentHandler, ecr))
                 }
                 path.endsWith("/alipay") -> {
                     val payment = API.Payment.valueOf(uri.getQueryParameter("payment") ?: "")
                     val ecr = uri.getQueryParameter("ecr") ?: ""
-                    AlipayProcessor.pay(app, this@MainActivity, ecr, payment.confirmApi, MainActivityMyBrowserHandleUri21(payment, this@MainActivity, ecr))
+                    AlipayProcessor.pay(app, this@MainActivity, ecr, payment.confirmApi, WebAlipayListener(payment, this@MainActivity, ecr))
                 }
                 path.endsWith("/googlepay") -> {
                     val payment = API.Payment.valueOf(uri.getQueryParameter("payment") ?: "")
                     val ecr = uri.getQueryParameter("ecr") ?: ""
                     val amount = uri.getQueryParameter("amount")?.toDoubleOrNull() ?: 0.0
-                    GooglePayProcessor.pay(app, this@MainActivity, amount, ecr, payment.confirmApi, MainActivityMyBrowserHandleUri22(payment, this@MainActivity, ecr))
+                    GooglePayProcessor.pay(app, this@MainActivity, amount, ecr, payment.confirmApi, WebGooglePayListener(payment, this@MainActivity, ecr))
                 }
                 path.endsWith("/save-form-image") -> {
                     showLoading()
-                    NormalApiRequest.getSavedChangeOwnerFormBase64(app, this@MainActivity, uri.getQueryParameter("path") ?: "", MainActivityMyBrowserHandleUri23(this@MainActivity))
+                    NormalApiRequest.getSavedChangeOwnerFormBase64(app, this@MainActivity, uri.getQueryParameter("path") ?: "", SaveFormImageCallback(this@MainActivity))
                 }
                 path.endsWith("/update-referral") ->
-                    LoginApiRequest.updateDeeplinkParams(app, this@MainActivity, uri.getQueryParameter("ref") ?: "", uri.getQueryParameter("luckyNum"), true, MainActivityMyBrowserHandleUri6())
+                    LoginApiRequest.updateDeeplinkParams(app, this@MainActivity, uri.getQueryParameter("ref") ?: "", uri.getQueryParameter("luckyNum"), true, UpdateReferralCallback())
                 path.endsWith("/notification-read") ->
-                    NotificationApiRequest.updateMessageToRead(app, this@MainActivity, MainActivityMyBrowserHandleUri7(), uri.getQueryParameter("pushId") ?: "")
+                    NotificationApiRequest.updateMessageToRead(app, this@MainActivity, NotificationReadCallback(), uri.getQueryParameter("pushId") ?: "")
                 path.endsWith("/change-next-plan") ->
-                    GiftApiRequest.changeNextMonthPlanCode(app, this@MainActivity, uri.getQueryParameter("planCode") ?: "", uri.getQueryParameter("speedCode") ?: "", MainActivityMyBrowserHandleUri8(this@MainActivity))
+                    GiftApiRequest.changeNextMonthPlanCode(app, this@MainActivity, uri.getQueryParameter("planCode") ?: "", uri.getQueryParameter("speedCode") ?: "", ChangeNextPlanCallback(this@MainActivity))
                 path.endsWith("/push-preference") ->
-                    SettingApiRequest.updatePreference(app, this@MainActivity, MainActivityMyBrowserHandleUri9(this@MainActivity), uri.getQueryParameter("push") == "Y")
+                    SettingApiRequest.updatePreference(app, this@MainActivity, PushPreferenceCallback(this@MainActivity), uri.getQueryParameter("push") == "Y")
                 path.endsWith("/go") ->
                     handleGoTypeDeepLink(RemotePushData.parse(uri.getQueryParameter("type") ?: ""), uri.getQueryParameter("url") ?: "", "web")
                 else -> return parseWebToAppLinkData(url, false, "web")

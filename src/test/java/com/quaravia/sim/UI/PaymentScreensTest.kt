@@ -10,8 +10,8 @@ import com.quaravia.sim.Common.GooglePayUtil.CreditCardPaymentHandler
 import com.quaravia.sim.Common.alipay.AlipayProcessor
 import com.quaravia.sim.Common.payment.handler.AlipayPaymentHandler
 import com.quaravia.sim.Common.payment.PaymentProcessorV2
-import com.quaravia.sim.MainActivityMyBrowserHandleUri20
-import com.quaravia.sim.MainActivityMyBrowserHandleUri21
+import com.quaravia.sim.WebPaymentListener
+import com.quaravia.sim.WebAlipayListener
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.R
 import com.quaravia.sim.SharedPreferences.SpData
@@ -173,12 +173,12 @@ class PaymentScreensTest : LoggedInScreenTest() {
         val page = activity.webView!!
         activity.MyBrowser().handleUri(page, AppServer.url() + "app/web/show-loading")
         await("loading") { loadingShown() }
-        MainActivityMyBrowserHandleUri21(API.Payment.BillPayment, activity, "E1").onAlipayCancelled(AlipayProcessor.AlipayCallbackState.CANCELLED_BY_USER)
+        WebAlipayListener(API.Payment.BillPayment, activity, "E1").onAlipayCancelled(AlipayProcessor.AlipayCallbackState.CANCELLED_BY_USER)
         await("loading gone") { !loadingShown() }
 
         activity.MyBrowser().handleUri(page, AppServer.url() + "app/web/show-loading")
         await("loading") { loadingShown() }
-        MainActivityMyBrowserHandleUri20(PaymentProcessorV2.PaymentAction.TopupPayment, activity, AlipayPaymentHandler.instance, "E1").onPaymentCancelled()
+        WebPaymentListener(PaymentProcessorV2.PaymentAction.TopupPayment, activity, AlipayPaymentHandler.instance, "E1").onPaymentCancelled()
         await("loading gone") { !loadingShown() }
     }
 

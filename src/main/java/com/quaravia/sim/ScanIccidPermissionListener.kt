@@ -7,7 +7,7 @@ import com.gun0912.tedpermission.PermissionListener
 /**
  * Denial is reported to the page; a grant opens the QR scanner.
  */
-internal class MainActivityMyBrowserHandleUri3 (var mainActivity: MainActivity ,  var web: WebView? ) : PermissionListener {
+internal class ScanIccidPermissionListener (var mainActivity: MainActivity ,  var web: WebView? ) : PermissionListener {
     override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
         // A null web view means the page never hears of the denial.
         web?.loadUrl("javascript:fn.scanIccidCallback(true)")

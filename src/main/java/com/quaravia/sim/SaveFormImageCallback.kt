@@ -13,7 +13,7 @@ import java.io.IOException
 /**
  * Saves a bitmap result as a PNG in the public Downloads directory, then shows a saved dialog.
  */
-internal class MainActivityMyBrowserHandleUri23 (var mainActivity: MainActivity) : CommonCallback {
+internal class SaveFormImageCallback (var mainActivity: MainActivity) : CommonCallback {
     override fun onSuccess(result: Any?) {
         // A null or non-Bitmap result makes this cast throw.
         val mBitmap = result  as Bitmap

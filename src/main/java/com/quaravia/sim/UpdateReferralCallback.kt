@@ -3,13 +3,15 @@ package com.quaravia.sim
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 
 /**
- * Only success acts, by opening the plan screen.
+ * Every outcome is ignored.
  */
-internal class MainActivityMyBrowserHandleUri8 (var mainActivity: MainActivity) : CommonCallback {
+internal class UpdateReferralCallback : CommonCallback {
     override fun onSuccess(result: Any?) {
-        mainActivity.goToMyPlan()
     }
 
     override fun onFailOkBtnClicked() {
+    }
+
+    override fun onSuccessButFailResult(result: Any?) {
     }
 }

@@ -3,9 +3,9 @@ package com.quaravia.sim
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 
 /**
- * Every outcome is ignored, as in MainActivityMyBrowserHandleUri6.
+ * Every outcome is ignored, as in UpdateReferralCallback.
  */
-internal class MainActivityMyBrowserHandleUri7 : CommonCallback {
+internal class NotificationReadCallback : CommonCallback {
     override fun onSuccess(result: Any?) {
     }
 

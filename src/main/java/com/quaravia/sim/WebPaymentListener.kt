@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Routes a PaymentProcessorV2 result to the web view for the payment action; paymentMethod and ecr
  * go unchanged into the return URL.
  */
-internal class MainActivityMyBrowserHandleUri20 (var paymentV2: PaymentProcessorV2.PaymentAction ,  var mainActivity: MainActivity ,  var paymentMethod: PaymentHandler ,  var ecr: String ) : PaymentProcessorV2.OnPaymentCompletedListener {
+internal class WebPaymentListener (var paymentV2: PaymentProcessorV2.PaymentAction ,  var mainActivity: MainActivity ,  var paymentMethod: PaymentHandler ,  var ecr: String ) : PaymentProcessorV2.OnPaymentCompletedListener {
     override fun onPaymentCompleted(json: JSONObject) {
         val orderNum = json?.optString("order_number")
 

@@ -3,15 +3,13 @@ package com.quaravia.sim
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 
 /**
- * Every outcome is ignored.
+ * Only success acts, by opening the plan screen.
  */
-internal class MainActivityMyBrowserHandleUri6 : CommonCallback {
+internal class ChangeNextPlanCallback (var mainActivity: MainActivity) : CommonCallback {
     override fun onSuccess(result: Any?) {
+        mainActivity.goToMyPlan()
     }
 
     override fun onFailOkBtnClicked() {
-    }
-
-    override fun onSuccessButFailResult(result: Any?) {
     }
 }

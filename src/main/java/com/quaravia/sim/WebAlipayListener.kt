@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Alipay counterpart of the PaymentProcessorV2 listener; the payment method is always Alipay.
  */
-internal class MainActivityMyBrowserHandleUri21 (var payment: API.Payment ,  var mainActivity: MainActivity ,  var ecr: String ) : AlipayProcessor.OnAlipayCompletedListener {
+internal class WebAlipayListener (var payment: API.Payment ,  var mainActivity: MainActivity ,  var ecr: String ) : AlipayProcessor.OnAlipayCompletedListener {
     override fun onAlipayCompleted(json: JSONObject) {
         ALog.d("Alipay", "Alipay payment succeed")
 

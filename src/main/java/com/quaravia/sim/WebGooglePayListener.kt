@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Google Pay counterpart; day-pass results go to loadDayPassWebview tagged "payComplete" on both
  * success and failure.
  */
-internal class MainActivityMyBrowserHandleUri22 (var payment: API.Payment ,  var mainActivity: MainActivity ,  var ecr: String ) : GooglePayProcessor.Companion.OnGooglePayCompletedListener {
+internal class WebGooglePayListener (var payment: API.Payment ,  var mainActivity: MainActivity ,  var ecr: String ) : GooglePayProcessor.Companion.OnGooglePayCompletedListener {
     override fun onGooglePayCompleted(json: JSONObject) {
         ALog.d("GooglePay", "GooglePay payment succeed")
 
