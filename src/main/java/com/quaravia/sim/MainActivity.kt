@@ -1000,7 +1000,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
     /** JavaScript confirm() and alert() in the app's web views show the app's own dialog. */
     inner class MyWebChromeClient : WebChromeClient() {
         override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-            showInfoDialog(message ?: "", R.array.common_btn_ok, MainActivityMyWebChromeClientOnJsConfirm1(result), true, btnCancelId = R.array.common_btn_cancel)
+            showInfoDialog(message ?: "", R.array.common_btn_ok, JsConfirmDialogCallback(result), true, btnCancelId = R.array.common_btn_cancel)
             return true
         }
 
@@ -2292,7 +2292,7 @@ class MainActivity : BaseActivity(), FragmentCallback {
     /** Asks for the ID number before a change of ownership; a right answer goes on to callback. */
     override fun checkHkidForChangeOwnership(callback: CommonCallback) = askHkid { code ->
         LoginApiRequest.checkHkId(app, this, SpData.getIdType(app).ifEmpty { "I" }, code,
-            MainActivityCheckHkidForChangeOwnership1OnSuccess1(this, callback))
+            ChangeOwnershipHkidCheckCallback(this, callback))
     }
 
     /** The ID number prompt; check gets the number typed once it is confirmed. */

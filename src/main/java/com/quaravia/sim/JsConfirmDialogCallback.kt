@@ -7,7 +7,7 @@ import com.quaravia.sim.Common.DialogOnClickCallback
  * Relays the dialog choice to the page's JavaScript confirm; with a null result both buttons do
  * nothing.
  */
-class MainActivityMyWebChromeClientOnJsConfirm1(val result: JsResult?) : DialogOnClickCallback {
+class JsConfirmDialogCallback(val result: JsResult?) : DialogOnClickCallback {
     override fun onCancelClicked() {
         result?.let {
             it.cancel()

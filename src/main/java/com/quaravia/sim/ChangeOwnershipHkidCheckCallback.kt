@@ -2,7 +2,7 @@ package com.quaravia.sim
 
 import com.quaravia.sim.birdieNetwork.Common.CommonCallback
 
-internal class MainActivityCheckHkidForChangeOwnership1OnSuccess1 (var mainActivity: MainActivity ,  var callback: CommonCallback) : CommonCallback {
+internal class ChangeOwnershipHkidCheckCallback (var mainActivity: MainActivity ,  var callback: CommonCallback) : CommonCallback {
     override fun onSuccess(result: Any?) {
         // The text dialog is closed before the caller's callback runs, which receives null instead
         // of the result.
