@@ -131,8 +131,8 @@ public abstract class MediaResultHandler {
                     // The current path is cleared only after a successful crop has been processed.
                     callback.setCurrentMediaFilePath("");
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    Throwable thY = result.getError();
-                    String errorMessage = thY.getMessage() != null ? thY.getMessage() : "";
+                    Throwable cropError = result.getError();
+                    String errorMessage = cropError.getMessage() != null ? cropError.getMessage() : "";
                     Log.e("CROP lib exception: ", errorMessage);
 
                     // The exception message is URL-encoded before it goes into the error text.

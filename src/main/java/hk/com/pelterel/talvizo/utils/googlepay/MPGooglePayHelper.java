@@ -110,8 +110,8 @@ public class MPGooglePayHelper {
         return cardPaymentMethod;
     }
 
-    private static JSONObject getGatewayTokenizationSpecification(String str, String str2) throws JSONException {
-        return new PaymentGateway(str, str2);
+    private static JSONObject getGatewayTokenizationSpecification(String gateway, String gatewayMerchantId) throws JSONException {
+        return new PaymentGateway(gateway, gatewayMerchantId);
     }
 
     /**
