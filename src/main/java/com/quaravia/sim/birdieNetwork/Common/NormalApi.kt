@@ -82,19 +82,7 @@ object NormalApi {
                         ALog.d("API", "Api response: " + apiData.url + " \n response = " + responseIn)
                         callback.onSuccess(responseIn)
                     } else {
-                        val response = try {
-                            JSONObject(responseIn)
-                        } catch (ex: JSONException) {
-                            val e = ApiError()
-                            e.isFromSmc = false
-                            e.errorMessage = ex.message ?: ""
-                            e.error = AppError(AppError.Type.API_ERROR)
-                            e.action = apiData.action
-                            e.actionNumber = API.getApiCode(apiData.action).toString()
-                            e.statusCode = "200"
-                            callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
-                            return@Listener
-                        }
+                        val response = parseJsonOrFail(responseIn, apiData, callback, disableErrorPrompt) ?: return@Listener
                         ALog.d("API", "Api response: " + apiData.url + " (action = " + apiData.action + ")")
                         if (Config.PRINT_DDMS) {
                             // Only the logged copy is re-encoded; the callback receives the parsed
@@ -156,19 +144,7 @@ object NormalApi {
                         ALog.d("API", "Api response: " + apiData.url + " \n response = " + responseIn)
                         callback.onSuccess(responseIn)
                     } else {
-                        val response = try {
-                            JSONObject(responseIn)
-                        } catch (ex: JSONException) {
-                            val e = ApiError()
-                            e.isFromSmc = false
-                            e.errorMessage = ex.message ?: ""
-                            e.error = AppError(AppError.Type.API_ERROR)
-                            e.action = apiData.action
-                            e.actionNumber = API.getApiCode(apiData.action).toString()
-                            e.statusCode = "200"
-                            callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
-                            return@Listener
-                        }
+                        val response = parseJsonOrFail(responseIn, apiData, callback, disableErrorPrompt) ?: return@Listener
 
                         ALog.d("API", "Api response: " + apiData.url + " (action = " + apiData.action + ")")
 
@@ -237,4 +213,20 @@ object NormalApi {
             NetworkSingleton.getInstance(apiData.activity).addToRequestQueue(stringRequest)
         }
     }
+
+    /** The parsed reply, or null after a reply that is not JSON went to onFail as an API error. */
+    private fun parseJsonOrFail(responseIn: String, apiData: NormalApiData, callback: ApiCallback, disableErrorPrompt: Boolean): JSONObject? =
+        try {
+            JSONObject(responseIn)
+        } catch (ex: JSONException) {
+            val e = ApiError()
+            e.isFromSmc = false
+            e.errorMessage = ex.message ?: ""
+            e.error = AppError(AppError.Type.API_ERROR)
+            e.action = apiData.action
+            e.actionNumber = API.getApiCode(apiData.action).toString()
+            e.statusCode = "200"
+            callback.onFail(apiData.app!!, apiData.activity!!, e, disableErrorPrompt)
+            null
+        }
 }
