@@ -25,7 +25,6 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
@@ -39,6 +38,7 @@ import com.quaravia.sim.Common.Hardcode
 import com.quaravia.sim.Common.Utility.ALog
 import com.quaravia.sim.Common.Utility.PopupPromptCheckHandler
 import com.quaravia.sim.MainActivity
+import com.quaravia.sim.NetworkSingleton
 import com.quaravia.sim.Model.Account
 import com.quaravia.sim.Model.Bill
 import com.quaravia.sim.Model.Bill.SuspendState
@@ -144,14 +144,6 @@ class DashboardFragment : BaseFragment() {
     internal val iddInfo = RoamingIDDInfo()
 
     private var bannerViewItemBeforePause = -1
-
-    private var imageRequestQueue: RequestQueue? = null
-
-    private fun sharedImageQueue(): RequestQueue {
-        return imageRequestQueue
-            ?: Volley.newRequestQueue(requireContext().applicationContext, HurlStack(null, TlsSocketFactory()))
-                .also { imageRequestQueue = it }
-    }
 
     private fun anchorVoiceScroll(fragment: DashboardFragment) {
         ALog.d("heightCalc","smoothScrollTo 5")
@@ -958,8 +950,8 @@ class DashboardFragment : BaseFragment() {
                     },
                     null)
 
-                // Images share one request queue, built on HurlStack with TlsSocketFactory.
-                val requestQueue = sharedImageQueue()
+                // Images go through the app's one request queue (NetworkSingleton).
+                val requestQueue = NetworkSingleton.getInstance(activity).requestQueue
                 requestQueue.add(downloadImage)
             }
         } catch (e: Exception) {
@@ -984,13 +976,6 @@ class DashboardFragment : BaseFragment() {
         _binding?.bannerViewPager?.adapter = null
 
         _binding = null
-    }
-
-    override fun onDestroy() {
-        imageRequestQueue?.stop()
-        imageRequestQueue = null
-        loadingSlideBannerImages = false
-        super.onDestroy()
     }
 
     private fun prepareShowDashboard() {
@@ -1184,9 +1169,8 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    // Downloads share one request queue built on
-                                    // TlsSocketFactory.
-                                    val queue = sharedImageQueue()
+                                    // Downloads go through the app's one request queue.
+                                    val queue = NetworkSingleton.getInstance(activity).requestQueue
 
                                     queue.add(imageRequest)
                                 }
@@ -1222,7 +1206,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = sharedImageQueue()
+                                    val queue = NetworkSingleton.getInstance(activity).requestQueue
 
                                     queue.add(imageRequest)
                                 }
@@ -1258,7 +1242,7 @@ class DashboardFragment : BaseFragment() {
                                         },
                                         null
                                     )
-                                    val queue = sharedImageQueue()
+                                    val queue = NetworkSingleton.getInstance(activity).requestQueue
                                     queue.add(imageRequest)
                                 }
                             }

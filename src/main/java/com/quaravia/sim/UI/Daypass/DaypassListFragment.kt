@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
+import com.quaravia.sim.NetworkSingleton
 import com.quaravia.sim.app
 import com.quaravia.sim.Common.BaseActivity
 import com.quaravia.sim.Common.BaseFragment
@@ -42,19 +42,6 @@ class DaypassListFragment : BaseFragment() {
     private var dayPassAdapter: DayPassAdapter? = null
     private var isSwipeRefresh: Boolean = false
     val handler = Handler()
-    private var bannerRequestQueue: RequestQueue? = null
-
-    private fun getBannerRequestQueue(): RequestQueue {
-        val queue = bannerRequestQueue ?: Volley.newRequestQueue(activity, HurlStack(null, TlsSocketFactory()))
-        bannerRequestQueue = queue
-        return queue
-    }
-
-    override fun onDestroy() {
-        bannerRequestQueue?.stop()
-        bannerRequestQueue = null
-        super.onDestroy()
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -237,8 +224,7 @@ class DaypassListFragment : BaseFragment() {
                 if (file.exists()) {
                     setDaypassBannerImage(file, filename, 0)
                 } else {
-                    // Banner downloads share one RequestQueue, using a HurlStack with
-                    // TlsSocketFactory.
+                    // Banner downloads go through the app's one request queue.
                     val picture = DownloadImage(
                         Request.Method.GET, result,
                         Response.Listener<ByteArray?> { response ->
@@ -267,7 +253,7 @@ class DaypassListFragment : BaseFragment() {
                         },
                         null
                     )
-                    val requestQueue = getBannerRequestQueue()
+                    val requestQueue = NetworkSingleton.getInstance(activity).requestQueue
                     requestQueue.add(picture)
                 }
             }
@@ -302,7 +288,7 @@ class DaypassListFragment : BaseFragment() {
                         },
                         null
                     )
-                    val requestQueue = getBannerRequestQueue()
+                    val requestQueue = NetworkSingleton.getInstance(activity).requestQueue
                     requestQueue.add(picture)
                 }
             }
@@ -337,7 +323,7 @@ class DaypassListFragment : BaseFragment() {
                         },
                         null
                     )
-                    val requestQueue = getBannerRequestQueue()
+                    val requestQueue = NetworkSingleton.getInstance(activity).requestQueue
                     requestQueue.add(picture)
                 }
             }
