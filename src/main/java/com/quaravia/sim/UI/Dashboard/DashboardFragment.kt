@@ -1870,6 +1870,7 @@ class DashboardFragment : BaseFragment() {
         _binding?.dashboardRoamingIddToggle?.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+                // Programmatic changes made while this flag is false end here.
                 if (!isIddToggleEnabled) return
                 if (PopupPromptCheckHandler.pairedButNotNonEkycRnrChecking(app, requireActivity() as MainActivity, true)) {
                     // Undoes the user's change. Setting isChecked fires this listener again.
@@ -1890,11 +1891,6 @@ class DashboardFragment : BaseFragment() {
                     _binding?.dashboardRoamingIddToggle?.isChecked = !isChecked
                     isIddToggleEnabled = true
                     callbackToMain?.showInfoDialog(R.array.error_roaming_not_enabled)
-                    return
-                }
-
-                // Programmatic changes made while this flag is false end here.
-                if (!isIddToggleEnabled) {
                     return
                 }
 
