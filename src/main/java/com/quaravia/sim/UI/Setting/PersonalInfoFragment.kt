@@ -1460,9 +1460,6 @@ class PersonalInfoFragment : BaseFragment() {
                     _binding?.uploadHkIdDesc?.text = app.getTextByLang(R.array.setting_id_image_uploaded)
                     _binding?.uploadHkIdDesc?.visibility = View.VISIBLE
                 }
-
-                // The cursor is closed whether or not decoding succeeded.
-                cursor?.close()
             }
         } else if (requestCode == PICK_CAMERA_HKID_REQUEST && resultCode == Activity.RESULT_OK) {
             // takePhoto has the camera write to the temp profile picture for both kinds.
