@@ -14,6 +14,7 @@ import appserver.Store
 import com.google.gson.JsonObject
 import com.google.firebase.messaging.RemoteMessage
 import com.quaravia.sim.SharedPreferences.SpData
+import com.quaravia.sim.databinding.ActivityMainContentBinding
 import com.quaravia.sim.UI.Dashboard.DashboardFragment
 import com.quaravia.sim.UI.awaitMainLooper
 import com.quaravia.sim.UI.stopAppServer
@@ -160,23 +161,25 @@ class ShellTest {
         assertTrue(app.showingWebUrl.contains("promo=SPRING"))
     }
 
-    @Test
-    fun aBuildBelowTheLatestIsOfferedTheUpgrade() {
+    /** Starts a returning user with the server's build setting one above this build, until its dialog shows. */
+    private fun startWithTheServerBuildAbove(setting: String): ActivityMainContentBinding {
         returningUser()
         val server = Store::class.java.getDeclaredField("server").apply { isAccessible = true }.get(AppServer.state()) as JsonObject
-        server.addProperty("latest_build", BuildConfig.VERSION_CODE + 1)
+        server.addProperty(setting, BuildConfig.VERSION_CODE + 1)
         val content = start().get()._binding!!.activityMainContent
         await("upgrade dialog") { content.infoDialogLayout.visibility == View.VISIBLE }
+        return content
+    }
+
+    @Test
+    fun aBuildBelowTheLatestIsOfferedTheUpgrade() {
+        val content = startWithTheServerBuildAbove("latest_build")
         assertEquals(app.getTextByLang(R.array.common_minor_upgrade), content.infoDialogMessage.text.toString())
     }
 
     @Test
     fun aBuildBelowTheMinimumKeepsTheUpgradeDialogOnItsWayToTheStore() {
-        returningUser()
-        val server = Store::class.java.getDeclaredField("server").apply { isAccessible = true }.get(AppServer.state()) as JsonObject
-        server.addProperty("min_build", BuildConfig.VERSION_CODE + 1)
-        val content = start().get()._binding!!.activityMainContent
-        await("upgrade dialog") { content.infoDialogLayout.visibility == View.VISIBLE }
+        val content = startWithTheServerBuildAbove("min_build")
         content.infoDialogBtn.performClick()
         assertEquals(View.VISIBLE, content.infoDialogLayout.visibility)
     }
