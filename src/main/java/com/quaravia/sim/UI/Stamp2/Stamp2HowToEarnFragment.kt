@@ -185,7 +185,8 @@ class Stamp2HowToEarnFragment : BaseFragment() {
         // it.
         _binding?.contentLayout?.removeAllViews()
 
-        // Determine the API field suffix based on the user's language
+        // Determine the API field suffix based on the user's language; a field without its Zh
+        // key reads the En one.
         val lang = if (app.lang == app.LANG_ZH_HK) {
             "Zh"
         } else {
@@ -277,7 +278,7 @@ class Stamp2HowToEarnFragment : BaseFragment() {
 
             // 全方格：Title：文字
             val titleTextView = TextView(context)
-            titleTextView.text = bigBoxObject.optString("title" + lang, "")
+            titleTextView.text = bigBoxObject.optString("title" + lang, bigBoxObject.optString("titleEn", ""))
             titleTextView.setTextColor(
                 ContextCompat.getColor(
                     app,
@@ -335,7 +336,7 @@ class Stamp2HowToEarnFragment : BaseFragment() {
                 val valueRow: JSONObject = smallBoxArray!!.getJSONObject(smallBoxIndex)
                 // 小方格：Value Row：左側文字
                 val leftValueTextView = TextView(context)
-                leftValueTextView.text = valueRow.optString("left" + lang, "")
+                leftValueTextView.text = valueRow.optString("left" + lang, valueRow.optString("leftEn", ""))
                 leftValueTextView.setTextColor(
                     ContextCompat.getColor(
                         app,
@@ -374,8 +375,8 @@ class Stamp2HowToEarnFragment : BaseFragment() {
                 smallBox.addView(rightValueCompoundLayout)
 
                 // 小方格：Value Row：右側：圖片
-                val isIcon = valueRow.optString("rightIcon" + lang, "").length > 0
-                val isText = valueRow.optString("right" + lang, "").length > 0
+                val isIcon = valueRow.optString("rightIcon" + lang, valueRow.optString("rightIconEn", "")).length > 0
+                val isText = valueRow.optString("right" + lang, valueRow.optString("rightEn", "")).length > 0
                 // With neither an icon nor text on the right, its weight drops from 35 to 1, so
                 // the left text takes 65 / (65 + 1), about 98% of the row.
                 if (!isIcon && !isText) {
@@ -397,7 +398,7 @@ class Stamp2HowToEarnFragment : BaseFragment() {
                 // 小方格：Value Row：右側：文字
                 if (isText) {
                     val rightValueTextView = TextView(context)
-                    rightValueTextView.text = valueRow.optString("right" + lang, "")
+                    rightValueTextView.text = valueRow.optString("right" + lang, valueRow.optString("rightEn", ""))
                     rightValueTextView.setTextColor(
                         ContextCompat.getColor(
                             app,

@@ -58,4 +58,14 @@ class RewardsTest : LoggedInScreenTest() {
         shown<Stamp2HowToEarnFragment>(R.id.closeButton)!!.performClick()
         await("back") { screen() is DashboardFragment }
     }
+
+    @Test
+    fun stampHowToEarnInChineseStillTitlesItsBoxes() {
+        app.lang = app.LANG_ZH_HK
+        activity.goToStamp2HowToEarn()
+        val boxes = { shown<Stamp2HowToEarnFragment>(R.id.contentLayout) as ViewGroup? }
+        await("how to earn") { boxes()?.childCount == 5 }
+        val header = (boxes()!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals("Monthly Fee settlement", (header.getChildAt(1) as TextView).text.toString())
+    }
 }
