@@ -582,6 +582,9 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
             locationClient.removeLocationUpdates(locationListener);
         }
         locationClient = null;
+        if (networkPermissionReceiver != null) {
+            unregisterReceiver(networkPermissionReceiver);
+        }
         keyguardManager = null;
 
         locationPermissionHandler = null;
@@ -823,13 +826,15 @@ public class MPFragmentActivity extends AppCompatActivity implements MPInterface
         new Thread(new LocationPermissionRequest(this, locationPermissionHandler, permissionHandler)).start();
     }
 
+    private NetworkPermissionReceiver networkPermissionReceiver;
+
     @Override
     public void setupNetworkListener() {
         if (this.getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-            NetworkPermissionReceiver networkPermissionReceiver = new NetworkPermissionReceiver(this);
+            networkPermissionReceiver = new NetworkPermissionReceiver(this);
             this.getActivity().registerReceiver(networkPermissionReceiver, intentFilter);
         }
 

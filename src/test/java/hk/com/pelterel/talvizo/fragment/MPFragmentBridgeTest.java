@@ -1,6 +1,7 @@
 package hk.com.pelterel.talvizo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,16 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 
 import app.js.MiniAppJsBridge;
+import app.util.NetworkPermissionReceiver;
 import app.util.RequestSigner;
 import app.util.StringUtils;
 import app.util.UserIdManager;
 import appserver.AppServer;
 import hk.com.pelterel.talvizo.activities.MPActivity;
+import hk.com.pelterel.talvizo.activities.MPFragmentActivity;
 import hk.com.pelterel.talvizo.activities.ScannerActivity;
 import hk.com.pelterel.talvizo.utils.googlepay.MPGooglePayHelper;
 
@@ -188,6 +192,17 @@ public class MPFragmentBridgeTest {
         bridge.getConnectivity();
 
         assertEquals("onConnectivityChanged('WIFI')", awaitAnswer("onConnectivityChanged("));
+    }
+
+    @Test
+    public void anActivityHostedPageLeavesNoNetworkListenerBehind() {
+        Intent intent = new Intent().putExtra("MPSDKURL_KEY", "http://127.0.0.1/miniapp/index.html").putExtra("MPID_KEY", "mp-" + System.nanoTime());
+        ActivityController<MPFragmentActivity> host = Robolectric.buildActivity(MPFragmentActivity.class, intent).setup();
+        host.get().setupNetworkListener();
+        host.pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof NetworkPermissionReceiver);
+        }
     }
 
     @Test
