@@ -276,15 +276,14 @@ object Bill {
             }
             val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-            // Throws ParseException when serverDate is non-empty but unparsable; only the empty
-            // case is screened above.
-            val nowDate : Date = formatter.parse(app.serverDate)
+            // A server date or disconnect date that does not parse gives NOT_TBIR0.
+            val nowDate : Date = try { formatter.parse(app.serverDate) } catch (e: ParseException) { return TBIR0State.NOT_TBIR0 }
             if (it.disconnectQuery == null) {
                 return TBIR0State.NOT_TBIR0
             }
             // Only an exact "Y" with a non-empty disconnect date counts as disconnected.
             if ((it.disconnectQuery!!.disconnectStatus == "Y") && (it.disconnectQuery!!.dateDisconnect != "")) {
-                val disconnectDate = formatter.parse(it.disconnectQuery!!.dateDisconnect)
+                val disconnectDate = try { formatter.parse(it.disconnectQuery!!.dateDisconnect) } catch (e: ParseException) { return TBIR0State.NOT_TBIR0 }
                 val diff = nowDate.time - disconnectDate.time
 
                 // Inclusive here: exactly 90 days already counts, unlike the strict check in

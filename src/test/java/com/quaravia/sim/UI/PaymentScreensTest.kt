@@ -22,6 +22,7 @@ import com.quaravia.sim.UI.Daypass.DaypassHistoryListFragment
 import com.quaravia.sim.UI.Daypass.DaypassListFragment
 import com.quaravia.sim.UI.TopUp.TopUpFragment
 import com.quaravia.sim.UI.TopUp.VoiceTopUpFragment
+import com.quaravia.sim.birdieNetwork.ApiDataType.Dashboard.DisconnectQuery
 import com.quaravia.sim.birdieNetwork.ApiRequest.LoginApiRequest
 import com.quaravia.sim.birdieNetwork.ApiRequest.TopUpApiRequestV2
 import com.quaravia.sim.birdieNetwork.Common.API
@@ -191,6 +192,13 @@ class PaymentScreensTest : LoggedInScreenTest() {
         assertTrue(texts(charges).contains("Monthly plan"))
         // The earlier invoice is listed below the current one.
         assertEquals(View.VISIBLE, bill()!!.findViewById<View>(R.id.invoiceListMonth1View).visibility)
+    }
+
+    @Test
+    fun aDisconnectDateInAnotherFormatShowsNoBanner() {
+        app.disconnectQuery = DisconnectQuery("Y", "01/12/2024", "")
+        activity.refreshSettlePaymentLayout()
+        assertEquals(0, activity._binding!!.activityMainContent.viewBanners.childCount)
     }
 
     /** A 1GB top-up order of the app's own request, then the V2 confirm as the pay listener starts it once a wallet says paid. */
